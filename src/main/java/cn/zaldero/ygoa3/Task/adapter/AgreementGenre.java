@@ -1,0 +1,53 @@
+package cn.zaldero.ygoa3.Task.adapter;
+
+import cn.zaldero.ygoa3.Entry.TaskDetail;
+import cn.zaldero.ygoa3.boss.BossGenre;
+
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
+import java.util.List;
+
+/**
+ * Expandable group whose header shows a Detail and whose children are the Content rows.
+ */
+public class AgreementGenre extends ExpandableGroup {
+
+    private String iconResId;
+    private TaskDetail.InputsHtps.list.Detail detail;
+    private List<TaskDetail.InputsHtps.list.Content> items;
+
+    public AgreementGenre(String title, List<TaskDetail.InputsHtps.list.Content> items, String iconResId, TaskDetail.InputsHtps.list.Detail detail) {
+        super(title, items);
+        this.iconResId = iconResId;
+        // The list is kept here as well so the adapter can read it with its concrete element type.
+        this.items = items;
+        this.detail = detail;
+    }
+
+    public List<TaskDetail.InputsHtps.list.Content> getItems() {
+        return items;
+    }
+
+    public TaskDetail.InputsHtps.list.Detail getDetail() {
+        return detail;
+    }
+
+    public String getIconResId() {
+        return iconResId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Only BossGenre instances can compare equal, so two AgreementGenre objects are equal only
+        // when they are the same object.
+        if (!(o instanceof BossGenre)) return false;
+
+        BossGenre that = (BossGenre) o;
+
+        // This compares references, not string contents.
+        return getIconResId() == that.getIconResId();
+
+    }
+
+}

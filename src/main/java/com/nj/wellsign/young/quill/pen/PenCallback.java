@@ -1,0 +1,4 @@
+package com.nj.wellsign.young.quill.pen;
+
+public interface PenCallback {
+}

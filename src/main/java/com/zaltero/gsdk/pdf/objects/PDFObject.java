@@ -1,0 +1,51 @@
+package com.zaltero.gsdk.pdf.objects;
+
+import com.zaltero.gsdk.PDFException;
+import com.zaltero.gsdk.pdf.PDFDocument;
+
+/**
+ * The PDF object from which the other object classes are derived from.
+ */
+public class PDFObject
+{
+    protected long mObjHandle = 0;
+    protected PDFDocument mDocument = null;
+    
+    protected PDFObject(PDFDocument doc, long objHandle)
+    {
+        mObjHandle = objHandle;
+        mDocument = doc;
+    }
+    
+    /**
+     * Native release needs both the document handle and the object handle.
+     */
+    protected native int Na_release(long doc, long obj);
+    
+    public long getHandle()
+    {
+        return mObjHandle;
+    }
+
+    /**
+     * Release the object element.
+     * 
+     * @exception com.zaltero.gsdk.PDFException Release failed.
+     */
+    public void release() throws PDFException
+    {
+        if(mDocument == null || mDocument.getHandle() == 0 || mObjHandle == 0)
+        {
+            throw new PDFException(9999);
+        }
+        
+        // Unlike PageObject.release, this leaves mObjHandle set, so later calls still pass the
+        // handle check.
+        int error_code = Na_release(mDocument.getHandle(), mObjHandle);
+        if(error_code != 0)
+        {
+            throw new PDFException(error_code);
+        }
+        
+    }
+}

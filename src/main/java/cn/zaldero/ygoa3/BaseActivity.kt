@@ -52,7 +52,7 @@ open class BaseActivity : AutoLayoutActivity() {
     //进度框，mes 不为空时显示文字
     fun showNormalHud(mes: String) {
         object : Handler() {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 if (mHud == null) {//正在加载
                     mHud = LTProgressHUD(context)
                 }
@@ -70,7 +70,7 @@ open class BaseActivity : AutoLayoutActivity() {
 
     fun dissmissHud() {
         object : Handler() {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 if (mHud != null) {
                     if (mHud!!.isShowing)
                         mHud!!.dismiss()

@@ -51,10 +51,10 @@ public class InitActivity extends BaseActivity {
                         app.setUser(t);
                         SpUtil.INSTANCE.setName(InitActivity.this, userName);
                         SpUtil.INSTANCE.setPass(InitActivity.this, password);
-                        goActivity(MainActivity.class);
                         Intent intent = new Intent(InitActivity.this, MainActivity.class);
                         intent.putExtra("pushExtra", extras);
                         startActivity(intent);
+                        finish();
                     } else if (t.getSuccess() == 110) {
                         Toast.makeText(app, t.getMsg(), Toast.LENGTH_SHORT).show();
                         stepActivity(LoginActivity.class);

@@ -1,0 +1,16 @@
+package cn.zaldero.ygoa3.Util;
+
+public class StringUtil {
+    /**
+     * 字符串不为空
+     *
+     * @param str  字符串
+     * @param trim 是否先去掉首尾空格
+     */
+    public static boolean isNotEmpty(String str, boolean trim) {
+        if (str == null) {
+            return false;
+        }
+        return !(trim ? str.trim() : str).isEmpty();
+    }
+}

@@ -1,0 +1,13 @@
+package cn.zaldero.ygoa3
+
+import android.app.Application
+import cn.zaldero.ygoa3.Entry.User
+
+/**
+ * 应用：保存登录后的用户
+ */
+class YGApplication : Application() {
+    //登录用户；Java 中为 getUser_2()，避开 ContextWrapper.getUser()
+    @get:JvmName("getUser_2")
+    var user: User? = null
+}

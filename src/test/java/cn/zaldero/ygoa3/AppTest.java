@@ -1,0 +1,66 @@
+package cn.zaldero.ygoa3;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the server replacement (stubs/server) runs once per JVM, loaded by the
+ * system class loader so that every Robolectric sandbox talks to the same one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server("start");
+    }
+
+    protected static Object server(String method, Object... args) throws Exception {
+        Class<?> c = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer");
+        for (java.lang.reflect.Method m : c.getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(null, args);
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    /** The text message the server "sent" to this person. */
+    protected static String sms(String key) throws Exception {
+        return (String) server("lastSms", key);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on another thread). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Starts, as the system would, the activity that this one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -144,8 +145,21 @@ public final class StubServer {
         Path seed = Paths.get(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         store = new Store(JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
         OaApi.register(store);
+
+        // notices, news
+
+        // contacts, chat
+
+        // moments
+
+        // card, wallet, leadership
+
+        // meetings
+
+        // listens where stubs/hosts points the app's host names (127.0.0.1)
+        InetAddress address = InetAddress.getByName("oa.example");
         for (int port : new int[]{80, 8080}) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
             server.createContext("/", StubServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");

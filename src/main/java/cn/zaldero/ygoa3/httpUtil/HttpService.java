@@ -27,4 +27,15 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("forgetPass")
     Observable<CheckResult> forgetPass(@Field("identify") String identify, @Field("code") String code);
+
+    // ---- 公告、新闻 ----
+
+    // ---- 通讯录、选择人员和部门、聊天 ----
+
+    // ---- 圈子 ----
+
+    // ---- 员工卡、钱包、领导 ----
+
+    // ---- 会议 ----
+
 }

@@ -105,4 +105,13 @@ public class HttpUtil {
 
         toSubscribe(o, subscriber);
     }
+
+    // ---- 通讯录、聊天 ----
+
+    // ---- 圈子 ----
+
+    // ---- 员工卡、钱包 ----
+
+    // ---- 会议 ----
+
 }

@@ -1,18 +1,24 @@
 package cn.zaldero.ygoa3.main;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import cn.zaldero.ygoa3.BaseActivity;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.YGApplication;
 
 /**
- * 主界面：各个模块的标签页
+ * 主界面：底部标签切换各个模块的页面
  */
 public class MainActivity extends BaseActivity {
     private YGApplication app;
     private String pushExtra = "";//推送附带的内容
+    private LinearLayout tabs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,5 +32,33 @@ public class MainActivity extends BaseActivity {
         if (app.getUser_2() != null) {
             tvTitle.setText(getString(R.string.app_name) + " - " + app.getUser_2().getUser_name());
         }
+        tabs = findViewById(R.id.main_tabs);
+        //公告
+
+        //圈子
+
+        //通讯录
+
+        if (tabs.getChildCount() > 0) {
+            tabs.getChildAt(0).performClick();
+        }
+    }
+
+    /**
+     * 添加一个标签，点击时显示它的页面
+     */
+    private void addTab(String title, final Fragment fragment) {
+        final TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tab.setOnClickListener(v -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                ((TextView) tabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this, R.color.tab_text));
+            }
+            tab.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+        });
+        tabs.addView(tab);
     }
 }

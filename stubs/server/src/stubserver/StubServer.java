@@ -147,6 +147,7 @@ public final class StubServer {
         OaApi.register(store);
 
         // notices, news
+        NewsApi.register(store);
 
         // contacts, chat
 

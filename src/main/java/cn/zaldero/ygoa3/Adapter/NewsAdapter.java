@@ -51,7 +51,7 @@ public class NewsAdapter extends BaseAdapter implements OnBannerListener {
 
     @Override
     public int getCount() {
-        return data.size();
+        return data.size() + 1;
     }
 
     @Override

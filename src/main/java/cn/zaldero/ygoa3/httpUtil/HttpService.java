@@ -1,11 +1,19 @@
 package cn.zaldero.ygoa3.httpUtil;
 
+import cn.zaldero.ygoa3.Entry.AfficheList;
+import cn.zaldero.ygoa3.Entry.AfficheOaList;
 import cn.zaldero.ygoa3.Entry.CheckResult;
+import cn.zaldero.ygoa3.Entry.DaySign;
+import cn.zaldero.ygoa3.Entry.News;
+import cn.zaldero.ygoa3.Entry.SignModel;
 import cn.zaldero.ygoa3.Entry.User;
 
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -29,6 +37,42 @@ public interface HttpService {
     Observable<CheckResult> forgetPass(@Field("identify") String identify, @Field("code") String code);
 
     // ---- 公告、新闻 ----
+
+    //新闻列表（HttpUtil5）
+    @GET("getNews")
+    Observable<News> getNews(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    //新闻轮播图（HttpUtil5）
+    @GET("getBanner")
+    Observable<News> getBanner();
+
+    //集团公告（HttpUtil5）
+    @GET("getAffiche")
+    Observable<AfficheList> getAffiche(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    //保存签名（HttpUtil5）
+    @POST("saveSign")
+    Observable<CheckResult> saveSign(@Query("user_id") String user_id, @Body SignModel signModel);
+
+    //签到记录（HttpUtil5）
+    @GET("getDailySign")
+    Observable<DaySign> getDailySign(@Query("time") String time);
+
+    //新闻列表（HttpUtil7）
+    @GET("getOANews")
+    Observable<News> getOANews(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    //新闻轮播图（HttpUtil7）
+    @GET("getOABanner")
+    Observable<News> getOABanner();
+
+    //公告（HttpUtil7）
+    @GET("getOAAffiche")
+    Observable<AfficheList> getOAAffiche(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    //协同办公的公告，按人员所在部门（HttpUtil2）
+    @GET("getOAAffiche")
+    Observable<AfficheOaList> getOAAffiche(@Query("page") int page, @Query("rows") int rows, @Query("rsbm_pk") String rsbm_pk);
 
     // ---- 通讯录、选择人员和部门、聊天 ----
 

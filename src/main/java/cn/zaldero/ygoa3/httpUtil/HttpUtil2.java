@@ -77,6 +77,19 @@ public class HttpUtil2 {
 
     // ---- 公告 ----
 
+    /**
+     * 协同办公的公告列表
+     *
+     * @param page    页码
+     * @param rows    每页条数
+     * @param rsbm_pk 人员主键
+     */
+    public void getOAAffiche(Subscriber subscriber, int page, int rows, String rsbm_pk) {
+        Observable o = httpService.getOAAffiche(page, rows, rsbm_pk);
+
+        toSubscribe(o, subscriber);
+    }
+
     // ---- 员工卡、钱包、领导 ----
 
     // ---- 会议 ----

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import cn.zaldero.ygoa3.Affiche.AfficheOAFragment;
+import cn.zaldero.ygoa3.Affiche.AfficheYGFragment;
 import cn.zaldero.ygoa3.BaseActivity;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.YGApplication;
@@ -34,6 +36,8 @@ public class MainActivity extends BaseActivity {
         }
         tabs = findViewById(R.id.main_tabs);
         //公告
+        addTab("集团公告", new AfficheYGFragment());
+        addTab("OA公告", new AfficheOAFragment());
 
         //圈子
 

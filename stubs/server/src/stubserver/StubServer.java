@@ -149,6 +149,7 @@ public final class StubServer {
         // notices, news
 
         // contacts, chat
+        ContactsApi.register(store);
 
         // moments
 

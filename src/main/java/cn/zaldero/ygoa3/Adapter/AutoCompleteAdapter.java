@@ -49,9 +49,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<Contacts> {
             // A recycled row always carries the holder set when it was first inflated.
             viewHolder = (MemberAdapter.ViewHolder) convertView.getTag();
         }
-        // position indexes the data list given to the constructor.
-        viewHolder.name.setText(data.get(position).getUser_name());
-        viewHolder.depart.setText(data.get(position).getDepartment_name());
+        // position indexes the filtered items, so the row is read with getItem.
+        viewHolder.name.setText(getItem(position).getUser_name());
+        viewHolder.depart.setText(getItem(position).getDepartment_name());
         return convertView;
     }
 

@@ -108,6 +108,69 @@ public class HttpUtil {
 
     // ---- 通讯录、聊天 ----
 
+    /**
+     * 通讯录
+     *
+     * @param keyword 姓名、拼音或工号，空时为全部
+     */
+    public void getContacts(Subscriber subscriber, String keyword) {
+        Observable o = httpService.getContacts(keyword);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 组织架构
+     *
+     * @param parentId 上级部门，空时为公司
+     */
+    public void getDepartments(Subscriber subscriber, String parentId) {
+        Observable o = httpService.getDepartments(parentId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 部门人员
+     */
+    public void getDepartmentUsers(Subscriber subscriber, String departmentId) {
+        Observable o = httpService.getDepartmentUsers(departmentId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 聊天记录
+     *
+     * @param userCode 自己
+     * @param toCode   对方
+     */
+    public void getChatHistory(Subscriber subscriber, String userCode, String toCode) {
+        Observable o = httpService.getChatHistory(userCode, toCode);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 发送文字消息
+     */
+    public void sendChatMessage(Subscriber subscriber, String userCode, String toCode, String content) {
+        Observable o = httpService.sendChatMessage(userCode, toCode, content);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 发送图片消息
+     *
+     * @param image 图片内容（jpeg/png）
+     */
+    public void sendChatImage(Subscriber subscriber, String userCode, String toCode, byte[] image) {
+        Observable o = httpService.sendChatImage(userCode, toCode, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), image));
+
+        toSubscribe(o, subscriber);
+    }
+
     // ---- 圈子 ----
 
     // ---- 员工卡、钱包 ----

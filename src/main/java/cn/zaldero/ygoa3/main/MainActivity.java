@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cn.zaldero.ygoa3.BaseActivity;
+import cn.zaldero.ygoa3.Contacts.Fragment.CyContactsFragment;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.YGApplication;
 
@@ -38,6 +39,7 @@ public class MainActivity extends BaseActivity {
         //圈子
 
         //通讯录
+        addTab("通讯录", new CyContactsFragment());
 
         if (tabs.getChildCount() > 0) {
             tabs.getChildAt(0).performClick();

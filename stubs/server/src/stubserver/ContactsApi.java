@@ -29,7 +29,7 @@ final class ContactsApi {
             JSONArray answer = new JSONArray();
             for (JSONObject user : users(store)) {
                 if (keyword.isEmpty() || user.getString("user_name").contains(keyword)
-                        || user.getString("pinyin").startsWith(keyword) || user.getString("user_code").contains(keyword)) {
+                        || user.getString("pinyin").startsWith(keyword) || user.getString("user_code").startsWith(keyword)) {
                     answer.add(contact(store, user));
                 }
             }

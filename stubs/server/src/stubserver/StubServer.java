@@ -150,6 +150,7 @@ public final class StubServer {
         NewsApi.register(store);
 
         // contacts, chat
+        ContactsApi.register(store);
 
         // moments
 

@@ -61,6 +61,8 @@ for aar in "$OUT"/aar/all/*.aar; do
   extract_classes "$d" "$OUT/test-classes"
 done
 
+# library R classes that the code imports by mistake (they hold every id of the app)
+pkgs+=(com.readystatesoftware.chuck)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 

@@ -151,6 +151,7 @@ public final class StubServer {
         // contacts, chat
 
         // moments
+        CycleApi.register(store);
 
         // card, wallet, leadership
 

@@ -3,9 +3,15 @@ package cn.zaldero.ygoa3.httpUtil;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -109,6 +115,96 @@ public class HttpUtil {
     // ---- 通讯录、聊天 ----
 
     // ---- 圈子 ----
+
+    /**
+     * 圈子列表
+     *
+     * @param user_id   当前用户
+     * @param lomo_type 话题，空为全部
+     */
+    public void getLomoList(Subscriber subscriber, int page, int rows, String user_id, String lomo_type) {
+        Observable o = httpService.getLomoList(page, rows, user_id, lomo_type);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 某人的圈子
+     */
+    public void getUserLomoList(Subscriber subscriber, int page, int rows, String user_id, String lomo_user_id) {
+        Observable o = httpService.getUserLomoList(page, rows, user_id, lomo_user_id);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 点赞
+     */
+    public void setLike(Subscriber subscriber, String user_id, String lomo_id) {
+        Observable o = httpService.setLike(user_id, lomo_id);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 取消点赞
+     *
+     * @param thumb_id 点赞的 id
+     */
+    public void cancelLike(Subscriber subscriber, String thumb_id) {
+        Observable o = httpService.cancelLike(thumb_id);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 评论列表
+     */
+    public void getLomoComments(Subscriber subscriber, String lomo_id) {
+        Observable o = httpService.getLomoComments(lomo_id);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 发表评论；reply_user_id 不为空时是回复
+     */
+    public void addLomoComment(Subscriber subscriber, String user_id, String lomo_id, String content, String reply_user_id) {
+        Observable o = httpService.addLomoComment(user_id, lomo_id, content, reply_user_id);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 发布圈子
+     *
+     * @param content 文字的 Base64
+     */
+    public void addLomo(Subscriber subscriber, String user_id, String content, String lomo_type, int is_anonymous, List<File> files) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(MultipartBody.Part.createFormData("user_id", user_id));
+        parts.add(MultipartBody.Part.createFormData("lomo_content", content));
+        parts.add(MultipartBody.Part.createFormData("lomo_type", lomo_type));
+        parts.add(MultipartBody.Part.createFormData("is_anonymous", String.valueOf(is_anonymous)));
+        for (File file : files) {
+            RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+            parts.add(MultipartBody.Part.createFormData("files", file.getName(), body));
+        }
+        Observable o = httpService.addLomo(parts);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 圈子消息
+     *
+     * @param type 1 评论，2 点赞，3 回复
+     */
+    public void getLomoMessage(Subscriber subscriber, String user_id, int type, int page, int rows) {
+        Observable o = httpService.getLomoMessage(user_id, type, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
 
     // ---- 员工卡、钱包 ----
 

@@ -36,6 +36,7 @@ public class MainActivity extends BaseActivity {
         //公告
 
         //圈子
+        addTab(getString(R.string.tab_cycle), new CycleFragment());
 
         //通讯录
 

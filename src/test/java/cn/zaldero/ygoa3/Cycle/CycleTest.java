@@ -163,6 +163,9 @@ public class CycleTest extends AppTest {
         BasePicActivity pic = next(detail);
         assertEquals("2/3", text(pic, R.id.tv_index));
 
+        detail.findViewById(R.id.txt_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        settle();
         ((EditText) detail.findViewById(R.id.et_comment)).setText("好看");
         detail.findViewById(R.id.txt_send).performClick();
         waitFor(() -> comments.getChildCount() == 2);

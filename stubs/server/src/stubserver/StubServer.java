@@ -153,6 +153,7 @@ public final class StubServer {
         ContactsApi.register(store);
 
         // moments
+        CycleApi.register(store);
 
         // card, wallet, leadership
 

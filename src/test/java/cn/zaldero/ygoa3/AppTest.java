@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server("start");
+    }
+
+    /** Runs what the test left on the main looper: ButterKnife re-enables clicks (a static flag) there. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Object server(String method, Object... args) throws Exception {

@@ -41,6 +41,7 @@ public class MainActivity extends BaseActivity {
         addTab("OA公告", new AfficheOAFragment());
 
         //圈子
+        addTab(getString(R.string.tab_cycle), new CycleFragment());
 
         //通讯录
         addTab("通讯录", new CyContactsFragment());

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,11 +51,6 @@ public class ContactsTest extends AppTest {
     }
 
     /** ButterKnife's click debouncing is re-enabled by a task on the main looper. */
-    @After
-    public void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
@@ -135,7 +129,7 @@ public class ContactsTest extends AppTest {
 
         detail.findViewById(R.id.phone).performClick();
         assertEquals("tel:13800001002", shadowOf(detail).getNextStartedActivity().getDataString());
-        settle();
+        drainMainLooper();
         detail.findViewById(R.id.layout_message).performClick();
         ChatActivity chat = next(detail);
         assertEquals("李四", text(chat, R.id.name));

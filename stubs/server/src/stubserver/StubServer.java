@@ -156,6 +156,7 @@ public final class StubServer {
         // card, wallet, leadership
 
         // meetings
+        MeetingApi.register(store);
 
         // listens where stubs/hosts points the app's host names (127.0.0.1)
         InetAddress address = InetAddress.getByName("oa.example");

@@ -73,4 +73,32 @@ public interface HttpService {
 
     // ---- 会议 ----
 
+    //本周会议数量（工作台角标）
+    @retrofit2.http.GET("getMeetingCount")
+    Observable<cn.zaldero.ygoa3.Entry.MeetCount> getMeetingCount(@retrofit2.http.Query("rsbm_pk") String rsbm_pk);
+
+    //会议列表：type 1 我参加的，2 我发起的
+    @retrofit2.http.GET("getMeetingList")
+    Observable<cn.zaldero.ygoa3.Entry.MeetList> getMeetingList(@retrofit2.http.Query("userCode") String userCode, @retrofit2.http.Query("type") int type,
+                                                               @retrofit2.http.Query("page") int page, @retrofit2.http.Query("rows") int rows);
+
+    //会议详情
+    @retrofit2.http.GET("getMeetingDetail")
+    Observable<cn.zaldero.ygoa3.Entry.MeetingDetail> getMeetingDetail(@retrofit2.http.Query("meetId") String meetId);
+
+    //会议室
+    @retrofit2.http.GET("getMeetingRoom")
+    Observable<cn.zaldero.ygoa3.Entry.MeetRoom> getMeetingRoom();
+
+    //新建会议（附件可无）
+    @retrofit2.http.Multipart
+    @POST("addMeeting")
+    Observable<cn.zaldero.ygoa3.Entry.MeetingDetail> addMeeting(@retrofit2.http.PartMap java.util.Map<String, okhttp3.RequestBody> fields,
+                                                                @retrofit2.http.Part okhttp3.MultipartBody.Part file);
+
+    //添加参会人员：attendList 为参会人员的 JSON
+    @FormUrlEncoded
+    @POST("addAttend")
+    Observable<cn.zaldero.ygoa3.Entry.MeetingDetail> addAttend(@Field("meetId") String meetId, @Field("userCode") String userCode, @Field("attendList") String attendList);
+
 }

@@ -81,4 +81,35 @@ public class HttpUtil2 {
 
     // ---- 会议 ----
 
+    //本周会议数量
+    public void getMeetingCount(Subscriber<cn.zaldero.ygoa3.Entry.MeetCount> subscriber, String rsbm_pk) {
+        toSubscribe(httpService.getMeetingCount(rsbm_pk), subscriber);
+    }
+
+    //会议列表
+    public void getMeetingList(Subscriber<cn.zaldero.ygoa3.Entry.MeetList> subscriber, String userCode, int type, int page, int rows) {
+        toSubscribe(httpService.getMeetingList(userCode, type, page, rows), subscriber);
+    }
+
+    //会议详情
+    public void getMeetingDetail(Subscriber<cn.zaldero.ygoa3.Entry.MeetingDetail> subscriber, String meetId) {
+        toSubscribe(httpService.getMeetingDetail(meetId), subscriber);
+    }
+
+    //会议室
+    public void getMeetingRoom(Subscriber<cn.zaldero.ygoa3.Entry.MeetRoom> subscriber) {
+        toSubscribe(httpService.getMeetingRoom(), subscriber);
+    }
+
+    //新建会议
+    public void addMeeting(Subscriber<cn.zaldero.ygoa3.Entry.MeetingDetail> subscriber, java.util.Map<String, okhttp3.RequestBody> fields,
+                           okhttp3.MultipartBody.Part file) {
+        toSubscribe(httpService.addMeeting(fields, file), subscriber);
+    }
+
+    //添加参会人员
+    public void addAttend(Subscriber<cn.zaldero.ygoa3.Entry.MeetingDetail> subscriber, String meetId, String userCode, String attendList) {
+        toSubscribe(httpService.addAttend(meetId, userCode, attendList), subscriber);
+    }
+
 }

@@ -1,0 +1,11 @@
+/*
+ * Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): called when the user
+ * pulls the content up past the threshold at its end.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}

@@ -31,10 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import cn.zaldero.ygoa3.AppTest;
+import cn.zaldero.ygoa3.Contacts.Select.SelectContactsActivity;
 import cn.zaldero.ygoa3.Entry.Contacts;
 import cn.zaldero.ygoa3.Entry.User;
 import cn.zaldero.ygoa3.R;
@@ -84,7 +83,9 @@ public class MeetingTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
+    /** The dialog that shows, once the app has opened it. */
     private static AlertDialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -97,19 +98,19 @@ public class MeetingTest extends AppTest {
         click(c.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static Contacts person(String code, String name) {
-        Contacts c = new Contacts();
-        c.setUser_code(code);
-        c.setUser_name(name);
-        return c;
-    }
-
-    /** Answers the people picker that the activity started, as the picker does (result 801, extra list). */
-    private static void picked(Activity from, Contacts... people) {
+    /** Picks people by name in the contacts picker that the activity started, and hands its answer back. */
+    private static void pick(Activity from, String... names) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertTrue(started.intent.getExtras().containsKey("list"));
-        Intent result = new Intent().putExtra("list", new ArrayList<>(Arrays.asList(people)));
-        shadowOf(from).receiveResult(started.intent, 801, result);
+        SelectContactsActivity picker = Robolectric.buildActivity(SelectContactsActivity.class, started.intent).setup().get();
+        ListView people = picker.findViewById(R.id.list_connect);
+        waitFor(() -> people.getAdapter().getCount() > 0);
+        for (String name : names) {
+            for (int i = 0; i < people.getAdapter().getCount(); i++) {
+                if (name.equals(((Contacts) people.getAdapter().getItem(i)).getUser_name())) people.performItemClick(null, i, i);
+            }
+        }
+        click(picker.findViewById(R.id.btn_complete));
+        shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Fills the new-meeting form up to the attendees; date and times as given. */
@@ -144,7 +145,6 @@ public class MeetingTest extends AppTest {
         assertEquals(2, meets.getAdapter().getCount());
 
         meets.performItemClick(meets.getChildAt(1), 1, 1);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         View detail = dialog().findViewById(R.id.detail_title).getRootView();
         assertEquals("季度工作总结会", text(detail, R.id.detail_title));
         assertEquals("2026-03-30 09:00 至 2026-03-30 11:00", text(detail, R.id.detail_time));
@@ -180,7 +180,6 @@ public class MeetingTest extends AppTest {
         assertEquals("11:00", text(add.getWindow().getDecorView(), R.id.end_time));
 
         click(add.findViewById(R.id.layout_address));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && dialog().isShowing());
         dialog().getListView().performItemClick(null, 1, 1);
         assertEquals("二号会议室", text(add.getWindow().getDecorView(), R.id.txt_address));
         assertEquals("可容纳 8 人", text(add.getWindow().getDecorView(), R.id.tipText));
@@ -192,10 +191,10 @@ public class MeetingTest extends AppTest {
         assertEquals("请选择参会人员", ShadowToast.getTextOfLatestToast());
         click(add.findViewById(R.id.layout_in));
         dialog().getListView().performItemClick(null, 0, 0);
-        picked(add, person("zhangsan", "张三"), person("wangwu", "王五"));
+        pick(add, "张三", "王五");
         click(add.findViewById(R.id.layout_in));
         dialog().getListView().performItemClick(null, 1, 1);
-        picked(add, person("zhangsan", "张三"));
+        pick(add, "张三");
         assertEquals("张三、王五", text(add.getWindow().getDecorView(), R.id.person_in));
 
         File file = new File(add.getCacheDir(), "agenda.pdf");
@@ -215,7 +214,6 @@ public class MeetingTest extends AppTest {
         assertEquals(before + 1, meets.getAdapter().getCount());
         assertEquals("项目启动会", text(meets.getChildAt(0), R.id.meet_title));
         meets.performItemClick(meets.getChildAt(0), 0, 0);
-        waitFor(() -> dialog().findViewById(R.id.detail_title) != null);
         View detail = dialog().findViewById(R.id.detail_title).getRootView();
         assertEquals("现场会议 · 二号会议室", text(detail, R.id.detail_address));
         assertEquals("8 人 · 发起人 张三", text(detail, R.id.detail_number));
@@ -234,7 +232,7 @@ public class MeetingTest extends AppTest {
         click(attend.findViewById(R.id.pic_sure));
         assertEquals("请选择参会人员", ShadowToast.getTextOfLatestToast());
         click(attend.findViewById(R.id.fab));
-        picked(attend, person("wangwu", "王五"), person("zhangsan", "张三"));
+        pick(attend, "王五", "张三");
         assertEquals(2, people.getAdapter().getCount());
         click(attend.findViewById(R.id.pic_sure));
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -260,7 +258,7 @@ public class MeetingTest extends AppTest {
         assertEquals(View.GONE, add.findViewById(R.id.layout_site).getVisibility());
         click(add.findViewById(R.id.layout_in));
         dialog().getListView().performItemClick(null, 0, 0);
-        picked(add, person("zhangsan", "张三"));
+        pick(add, "张三");
         click(add.findViewById(R.id.pic_search));
         waitFor(() -> "结束时间须晚于开始时间".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());

@@ -70,8 +70,10 @@ public class MeetingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //新建成功后刷新列表
         if (requestCode == ADD_MEETING && resultCode == RESULT_OK) {
-            for (MeetingFragment page : pages) {
-                page.reload();
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page instanceof MeetingFragment) {
+                    ((MeetingFragment) page).reload();
+                }
             }
         }
     }

@@ -45,6 +45,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     @Override
     public boolean autoRefresh() {
         if (refreshing || onRefreshListener == null) return false;

@@ -153,6 +153,7 @@ public final class StubServer {
         // moments
 
         // card, wallet, leadership
+        CardApi.register(store);
 
         // meetings
 

@@ -10,4 +10,8 @@ class YGApplication : Application() {
     //登录用户；Java 中为 getUser_2()，避开 ContextWrapper.getUser()
     @get:JvmName("getUser_2")
     var user: User? = null
+
+    //Kotlin 中按 Java 的名字读登录用户（boss/EmpInfoActivity.kt 用 app.user_2）
+    val user_2: User
+        @JvmName("user_2") get() = user!!
 }

@@ -111,6 +111,33 @@ public class HttpUtil {
     // ---- 圈子 ----
 
     // ---- 员工卡、钱包 ----
+    /**
+     * 油卡余额
+     */
+    public void getOilLeft(Subscriber subscriber, String sessionId) {
+        Observable o = httpService.getOilLeft(sessionId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 油卡加油记录
+     */
+    public void getOilHistory(Subscriber subscriber, String sessionId, int page, int rows) {
+        Observable o = httpService.getOilHistory(sessionId, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 按关键字（编号或姓名）查人员
+     */
+    public void getMembers(Subscriber subscriber, String keyword, int page, int rows) {
+        Observable o = httpService.getMembers(keyword, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
+
 
     // ---- 会议 ----
 

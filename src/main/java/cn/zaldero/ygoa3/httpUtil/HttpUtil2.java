@@ -3,6 +3,8 @@ package cn.zaldero.ygoa3.httpUtil;
 import android.content.Context;
 import android.util.Log;
 
+import cn.zaldero.ygoa3.Entry.FundTotalAmountSend;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -78,6 +80,58 @@ public class HttpUtil2 {
     // ---- 公告 ----
 
     // ---- 员工卡、钱包、领导 ----
+    //员工卡状态
+    public void getCardState(Subscriber subscriber, String privacy) {
+        toSubscribe(httpService.getCardState(privacy), subscriber);
+    }
+
+    //员工卡挂失或恢复
+    public void lostCard(Subscriber subscriber, String path, String privacy) {
+        toSubscribe(httpService.lostCard(path, privacy), subscriber);
+    }
+
+    //钱包余额
+    public void postTotalAmount(Subscriber subscriber, String userCode, String privacy) {
+        FundTotalAmountSend send = new FundTotalAmountSend();
+        send.setEmployee_num(userCode);
+        toSubscribe(httpService.postTotalAmount(privacy, send), subscriber);
+    }
+
+    //工资条
+    public void getSalary(Subscriber subscriber, String privacy) {
+        toSubscribe(httpService.getSalary(privacy), subscriber);
+    }
+
+    //福利发放
+    public void getWelfare(Subscriber subscriber, String privacy) {
+        toSubscribe(httpService.getWelfare(privacy), subscriber);
+    }
+
+    //领导连接权限
+    public void getLeaderAuth(Subscriber subscriber, String userCode, String privacy) {
+        toSubscribe(httpService.getLeaderAuth(userCode, privacy), subscriber);
+    }
+
+    //领导可查看的公司
+    public void getBossCompany(Subscriber subscriber, String privacy) {
+        toSubscribe(httpService.getBossCompany(privacy), subscriber);
+    }
+
+    //公司的部门
+    public void getBossDepart(Subscriber subscriber, String companyPk, String privacy) {
+        toSubscribe(httpService.getBossDepart(companyPk, privacy), subscriber);
+    }
+
+    //部门的人员
+    public void getBossEmp(Subscriber subscriber, String depPk, String privacy) {
+        toSubscribe(httpService.getBossEmp(depPk, privacy), subscriber);
+    }
+
+    //部门人员构成
+    public void getDepartInfo(Subscriber subscriber, String depPk, String privacy) {
+        toSubscribe(httpService.getDepartInfo(depPk, privacy), subscriber);
+    }
+
 
     // ---- 会议 ----
 

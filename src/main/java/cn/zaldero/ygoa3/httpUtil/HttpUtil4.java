@@ -76,5 +76,10 @@ public class HttpUtil4 {
     }
 
     // ---- 员工档案 ----
+    //员工档案：privacy 为登录人的 rsbm_pk，code 为员工编号
+    public void getEmpInfo(Subscriber subscriber, String privacy, String code) {
+        toSubscribe(httpService.getEmpInfo(privacy, code), subscriber);
+    }
+
 
 }

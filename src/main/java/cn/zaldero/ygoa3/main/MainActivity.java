@@ -1,5 +1,6 @@
 package cn.zaldero.ygoa3.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import cn.zaldero.ygoa3.BaseActivity;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.YGApplication;
+import cn.zaldero.ygoa3.login.FundCardActivity;
 
 /**
  * 主界面：底部标签切换各个模块的页面
@@ -32,6 +34,8 @@ public class MainActivity extends BaseActivity {
         if (app.getUser_2() != null) {
             tvTitle.setText(getString(R.string.app_name) + " - " + app.getUser_2().getUser_name());
         }
+        //员工卡、钱包
+        findViewById(R.id.tv_my_card).setOnClickListener(v -> startActivity(new Intent(this, FundCardActivity.class)));
         tabs = findViewById(R.id.main_tabs);
         //公告
 

@@ -10,9 +10,13 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.flyco.animation.BaseAnimatorSet;
+
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     protected float mWidthScale = 1f;
+    protected BaseAnimatorSet mShowAnim;
+    protected BaseAnimatorSet mDismissAnim;
 
     public BaseDialog(Context context) {
         super(context);
@@ -30,6 +34,20 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         return (T) this;
     }
 
+    /** Animation played on the dialog's view as it shows (none when null). */
+    @SuppressWarnings("unchecked")
+    public T showAnim(BaseAnimatorSet showAnim) {
+        mShowAnim = showAnim;
+        return (T) this;
+    }
+
+    /** Animation played on the dialog's view as it goes (none when null). */
+    @SuppressWarnings("unchecked")
+    public T dismissAnim(BaseAnimatorSet dismissAnim) {
+        mDismissAnim = dismissAnim;
+        return (T) this;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,5 +60,21 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     public void show() {
         super.show();
         setUiBeforShow();
+        if (mShowAnim != null) mShowAnim.playOn(getWindow().getDecorView());
+    }
+
+    @Override
+    public void dismiss() {
+        if (mDismissAnim != null && isShowing()) {
+            mDismissAnim.playOn(getWindow().getDecorView());
+            getWindow().getDecorView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    BaseDialog.super.dismiss();
+                }
+            }, mDismissAnim.getDuration());
+            return;
+        }
+        super.dismiss();
     }
 }

@@ -1,0 +1,8 @@
+package cn.zaldero.ygoa3.Util
+
+/**
+ * 各服务器的地址
+ */
+object Domain {
+    val OAAPI_URL = "http://oa.example/"//协同办公网页
+}

@@ -156,6 +156,7 @@ public final class StubServer {
         CycleApi.register(store);
 
         // card, wallet, leadership
+        CardApi.register(store);
 
         // meetings
         MeetingApi.register(store);

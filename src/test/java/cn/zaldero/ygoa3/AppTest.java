@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,10 +30,14 @@ public abstract class AppTest {
         server("start");
     }
 
-    /** Runs what the test left on the main looper: ButterKnife re-enables clicks (a static flag) there. */
+    /**
+     * Runs what the test left on the main looper (ButterKnife re-enables clicks, a static flag, there) and
+     * drops Glide, whose loads would otherwise wait forever on the next test's looper for callbacks lost here.
+     */
     @After
     public void drainMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        Glide.tearDown();
     }
 
     protected static Object server(String method, Object... args) throws Exception {

@@ -40,6 +40,7 @@ public class ConnectBossActivity extends AppCompatActivity {
     private final List<BossDepart.ResultBean> companies = new ArrayList<>();
     private final List<BossGenre> genres = new ArrayList<>();
     private BossGenreAdapter adapter;
+    private String shownCompany;//列出部门的公司
     private LocalBroadcastManager localBroadcastManager;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -61,7 +62,10 @@ public class ConnectBossActivity extends AppCompatActivity {
         companySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getBossDepart(companies.get(position).getPk());
+                //同一公司只加载一次，免得晚到的结果替换已展开的列表
+                if (companies.get(position).getPk().equals(shownCompany)) return;
+                shownCompany = companies.get(position).getPk();
+                getBossDepart(shownCompany);
             }
 
             @Override

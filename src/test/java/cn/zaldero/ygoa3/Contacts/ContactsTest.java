@@ -178,7 +178,7 @@ public class ContactsTest extends AppTest {
         pick.findViewById(R.id.return_img).performClick();//上一级
         assertEquals("总公司", text(pick, R.id.name));
         tapDepartment(list, "财务部");
-        waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
+        waitFor(() -> "财务部".equals(text(pick, R.id.name)) && list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
         list.performItemClick(list.getChildAt(2), 2, 2);//李四（第一行是刷新头）
         assertEquals(801, shadowOf(pick).getResultCode());
         shadowOf(caller).receiveResult(started, 801, shadowOf(pick).getResultIntent());

@@ -131,7 +131,10 @@ public class BossTest extends AppTest {
         assertEquals("本科", text(profile, R.id.fullTimeEducation));
         ImageView photo = profile.findViewById(R.id.empHeadImage);
         Drawable placeholder = photo.getDrawable();
-        waitFor(() -> photo.getDrawable() != placeholder);
+        waitFor(() -> {
+            settle(profile);//Glide loads once the view has its size
+            return photo.getDrawable() != placeholder;
+        });
 
         profile.findViewById(R.id.phone).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);

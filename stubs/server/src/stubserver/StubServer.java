@@ -143,7 +143,22 @@ public final class StubServer {
     public static synchronized void start() throws IOException {
         if (started) return;
         Path seed = Paths.get(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
-        store = new Store(JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
+        // each module's own seed file (seed-<module>.json) beside seed.json: its lists join the same lists
+        try (java.util.stream.Stream<Path> files = Files.list(seed.toAbsolutePath().getParent())) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                if (!file.getFileName().toString().matches("seed-.+\\.json")) continue;
+                JSONObject more = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+                for (Map.Entry<String, Object> e : more.entrySet()) {
+                    if (data.get(e.getKey()) instanceof List && e.getValue() instanceof List) {
+                        data.getJSONArray(e.getKey()).addAll((List<?>) e.getValue());
+                    } else {
+                        data.put(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        store = new Store(data);
         OaApi.register(store);
 
         // notices, news
@@ -160,6 +175,58 @@ public final class StubServer {
 
         // meetings
         MeetingApi.register(store);
+
+        // tasks (issues 11, 12)
+
+        // end tasks
+
+        // attendance (13)
+
+        // end attendance
+
+        // overtime (14)
+
+        // end overtime
+
+        // door access (15)
+
+        // end door access
+
+        // gym (16)
+
+        // end gym
+
+        // schedules, duty roster (17)
+
+        // end schedules, duty roster
+
+        // meals, gas alarms (18)
+
+        // end meals, gas alarms
+
+        // iron MES (19)
+
+        // end iron MES
+
+        // mail (20)
+
+        // end mail
+
+        // recruitment, car service, apps (21)
+
+        // end recruitment, car service, apps
+
+        // supervision (22)
+
+        // end supervision
+
+        // e-signature (23, 24)
+
+        // end e-signature
+
+        // work bench (25)
+
+        // end work bench
 
         // listens where stubs/hosts points the app's host names (127.0.0.1)
         InetAddress address = InetAddress.getByName("oa.example");

@@ -1,38 +1,9 @@
 package cn.zaldero.ygoa3.httpUtil;
 
-import cn.zaldero.ygoa3.Entry.AfficheList;
-import cn.zaldero.ygoa3.Entry.AfficheOaList;
-import cn.zaldero.ygoa3.Entry.AmountTotal;
-import cn.zaldero.ygoa3.Entry.BossAuths;
-import cn.zaldero.ygoa3.Entry.BossDepart;
-import cn.zaldero.ygoa3.Entry.BossEmp;
-import cn.zaldero.ygoa3.Entry.ChatMessage;
-import cn.zaldero.ygoa3.Entry.CheckResult;
-import cn.zaldero.ygoa3.Entry.Contacts;
-import cn.zaldero.ygoa3.Entry.DaySign;
-import cn.zaldero.ygoa3.Entry.DepartInfo;
-import cn.zaldero.ygoa3.Entry.Department;
-import cn.zaldero.ygoa3.Entry.EmpCardInfo;
-import cn.zaldero.ygoa3.Entry.EmpInfo;
-import cn.zaldero.ygoa3.Entry.Fund;
-import cn.zaldero.ygoa3.Entry.FundListSend;
-import cn.zaldero.ygoa3.Entry.FundTotalAmountSend;
-import cn.zaldero.ygoa3.Entry.FundTotalSend;
-import cn.zaldero.ygoa3.Entry.Like;
-import cn.zaldero.ygoa3.Entry.Lomo;
-import cn.zaldero.ygoa3.Entry.LomoComment;
-import cn.zaldero.ygoa3.Entry.LomoMessage;
-import cn.zaldero.ygoa3.Entry.MeetMessage;
-import cn.zaldero.ygoa3.Entry.Member;
-import cn.zaldero.ygoa3.Entry.News;
-import cn.zaldero.ygoa3.Entry.OilHistory;
-import cn.zaldero.ygoa3.Entry.OilLeaft;
-import cn.zaldero.ygoa3.Entry.Salary;
-import cn.zaldero.ygoa3.Entry.SignModel;
-import cn.zaldero.ygoa3.Entry.User;
-import cn.zaldero.ygoa3.Entry.Welfare;
+import cn.zaldero.ygoa3.Entry.*;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -45,6 +16,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 import rx.Observable;
@@ -268,4 +240,208 @@ public interface HttpService {
     @POST("addAttend")
     Observable<cn.zaldero.ygoa3.Entry.MeetingDetail> addAttend(@Field("meetId") String meetId, @Field("userCode") String userCode, @Field("attendList") String attendList);
 
+    // ---- HttpSignUtil / HttpClockInUtil：未定类型的请求（各模块把自己用到的改成 Entry 类型） ----
+    @GET("getOaXueTaskDetail")
+    Observable<Object> getOaXueTaskDetail(@Query("userCode") String userCode, @Query("source") String source, @Query("taskId") String taskId);
+
+    @GET("getEcologyCount")
+    Observable<Object> getEcologyCount(@Query("userCode") String userCode);
+
+    @GET("getBadge")
+    Observable<Object> getBadge(@Query("userCode") String userCode);
+
+    @GET("updateXCSpStatus")
+    Observable<Object> updateXCSpStatus(@Query("userCode") String userCode, @Query("id") String id, @QueryMap Map<String, String> agree);
+
+    @GET("getEcologyUrl")
+    Observable<Object> getEcologyUrl(@Query("userCode") String userCode);
+
+    @GET("getOaMeasuringInstrument")
+    Observable<Object> getOaMeasuringInstrument(@Query("userCode") String userCode, @Query("na") String na, @Query("useStatus") String useStatus, @Query("endTime") String endTime, @Query("beginTime") String beginTime);
+
+    @GET("getOaCustomProcess")
+    Observable<Object> getOaCustomProcess(@Query("userCode") String userCode, @Query("id") String id);
+
+    @GET("queryEntranceList")
+    Observable<Object> queryEntranceList(@Query("userCode") String userCode, @Query("name") String name, @Query("toWhere") String toWhere);
+
+    @GET("queryCompany")
+    Observable<Object> queryCompany(@Query("userCode") String userCode);
+
+    @GET("queryEntranceType")
+    Observable<Object> queryEntranceType(@Query("userCode") String userCode);
+
+    @GET("getBkType")
+    Observable<Object> getBkType(@Query("userCode") String userCode);
+
+    @GET("getQjType")
+    Observable<Object> getQjType(@Query("userCode") String userCode);
+
+    @GET("getJbType")
+    Observable<Object> getJbType(@Query("userCode") String userCode);
+
+    @GET("getJbReason")
+    Observable<Object> getJbReason(@Query("userCode") String userCode);
+
+    @GET("getDeptHr")
+    Observable<Object> getDeptHr(@Query("userCode") String userCode, @Query("dept") String dept, @Query("hr") String hr);
+
+    @GET("getQjProcessId")
+    Observable<Object> getQjProcessId(@Query("userCode") String userCode, @Query("start") long start, @Query("end") long end, @Query("name") String name);
+
+    @GET("getCompensationWay")
+    Observable<Object> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
+
+    @GET("findProcessEnd")
+    Observable<Object> findProcessEnd(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
+
+    @GET("queryApproveByBusinessTypePerson")
+    Observable<Object> queryApproveByBusinessTypePerson(@Query("userCode") String userCode, @Query("name") String name, @Query("businessType") String businessType, @Query("id") String id);
+
+    @POST("saveOaApplyEntrance")
+    Observable<Object> saveOaApplyEntrance(@Query("userCode") String userCode, @Body DoorApplyEntrance doorApplyEntrance);
+
+    @POST("editOaApplyEntrance")
+    Observable<Object> editOaApplyEntrance(@Query("userCode") String userCode, @Body DoorEditEntrance doorEditEntrance);
+
+    @POST("saveOaJbEntrance")
+    Observable<Object> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
+
+    @POST("saveOaBkEntrance")
+    Observable<Object> saveOaBkEntrance(@Query("userCode") String userCode, @Body BkApplyInfo bkApplyInfo);
+
+    @POST("saveOaQjEntrance")
+    Observable<Object> saveOaQjEntrance(@Query("userCode") String userCode, @Body QjApplyInfo qjApplyInfo);
+
+    @POST("mjgetProcessId")
+    Observable<Object> mjgetProcessId(@Query("userCode") String userCode, @Body DoorProcess doorProcess);
+
+    @GET("queryDoorerAskList")
+    Observable<Object> queryDoorerAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+
+    @GET("queryJbAskList")
+    Observable<Object> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
+
+    @GET("queryQjAskList")
+    Observable<Object> queryQjAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+
+    @GET("queryBkAskList")
+    Observable<Object> queryBkAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+
+    @GET("queryForDoorDetail")
+    Observable<Object> queryForDoorDetail(@Query("userCode") String userCode, @Query("id") String id);
+
+    @GET("getBlindPlateApproveInfo")
+    Observable<Object> getBlindPlateApproveInfo(@Query("userCode") String userCode, @Query("id") String id, @Query("pageId") String pageId);
+
+    @POST("updateSpStatus")
+    Observable<Object> updateSpStatus(@Query("userCode") String userCode, @Query("url") String url, @Body SignStatus signStatus);
+
+    @POST("updateCustomSpStatus")
+    Observable<Object> updateCustomSpStatus(@Query("userCode") String userCode, @Query("id") String id, @Body CustomSpData customSpData);
+
+    @GET("fileSpReject")
+    Observable<Object> fileSpReject(@Query("userCode") String userCode, @Query("id") String id);
+
+    @POST("cdmbAddApprove")
+    Observable<Object> cdmbAddApprove(@Query("userCode") String userCode, @Query("id") String id, @Body BlindPlateData blindplateData);
+
+    @GET("queryAllWorkFlowType")
+    Observable<Object> queryAllWorkFlowType(@Query("userCode") String userCode);
+
+    @GET("queryQx")
+    Observable<Object> queryQx(@Query("userCode") String userCode, @Query("name") String name);
+
+    @GET("getUserDepByUserCode")
+    Observable<Object> getUserDepByUserCode(@Query("userCode") String userCode, @Query("name") String name);
+
+    @GET("loadApproveHistory")
+    Observable<Object> loadApproveHistory(@Query("userCode") String userCode);
+
+    @GET("getApplyButton")
+    Observable<Object> getApplyButton(@Query("userCode") String userCode);
+
+    @Multipart
+    @POST("attachmentSaveFile")
+    Observable<Object> attachmentSaveFile(@Query("userCode") String userCode, @Part List<MultipartBody.Part> file);
+
+    @GET("attendanceConfig")
+    Observable<Object> attendanceConfig(@Query("userCode") String userCode);
+
+    @GET("syncAttendanceRecord")
+    Observable<Object> syncAttendanceRecord(@Query("userCode") String userCode, @Query("recordJson") String recordJson, @Query("syncStatus") String syncStatus, @Query("createBy") String createBy);
+
+    @GET("attendanceList")
+    Observable<Object> attendanceList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
+
+    @GET("attendanceMonthList")
+    Observable<Object> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
+
+    @GET("getOrgAdmin")
+    Observable<Object> getOrgAdmin(@Query("userCode") String userCode);
+
+    @GET("getUserPbList")
+    Observable<Object> getUserPbList(@Query("userCodes") String userCodes, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+
+    @GET("getMyScheduleInfo")
+    Observable<Object> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
+
+    @GET("getShift")
+    Observable<Object> getShift(@Query("userCode") String userCode);
+
+    @POST("saveScheduleShiftData")
+    Observable<Object> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
+    // ---- end HttpSignUtil / HttpClockInUtil ----
+
+    // ---- 任务（issue 11、12） ----
+
+    // ---- end 任务 ----
+
+    // ---- 考勤（issue 13） ----
+
+    // ---- end 考勤 ----
+
+    // ---- 加班（issue 14） ----
+
+    // ---- end 加班 ----
+
+    // ---- 门禁（issue 15） ----
+
+    // ---- end 门禁 ----
+
+    // ---- 健身（issue 16） ----
+
+    // ---- end 健身 ----
+
+    // ---- 日程、排班（issue 17） ----
+
+    // ---- end 日程、排班 ----
+
+    // ---- 订餐、燃气报警（issue 18） ----
+
+    // ---- end 订餐、燃气报警 ----
+
+    // ---- 铁前 MES（issue 19） ----
+
+    // ---- end 铁前 MES ----
+
+    // ---- 邮件（issue 20） ----
+
+    // ---- end 邮件 ----
+
+    // ---- 招聘、用车、应用（issue 21） ----
+
+    // ---- end 招聘、用车、应用 ----
+
+    // ---- 督办（issue 22） ----
+
+    // ---- end 督办 ----
+
+    // ---- 电子签章（issue 23、24） ----
+
+    // ---- end 电子签章 ----
+
+    // ---- 工作台（issue 25） ----
+
+    // ---- end 工作台 ----
 }

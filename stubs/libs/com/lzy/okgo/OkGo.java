@@ -1,0 +1,31 @@
+/*
+ * Replacement for the OkGo HTTP library (com.lzy.okgo), which no registry serves: only the members the
+ * app calls. Requests run on OkHttp (served); callbacks are delivered on the main thread.
+ */
+package com.lzy.okgo;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.OkHttpClient;
+
+public final class OkGo {
+    private static OkHttpClient client;
+
+    private OkGo() {
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+
+    /** The client every request shares. */
+    public static synchronized OkHttpClient client() {
+        if (client == null) client = new OkHttpClient();
+        return client;
+    }
+}

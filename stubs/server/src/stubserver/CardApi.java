@@ -37,7 +37,7 @@ final class CardApi {
         // ---- employee card ----
         StubServer.route("/innovate-api3/v1/oa/employeeCard/status", r -> {
             JSONObject card = card(store, r);
-            if (card == null) return OaApi.result("0009", "登录已失效");
+            if (card == null) return noCard(store, r);
             JSONObject result = new JSONObject();
             result.put("cardNo", card.getString("card_no"));
             result.put("cardStatus", card.getString("status"));
@@ -50,10 +50,12 @@ final class CardApi {
         StubServer.route("/innovate-api3/v1/oa/employeeCard/loss", r -> changeCard(store, r, "正常", "冻结", "挂失"));
         StubServer.route("/innovate-api3/v1/oa/employeeCard/recovery", r -> changeCard(store, r, "冻结", "正常", "恢复"));
         StubServer.route("/innovate-api3/v1/oa/employeeCard/records", r -> {
+            // the asking person's own entries (colleagues share the privacy value, their department)
+            JSONObject user = caller(store, r);
             JSONArray records = new JSONArray();
             for (Object o : store.list("card_log")) {
                 JSONObject log = (JSONObject) o;
-                if (log.getString("privacy").equals(r.param("privacy"))) records.add(0, log);
+                if (user != null && user.getString("user_code").equals(log.getString("user_code"))) records.add(0, log);
             }
             return StubServer.Response.json(records);
         });
@@ -285,9 +287,14 @@ final class CardApi {
         return user == null ? null : store.find("cards", "user_code", user.getString("user_code"));
     }
 
+    /** No card: the session ran out, or this person has none. */
+    private static StubServer.Response noCard(Store store, StubServer.Request r) {
+        return caller(store, r) == null ? OaApi.result("0009", "登录已失效") : OaApi.result("0002", "未办理员工卡");
+    }
+
     private static StubServer.Response changeCard(Store store, StubServer.Request r, String from, String to, String what) {
         JSONObject card = card(store, r);
-        if (card == null) return OaApi.result("0009", "登录已失效");
+        if (card == null) return noCard(store, r);
         if (!from.equals(card.getString("status"))) return OaApi.result("0001", "员工卡当前为" + card.getString("status") + "，不能" + what);
         card.put("status", to);
         JSONObject log = new JSONObject();

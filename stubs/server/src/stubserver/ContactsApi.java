@@ -1,6 +1,6 @@
 /*
  * Part of the server replacement (stubs/server): the organisation and the chat of the OA server
- * (HttpUtil, base /ygoa/): contacts (users of the seed with their departments), companies and
+ * (HttpUtil, base /ygoa/): contacts (users of the seed with their departments and photos), companies and
  * departments level by level, the people of a department, and the conversations between two people
  * (text messages and pictures, kept in memory, pictures served back by URL).
  */
@@ -23,7 +23,19 @@ final class ContactsApi {
     private ContactsApi() {
     }
 
-    static void register(Store store) {
+    static void register(Store store) throws java.io.IOException {
+        // the users' photos, where the contact detail loads them (oa.example/ygoa/upload/<photo>)
+        for (Object o : store.list("users")) {
+            String photo = ((JSONObject) o).getString("user_photo");
+            if (photo == null) continue;
+            byte[] png = CycleApi.png(photo.hashCode());
+            StubServer.route("oa.example/ygoa/upload/" + photo, r -> {
+                StubServer.Response response = new StubServer.Response();
+                response.bytes = png;
+                response.type = "image/png";
+                return response;
+            });
+        }
         StubServer.route("/ygoa/getContacts", r -> {
             String keyword = r.param("keyword").trim().toLowerCase();
             JSONArray answer = new JSONArray();
@@ -142,7 +154,7 @@ final class ContactsApi {
         c.put("user_phone", user.getString("phone"));
         c.put("user_tel", user.getString("tel"));
         c.put("user_mail", user.getString("mail"));
-        c.put("user_photo", "");
+        c.put("user_photo", user.getString("user_photo") == null ? "" : user.getString("user_photo"));
         c.put("department_id", user.getString("rsbm_pk"));
         JSONObject d = store.find("departments", "department_id", user.getString("rsbm_pk"));
         c.put("department_name", d == null ? "" : d.getString("department_name"));

@@ -14,6 +14,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -42,6 +44,11 @@ final class CycleApi {
         for (Object o : store.list("lomos")) {
             for (String img : ((JSONObject) o).getString("LOMO_IMG").split(",")) {
                 if (!img.isEmpty()) serveFile(img, png(img.hashCode()), "image/png");
+            }
+            // a moment's video: the file of that name in stubs/server/files
+            String video = ((JSONObject) o).getString("LOMO_VIDEO");
+            if (video != null && !video.isEmpty()) {
+                serveFile(video, Files.readAllBytes(Paths.get("stubs/server/files", video)), "video/mp4");
             }
         }
 
@@ -262,7 +269,7 @@ final class CycleApi {
     }
 
     /** A small solid-colour PNG, its colour taken from the seed. */
-    private static byte[] png(int seed) throws IOException {
+    static byte[] png(int seed) throws IOException {
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         Color color = new Color(seed & 0xFFFFFF);
         for (int y = 0; y < 32; y++) {

@@ -3,6 +3,7 @@
  * group notices (getAffiche), news (getNews) and the featured news of the banner (getBanner), paged by pageNo /
  * pageSize, newest first; the news images, drawn here as small solid-colour PNGs. The OA server (HttpUtil2,
  * /innovate-api3/): the notices addressed to the asking person's department (getOAAffiche, paged by page / rows).
+ * The page each item opens (title, date, text) on the portal hosts.
  */
 package stubserver;
 
@@ -47,6 +48,16 @@ final class NewsApi {
             answer.put("result", result);
             return StubServer.Response.json(answer);
         });
+        // the pages an item opens in the app's web view: group notices, OA notices (by bulletin_id, or a group
+        // notice by id), news and the banner's news
+        StubServer.routePrefix("/show/", r -> article(store.find("affiche", "id", last(r)), "post_title", "post_date"));
+        StubServer.routePrefix("/article/public/show/", r -> {
+            JSONObject oa = store.find("oa_affiche", "bulletin_id", last(r));
+            return oa != null ? article(oa, "title", "publish_time")
+                    : article(store.find("affiche", "id", last(r)), "post_title", "post_date");
+        });
+        StubServer.routePrefix("/portalArticle/public/show/", r -> article(store.find("news", "id", last(r)), "post_title", "post_date"));
+        StubServer.routePrefix("/ygArticle/public/show/", r -> article(store.find("news", "id", last(r)), "post_title", "post_date"));
         // the news images: one solid colour per image, drawn on request
         for (Object o : store.list("news")) {
             String image = ((JSONObject) o).getString("image");
@@ -54,6 +65,22 @@ final class NewsApi {
             URI uri = URI.create(image);
             StubServer.route(uri.getHost() + uri.getPath(), r -> png(uri.getPath().hashCode()));
         }
+    }
+
+    private static String last(StubServer.Request r) {
+        return r.path.substring(r.path.lastIndexOf('/') + 1);
+    }
+
+    /** A plain page of an item: title, date and text; no item is a 404. */
+    private static StubServer.Response article(JSONObject item, String titleField, String dateField) {
+        if (item == null) return StubServer.Response.notFound();
+        return StubServer.Response.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(item.getString(titleField))
+                + "</title></head><body><h1>" + escape(item.getString(titleField)) + "</h1><p>" + escape(item.getString(dateField))
+                + "</p><p>" + escape(item.getString("content")) + "</p></body></html>");
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static StubServer.Response portalPage(Store store, String list, String dateField,

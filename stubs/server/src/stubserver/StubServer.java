@@ -93,6 +93,13 @@ public final class StubServer {
             return r;
         }
 
+        public static Response html(String html) {
+            Response r = new Response();
+            r.type = "text/html;charset=utf-8";
+            r.bytes = html.getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
         public static Response notFound() {
             Response r = json(Map.of("message", "not found"));
             r.status = 404;
@@ -110,6 +117,7 @@ public final class StubServer {
     }
 
     private static final Map<String, Handler> ROUTES = new HashMap<>();
+    private static final Map<String, Handler> PREFIXES = new LinkedHashMap<>();
     private static final Map<String, String> SMS = new HashMap<>();
     private static Store store;
     private static boolean started;
@@ -120,6 +128,11 @@ public final class StubServer {
     /** Registers a handler for a path on any host, or for "host/path" where two hosts share a path. */
     static void route(String path, Handler handler) {
         ROUTES.put(path, handler);
+    }
+
+    /** Registers a handler for every path that starts with this one ("/show/" answers "/show/101"). */
+    static void routePrefix(String prefix, Handler handler) {
+        PREFIXES.put(prefix, handler);
     }
 
     /** A text message "sent" to the person with this key (identity number or user code); tests read it. */
@@ -249,6 +262,9 @@ public final class StubServer {
             Request request = new Request(exchange);
             Handler handler = ROUTES.get(request.host + request.path);
             if (handler == null) handler = ROUTES.get(request.path);
+            for (Map.Entry<String, Handler> p : PREFIXES.entrySet()) {
+                if (handler == null && request.path.startsWith(p.getKey())) handler = p.getValue();
+            }
             synchronized (StubServer.class) {
                 response = handler == null ? Response.notFound() : handler.handle(request);
             }

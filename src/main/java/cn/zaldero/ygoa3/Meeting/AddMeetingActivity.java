@@ -150,6 +150,12 @@ public class AddMeetingActivity extends AppCompatActivity {
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 //视频会议不需要会议地点
                 layout_site.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                if (position != 0) {
+                    //没有会议室，也就没有人数上限
+                    txtAddress.setText("");
+                    numberButton.setBuyMax(Integer.MAX_VALUE);
+                    tipText.setText("");
+                }
             }
         });
         layout_file.setVisibility(View.GONE);

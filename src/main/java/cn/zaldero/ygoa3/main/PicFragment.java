@@ -219,6 +219,12 @@ public class PicFragment extends Fragment {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2457) getLomoList(1);
+    }
+
+    @Override
     public void onDestroyView(){
         super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView once the view is destroyed.

@@ -125,7 +125,8 @@ public class ContactsTest extends AppTest {
         assertEquals("13800001002", text(detail, R.id.phone));
         assertEquals("lisi@oa.example", text(detail, R.id.mail));
         assertEquals("财务部", text(detail, R.id.depart));
-        assertEquals("四", text(detail, R.id.head_text));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.head_img).getVisibility());//李四 has a photo
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_icon).getVisibility());
 
         detail.findViewById(R.id.phone).performClick();
         assertEquals("tel:13800001002", shadowOf(detail).getNextStartedActivity().getDataString());

@@ -172,6 +172,10 @@ public class CycleTest extends AppTest {
         assertEquals("好看", text(comments.getChildAt(1), R.id.comment_content));
         assertEquals("张三", text(comments.getChildAt(1), R.id.comment_name));
         assertEquals("2", text(detail, R.id.sum_content));
+        // back in the feed, it loads again (the counts and likes the detail changed)
+        Object shown = list.getAdapter();
+        shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter() != shown && text(row(list, rowOf(list, "L023")), R.id.sum_content).equals("2"));
 
         // a reply: tap the comment, then write
         comments.getChildAt(0).performClick();

@@ -251,11 +251,18 @@ public class MeetingTest extends AppTest {
         click(add.findViewById(R.id.pic_search));
         assertEquals("请选择会议地点", ShadowToast.getTextOfLatestToast());
 
+        click(add.findViewById(R.id.layout_address));
+        dialog().getListView().performItemClick(null, 1, 1);//二号会议室，可容纳 8 人
         MaterialSpinner type = add.findViewById(R.id.spinner);
         type.expand();
         type.getListView().performItemClick(null, 0, 0);
         assertEquals(1, type.getSelectedIndex());
         assertEquals(View.GONE, add.findViewById(R.id.layout_site).getVisibility());
+        // a video meeting has no room, so neither the room's cap nor its tip
+        assertEquals("", text(add.getWindow().getDecorView(), R.id.tipText));
+        NumberButton number = add.findViewById(R.id.number_button);
+        for (int i = 0; i < 10; i++) number.getChildAt(2).performClick();
+        assertTrue(number.getNumber() > 8);
         click(add.findViewById(R.id.layout_in));
         dialog().getListView().performItemClick(null, 0, 0);
         pick(add, "张三");

@@ -1,7 +1,7 @@
 package cn.zaldero.ygoa3.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +135,10 @@ public class CardTest extends AppTest {
         BrowserActivity records = next(card);
         assertEquals("http://oa.example/oa/#/pages/lossCard/list/?privacy=D01", records.getIntent().getStringExtra("path"));
         assertTrue(records.getIntent().getBooleanExtra("hideNav", false));
+        // what the page lists for this session: 张三's own card log, not 王五's of the same department
+        String listed = pageData(card, "http://oa.example/innovate-api3/v1/oa/employeeCard/records?privacy=D01");
+        assertTrue(listed, listed.contains("2026-10-02 17:10:00") && listed.contains("2026-10-01 08:30:00"));
+        assertFalse(listed, listed.contains("wangwu"));
 
         card.findViewById(R.id.wallet_button).performClick();
         FundActivity fund = next(card);
@@ -184,15 +188,30 @@ public class CardTest extends AppTest {
     }
 
     @Test
-    public void eachPersonSeesOnlyTheirOwnRecordsAndNoOilCardWithoutOne() throws Exception {
+    public void eachPersonSeesTheirOwnRowsAndOneWithoutACardIsToldSo() throws Exception {
         FundCardActivity card = openCard("lisi", "lisi888");
         assertEquals("2026-11  实发 5760.00元", firstRow(card, R.id.bank_button));
         Activity welfare = openRows(card, R.id.empty_view_button);
         waitFor(() -> ((ListView) welfare.findViewById(R.id.records_list)).getAdapter() != null);
         settle(welfare);
         assertEquals(View.VISIBLE, welfare.findViewById(R.id.records_empty).getVisibility());
-        Activity oil = openRows(card, R.id.oil_layout);
-        waitFor(() -> "未办理油卡".equals(text(oil, R.id.oil_left)));
-        assertNotNull(oil);
+
+        // 刘洋 has no employee card: the card home says so
+        MainActivity main = login("liuyang", "123456");
+        main.findViewById(R.id.tv_my_card).performClick();
+        FundCardActivity none = next(main);
+        waitFor(() -> "未办理员工卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(none, R.id.staff_text));
+    }
+
+    /** What the page's script reads: the URL fetched with the cookies the app keeps from its login. */
+    private static String pageData(Activity app, String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        for (String cookie : app.getSharedPreferences("cookie", 0).getStringSet("cookies", java.util.Set.of())) {
+            c.addRequestProperty("Cookie", cookie);
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

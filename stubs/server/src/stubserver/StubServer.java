@@ -193,6 +193,7 @@ public final class StubServer {
         // end door access
 
         // gym (16)
+        GymApi.register(store);
 
         // end gym
 

@@ -411,6 +411,41 @@ public interface HttpService {
 
     // ---- 健身（issue 16） ----
 
+    //健身地点
+    @GET("getFitLoction")
+    Observable<FitLoction> getFitLoction();
+
+    //地点的器材类别
+    @GET("getFitCategory")
+    Observable<FitCategory> getFitCategory(@Query("gym_dd_id") String gym_dd_id);
+
+    //可预约的日期
+    @GET("getFitDay")
+    Observable<FitDay> getFitDay();
+
+    //某日、某类别、某地点的器材
+    @GET("getFitDevice")
+    Observable<FitDevice> getFitDevice(@Query("day") String day, @Query("type") String type, @Query("gym_dd_id") String gym_dd_id);
+
+    //器材的预约时段（所选日期的）
+    @GET("getFitDetail")
+    Observable<FitTime> getFitDetail(@Query("device_id") String device_id, @Query("gym_dd_id") String gym_dd_id);
+
+    //新增预约
+    @FormUrlEncoded
+    @POST("getSaveFit")
+    Observable<FitHistory> getSaveFit(@Field("sessionId") String sessionId, @Field("device_id") String device_id, @Field("gym_order_quantum_id") String gym_order_quantum_id,
+                                      @Field("order_date") String order_date, @Field("sprot_no") String sprot_no, @Field("remark") String remark);
+
+    //取消预约
+    @FormUrlEncoded
+    @POST("getCancel")
+    Observable<FitHistory> getCancel(@Field("id") String id);
+
+    //即将开始的预约
+    @GET("getFitBegin")
+    Observable<FitHistory> getFitBegin(@Query("sessionId") String sessionId);
+
     // ---- end 健身 ----
 
     // ---- 日程、排班（issue 17） ----

@@ -300,4 +300,83 @@ public class HttpUtil {
 
     // ---- 会议 ----
 
+    // ---- 健身（issue 16） ----
+
+    /**
+     * 健身地点
+     */
+    public void getFitLoction(Subscriber subscriber) {
+        Observable o = httpService.getFitLoction();
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 地点的器材类别
+     */
+    public void getFitCategory(Subscriber subscriber, String location) {
+        Observable o = httpService.getFitCategory(location);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 可预约的日期
+     */
+    public void getFitDay(Subscriber subscriber) {
+        Observable o = httpService.getFitDay();
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 某日、某类别、某地点的器材
+     */
+    public void getFitDevice(Subscriber subscriber, String day, String type, String location) {
+        Observable o = httpService.getFitDevice(day, type, location);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 器材的预约时段
+     */
+    public void getFitDetail(Subscriber subscriber, String deviceId, String location) {
+        Observable o = httpService.getFitDetail(deviceId, location);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 新增预约
+     *
+     * @param num    携带人数
+     * @param person 预约人
+     */
+    public void getSaveFit(Subscriber subscriber, String sessionId, String deviceId, String timeId, String day, String num, String person) {
+        Observable o = httpService.getSaveFit(sessionId, deviceId, timeId, day, num, person);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 取消预约
+     */
+    public void getCancel(Subscriber subscriber, String orderId) {
+        Observable o = httpService.getCancel(orderId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 即将开始的预约
+     */
+    public void getFitBegin(Subscriber subscriber, String sessionId) {
+        Observable o = httpService.getFitBegin(sessionId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    // ---- end 健身 ----
+
 }

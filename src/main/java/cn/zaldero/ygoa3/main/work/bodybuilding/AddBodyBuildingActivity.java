@@ -65,9 +65,8 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_body_building);
         ButterKnife.bind(this);
-        // The two requests run independently, so the device list may be fetched before the date
-        // arrives and then be queried with an empty date.
-        getFitLoction();
+        // The days come first; the locations (and with them categories and devices) load once the
+        // date is known.
         getFitDay();
     }
 
@@ -161,8 +160,7 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.putExtra("deviceID", deviceBeanList.get(position).getId());
                         intent.putExtra("deviceName", deviceBeanList.get(position).getName());
-                        // Picking a new date in the spinner does not reload the device list; only
-                        // the value sent here changes.
+                        // Picking a new date in the spinner reloads the device list for it.
                         intent.putExtra("day", date);
                         intent.putExtra("category", typeName);
                         intent.putExtra("gym_dd_id", location);
@@ -189,10 +187,12 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
                     date = daylist.get(0);
                 }
                 spinner.setItems(daylist);
+                getFitLoction();
                 spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
                     @Override
                     public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                         date = daylist.get(position);
+                        getFitDevice();
                     }
                 });
                 spinner.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {

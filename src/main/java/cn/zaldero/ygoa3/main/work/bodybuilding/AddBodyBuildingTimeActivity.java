@@ -83,15 +83,10 @@ public class AddBodyBuildingTimeActivity extends AppCompatActivity {
                 // onResume.
                 timeList.onRefreshComplete();
                 timeBeanList = data.getData();
-                // The adapter is built once, from the first list; later loads replace timeBeanList
-                // and then notify that same adapter.
-                if (timeAdapter == null) {
-                    timeAdapter = new BodyTimeAdapter(timeBeanList, dayStr, categoryStr, deviceId, AddBodyBuildingTimeActivity.this);
-                    timeList.setAdapter(timeAdapter);
-
-                } else {
-                    timeAdapter.notifyDataSetChanged();
-                }
+                // Each load gets a new adapter over the new list (the adapter keeps the list it was
+                // built with).
+                timeAdapter = new BodyTimeAdapter(timeBeanList, dayStr, categoryStr, deviceId, AddBodyBuildingTimeActivity.this);
+                timeList.setAdapter(timeAdapter);
             }
         };
         HttpUtil.getInstance(this, false).getFitDetail(new ProgressSubscriber(getTopMovieOnNext, AddBodyBuildingTimeActivity.this, "获取中"), deviceId,gym_dd_id);

@@ -112,7 +112,7 @@ public class BodyDetailActivity extends AppCompatActivity {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent1);
                 } else {
-                    Toast.makeText(app, "预约失败",
+                    Toast.makeText(app, "取消失败",
                             Toast.LENGTH_SHORT).show();
                 }
             }

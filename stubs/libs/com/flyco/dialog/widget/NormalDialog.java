@@ -37,6 +37,14 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         return this;
     }
 
+    /** The buttons' texts, left to right. */
+    public NormalDialog btnText(String... texts) {
+        for (int i = 0; i < texts.length && i < btnTexts.length; i++) {
+            btnTexts[i] = texts[i];
+        }
+        return this;
+    }
+
     /** The buttons' listeners, left to right. */
     public void setOnBtnClickL(OnBtnClickL... listeners) {
         this.listeners = listeners;

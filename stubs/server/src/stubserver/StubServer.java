@@ -214,6 +214,8 @@ public final class StubServer {
         // end mail
 
         // recruitment, car service, apps (21)
+        RecruitApi.register(store);
+        CarApi.register(store);
 
         // end recruitment, car service, apps
 

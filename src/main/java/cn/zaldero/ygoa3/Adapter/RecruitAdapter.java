@@ -91,7 +91,7 @@ public class RecruitAdapter extends BaseAdapter {
                 educationText = "本科";
                 break;
             case "3":
-                educationText = "研究生及以下";
+                educationText = "研究生及以上";
                 break;
             case "4":
                 educationText = "不限";

@@ -466,6 +466,27 @@ public interface HttpService {
 
     // ---- 招聘、用车、应用（issue 21） ----
 
+    //招聘信息列表（HttpUtil2）
+    @GET("v1/oa/oaRecruitInfo/queryForList")
+    Observable<RecruitInfo> getOaRecruitInfo(@Query("page") int page, @Query("rows") int rows, @Query("privacy") String privacy);
+
+    //招聘详情（HttpUtil2），path 为 v1/oa/oaRecruitInfo/queryForDetail/{rowGuid}
+    @GET
+    Observable<RecruitDetail> getOaRecruitDetail(@Url String path, @Query("privacy") String privacy);
+
+    //待我评价的用车任务数（HttpUtil）
+    @GET("queryCarTask")
+    Observable<CarAssessCount> queryCarTask(@Query("privacy") String privacy);
+
+    //待我评价的用车任务（HttpUtil）
+    @GET("queryCarTaskList")
+    Observable<CarTask> queryCarTaskList(@Query("privacy") String privacy);
+
+    //评价用车任务（HttpUtil）：score 3 满意，2 一般，1 不满意
+    @FormUrlEncoded
+    @POST("assessCarTask")
+    Observable<CheckResult> assessCarTask(@Field("privacy") String privacy, @Field("taskId") String taskId, @Field("score") int score);
+
     // ---- end 招聘、用车、应用 ----
 
     // ---- 督办（issue 22） ----

@@ -379,4 +379,37 @@ public class HttpUtil {
 
     // ---- end 健身 ----
 
+    // ---- 招聘、用车、应用（issue 21） ----
+
+    /**
+     * 待我评价的用车任务数（工作台角标）
+     */
+    public void queryCarTask(Subscriber subscriber, String privacy) {
+        Observable o = httpService.queryCarTask(privacy);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 待我评价的用车任务
+     */
+    public void queryCarTaskList(Subscriber subscriber, String privacy) {
+        Observable o = httpService.queryCarTaskList(privacy);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 评价用车任务
+     *
+     * @param score 3 满意，2 一般，1 不满意
+     */
+    public void assessCarTask(Subscriber subscriber, String privacy, String taskId, int score) {
+        Observable o = httpService.assessCarTask(privacy, taskId, score);
+
+        toSubscribe(o, subscriber);
+    }
+
+    // ---- end 招聘、用车、应用 ----
+
 }

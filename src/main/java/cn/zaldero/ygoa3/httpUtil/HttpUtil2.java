@@ -179,4 +179,18 @@ public class HttpUtil2 {
         toSubscribe(httpService.addAttend(meetId, userCode, attendList), subscriber);
     }
 
+    // ---- 招聘、用车、应用（issue 21） ----
+
+    //招聘信息列表
+    public void getOaRecruitInfo(Subscriber subscriber, int page, int rows, String privacy) {
+        toSubscribe(httpService.getOaRecruitInfo(page, rows, privacy), subscriber);
+    }
+
+    //招聘详情：path 为 v1/oa/oaRecruitInfo/queryForDetail/{rowGuid}
+    public void getOaRecruitDetail(Subscriber subscriber, String path, String privacy) {
+        toSubscribe(httpService.getOaRecruitDetail(path, privacy), subscriber);
+    }
+
+    // ---- end 招聘、用车、应用 ----
+
 }

@@ -128,7 +128,7 @@ public class RecruitDetailActivity extends AppCompatActivity {
                         educaion="本科";
                         break;
                     case "3" :
-                        educaion="研究生及以下";
+                        educaion="研究生及以上";
                         break;
                     case "4" :
                         educaion="不限";

@@ -216,6 +216,7 @@ public final class StubServer {
         // recruitment, car service, apps (21)
         RecruitApi.register(store);
         CarApi.register(store);
+        AppsApi.register(store);
 
         // end recruitment, car service, apps
 

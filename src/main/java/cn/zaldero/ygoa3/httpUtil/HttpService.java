@@ -487,6 +487,44 @@ public interface HttpService {
     @POST("assessCarTask")
     Observable<CheckResult> assessCarTask(@Field("privacy") String privacy, @Field("taskId") String taskId, @Field("score") int score);
 
+
+    //我的应用：分组及其应用（HttpWorkUtil，userId 为 rsbm_pk，token 为工号）
+    @GET("oa/menu/queryMyMenuList")
+    Observable<WorkMenuList> queryMyMenuList(@Query("userId") String userId, @Query("token") String token);
+
+    //我的应用分组，moduleId 那一组除外（HttpWorkUtil）
+    @GET("oa/menu/queryAllModule")
+    Observable<WorkMenuTitleList> queryAllModule(@Query("userId") String userId, @Query("token") String token, @Query("moduleId") String moduleId);
+
+    //删除我的应用分组（HttpWorkUtil）
+    @FormUrlEncoded
+    @POST("oa/menu/deleteMyModule")
+    Observable<CheckResult> deleteMyModule(@Field("userId") String userId, @Field("moduleId") String moduleId, @Field("token") String token);
+
+    //所有应用，按类别分组（HttpWorkUtil）
+    @GET("oa/menu/queryAllMenuList")
+    Observable<WorkMenuList> queryAllMenuList(@Query("userId") String userId, @Query("moduleId") String moduleId, @Query("token") String token);
+
+    //编辑我的应用的一个分组（HttpWorkUtil）
+    @POST("oa/menu/updateMyMenu")
+    Observable<CheckResult> updateMyMenu(@Query("userId") String userId, @Query("token") String token, @Body MenuData menuData);
+
+    //编辑我的应用的全部分组（HttpWorkUtil）
+    @POST("oa/menu/updateMyAllModule")
+    Observable<CheckResult> updateMyAllModule(@Query("userId") String userId, @Query("token") String token, @Body MenuAllData menuData);
+
+    //分组排序（HttpWorkUtil）
+    @POST("oa/menu/sortModule")
+    Observable<CheckResult> sortModule(@Query("userId") String userId, @Query("token") String token, @Body MenuSortData menuSortData);
+
+    //新建我的应用分组（HttpWorkUtil）
+    @POST("oa/menu/saveMyModule")
+    Observable<CheckResult> saveMyModule(@Query("userId") String userId, @Query("token") String token, @Body MenuData menuData);
+
+    //把应用移到另一分组（HttpWorkUtil）
+    @POST("oa/menu/moveMenu")
+    Observable<CheckResult> moveMenu(@Query("userId") String userId, @Query("token") String token, @Body MenuMoveData menuData);
+
     // ---- end 招聘、用车、应用 ----
 
     // ---- 督办（issue 22） ----

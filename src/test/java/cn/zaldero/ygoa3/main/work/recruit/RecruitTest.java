@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.zaldero.ygoa3.AppTest;
@@ -37,6 +41,7 @@ import cn.zaldero.ygoa3.login.CardTest;
 import cn.zaldero.ygoa3.main.BasePicActivity;
 import cn.zaldero.ygoa3.main.CarServeActivity;
 import cn.zaldero.ygoa3.main.LocalViewActivity;
+import cn.zaldero.ygoa3.main.work.application.MyApplicationActivity;
 
 /** Recruitment (招聘), car service (用车服务) and my applications. */
 public class RecruitTest extends AppTest {
@@ -176,5 +181,65 @@ public class RecruitTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         waitFor(() -> "该任务已评价".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("待评价：2", CardTest.text(stale, R.id.carCountText));
+    }
+
+    /** The app names a grid shows, laid out as the user sees them. */
+    private static List<String> apps(Activity activity, int grid) {
+        CardTest.settle(activity);
+        RecyclerView view = activity.findViewById(grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) names.add(text(view.getChildAt(i), R.id.appName));
+        return names;
+    }
+
+    private static void tap(Activity activity, int grid, String app) {
+        CardTest.settle(activity);
+        RecyclerView view = activity.findViewById(grid);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (app.equals(text(view.getChildAt(i), R.id.appName))) {
+                view.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(app + " not shown");
+    }
+
+    private static String badge(Activity activity, int grid, int position) {
+        View child = ((RecyclerView) activity.findViewById(grid)).getChildAt(position);
+        View badge = child.findViewById(R.id.appBadge);
+        return badge.getVisibility() == View.VISIBLE ? text(child, R.id.appBadge) : "";
+    }
+
+    @Test
+    public void myApplicationsCommonAndAllThenEditTheCommonOnes() throws Exception {
+        CardTest.login("liuyang", "123456");
+        MyApplicationActivity page = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+        TabLayout tabs = page.findViewById(R.id.tab);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals(List.of("任务列表", "邮件", "会议", "公告"), apps(page, R.id.rv_common_app));
+        assertEquals(List.of("任务列表", "发起任务", "邮件", "日程", "会议", "公告"), apps(page, R.id.rv_all_app));
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("招聘", "用车服务", "在线点餐", "健身预约"), apps(page, R.id.rv_all_app));
+        // out of editing a tap adds nothing
+        tap(page, R.id.rv_all_app, "健身预约");
+        assertEquals(4, apps(page, R.id.rv_common_app).size());
+
+        page.findViewById(R.id.edit).performClick();
+        assertEquals("完成", CardTest.text(page, R.id.edit));
+        apps(page, R.id.rv_all_app);
+        assertEquals("−", badge(page, R.id.rv_common_app, 0));
+        assertEquals("+", badge(page, R.id.rv_all_app, 3));
+        tap(page, R.id.rv_all_app, "健身预约");
+        tap(page, R.id.rv_common_app, "邮件");
+        assertEquals(List.of("任务列表", "会议", "公告", "健身预约"), apps(page, R.id.rv_common_app));
+        assertEquals("", badge(page, R.id.rv_all_app, 3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(R.id.edit).performClick();
+        waitFor(() -> "编辑".equals(CardTest.text(page, R.id.edit)));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        MyApplicationActivity again = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
+        waitFor(() -> ((TabLayout) again.findViewById(R.id.tab)).getTabCount() == 3);
+        assertEquals(List.of("任务列表", "会议", "公告", "健身预约"), apps(again, R.id.rv_common_app));
     }
 }

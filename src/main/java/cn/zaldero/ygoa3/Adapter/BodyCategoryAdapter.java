@@ -60,7 +60,7 @@ public class BodyCategoryAdapter extends BaseAdapter {
         }
         viewHolder.nameText.setText(data.get(position).getTitle());
         // 选中的行高亮
-        viewHolder.nameText.setSelected(position == num);
+        viewHolder.nameText.setActivated(position == num);
         return convertView;
     }
 

@@ -60,7 +60,7 @@ public class BodyLoctionAdapter extends BaseAdapter {
         }
         viewHolder.nameText.setText(data.get(position).getDdmc());
         // 选中的行高亮
-        viewHolder.nameText.setSelected(position == num);
+        viewHolder.nameText.setActivated(position == num);
         return convertView;
     }
 

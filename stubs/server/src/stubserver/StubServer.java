@@ -206,6 +206,7 @@ public final class StubServer {
         // end door access
 
         // gym (16)
+        GymApi.register(store);
 
         // end gym
 
@@ -226,6 +227,9 @@ public final class StubServer {
         // end mail
 
         // recruitment, car service, apps (21)
+        RecruitApi.register(store);
+        CarApi.register(store);
+        AppsApi.register(store);
 
         // end recruitment, car service, apps
 

@@ -1,6 +1,7 @@
 /*
  * Replacement for MPAndroidChart's Legend (not served): where the chart draws the key of its
- * slices (a colour square and the label of each).
+ * slices (a colour square and the label of each) or lines (the line's form and label), wrapped into
+ * rows when word wrap is on.
  */
 package com.github.mikephil.charting.components;
 
@@ -15,6 +16,7 @@ public class Legend {
     private LegendHorizontalAlignment horizontal = LegendHorizontalAlignment.LEFT;
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
     private boolean drawInside;
+    private boolean wordWrap;
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
         vertical = value;
@@ -46,5 +48,13 @@ public class Legend {
 
     public boolean isDrawInsideEnabled() {
         return drawInside;
+    }
+
+    public void setWordWrapEnabled(boolean enabled) {
+        wordWrap = enabled;
+    }
+
+    public boolean isWordWrapEnabled() {
+        return wordWrap;
     }
 }

@@ -179,11 +179,21 @@ public class LineChart extends View implements LineDataProvider {
         this.marker = marker;
     }
 
+    public MarkerView getMarker() {
+        return marker;
+    }
+
     public Highlight getHighlight() {
         return highlight;
     }
 
     // ---------------------------------------------------------------- 坐标
+
+    /** 值 (x, y) 画在图上的位置（上次绘制时的坐标） */
+    public float[] getPixelForValues(float x, float y) {
+        float[] r = range();
+        return new float[]{px(x, r), py(y, r)};
+    }
 
     private float[] range() {
         float[] r = data == null ? null : data.getRange();

@@ -205,6 +205,7 @@ public final class StubServer {
         // end meals, gas alarms
 
         // iron MES (19)
+        IronApi.register(store);
 
         // end iron MES
 

@@ -1,6 +1,8 @@
 package cn.zaldero.ygoa3
 
 import android.app.Application
+import cn.zaldero.ygoa3.Entry.FacDevInfo
+import cn.zaldero.ygoa3.Entry.IronPermission
 import cn.zaldero.ygoa3.Entry.User
 
 /**
@@ -14,4 +16,13 @@ class YGApplication : Application() {
     //Kotlin 中按 Java 的名字读登录用户（boss/EmpInfoActivity.kt 用 app.user_2）
     val user_2: User
         @JvmName("user_2") get() = user!!
+
+    //铁前 MES：权限（工作台取得）、设备（高炉主页取得）、网页是否需要清缓存及其版本号
+    var permission: IronPermission? = null
+
+    var devInfo: FacDevInfo? = null
+
+    var mesRef: Boolean = false
+
+    var mesNum: Int = 0
 }

@@ -5,4 +5,6 @@ package cn.zaldero.ygoa3.Util
  */
 object Domain {
     val OAAPI_URL = "http://oa.example/"//协同办公网页
+    val IRON_URL = "http://tqmes.portal-two.example/mesapp/"//铁前 MES 网页
+    val IRON_JSTZ_URL = "http://jstz.portal-two.example/mesapp/"//铁前 MES 接收通知网页
 }

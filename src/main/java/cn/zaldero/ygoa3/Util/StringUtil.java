@@ -13,4 +13,17 @@ public class StringUtil {
         }
         return !(trim ? str.trim() : str).isEmpty();
     }
+
+    /**
+     * 字符串 str 中 sub 出现的次数
+     */
+    public static int countStr(String str, String sub) {
+        int count = 0;
+        int index = str.indexOf(sub);
+        while (index != -1) {
+            count++;
+            index = str.indexOf(sub, index + sub.length());
+        }
+        return count;
+    }
 }

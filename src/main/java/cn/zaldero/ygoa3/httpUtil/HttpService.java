@@ -423,6 +423,37 @@ public interface HttpService {
 
     // ---- 铁前 MES（issue 19） ----
 
+    //MES 网页版本（HttpUtil2）
+    @GET
+    Observable<VueVersion> getAppVersion(@Url String path);
+
+    //烧结日产量（HttpUtil6）
+    @GET("getFiringList")
+    Observable<FiringDay> getFiringList(@Query("date") String date);
+
+    //烧结矿成分，按烧结机分页（HttpUtil6）
+    @GET("getFiringComponent")
+    Observable<FiringComponent> getFiringComponent(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                                   @Query("page") int page, @Query("rows") int rows, @Query("devPK") String devPK);
+
+    //铁水成分，按高炉分页（HttpUtil6）
+    @GET("getIronWater")
+    Observable<IronWaterList> getIronWater(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                           @Query("page") int page, @Query("rows") int rows, @Query("devNum") String devNum);
+
+    //炉渣成分，按高炉分页（HttpUtil6）
+    @GET("getSlagList")
+    Observable<SlagList> getSlagList(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                     @Query("page") int page, @Query("rows") int rows, @Query("devNum") String devNum);
+
+    //高炉、烧结机（HttpUtil6）
+    @GET("getDevInfo")
+    Observable<FacDevInfo> getDevInfo();
+
+    //MES 权限（HttpUtil6）
+    @GET("getPhonePermission")
+    Observable<IronPermission> getPhonePermission(@Query("userCode") String userCode);
+
     // ---- end 铁前 MES ----
 
     // ---- 邮件（issue 20） ----

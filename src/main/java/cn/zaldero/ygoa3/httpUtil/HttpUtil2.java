@@ -179,4 +179,11 @@ public class HttpUtil2 {
         toSubscribe(httpService.addAttend(meetId, userCode, attendList), subscriber);
     }
 
+    // ---- 铁前 MES ----
+
+    //MES 网页版本，path 为相对本服务器的地址
+    public void getAppVersion(Subscriber<cn.zaldero.ygoa3.Entry.VueVersion> subscriber, String path) {
+        toSubscribe(httpService.getAppVersion(path), subscriber);
+    }
+
 }

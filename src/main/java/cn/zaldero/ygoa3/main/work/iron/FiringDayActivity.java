@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class FiringDayActivity extends AppCompatActivity {
     @BindView(R.id.table)
-    SmartTable<Form> table;
+    SmartTable<Firing> table;
     @BindView(R.id.end_date)
     TextView endDate;
     private YGApplication app;

@@ -80,7 +80,7 @@ public class FurnaceStateActivity extends AppCompatActivity {
             }
         });
         // Only "慢风" cells get the highlight text colour; returning 0 keeps the default.
-        table.getConfig().setContentCellBackgroundFormat(new ICellBackgroundFormat<CellInfo>() {
+        final ICellBackgroundFormat<CellInfo> slowWindFormat = new ICellBackgroundFormat<CellInfo>() {
             @Override
             public int getTextColor(CellInfo cellInfo) {
                 if ("慢风".equals(cellInfo.value)) {
@@ -93,7 +93,7 @@ public class FurnaceStateActivity extends AppCompatActivity {
             public void drawBackground(Canvas canvas, Rect rect, CellInfo cellInfo, Paint paint) {
 
             }
-        });
+        };
         // A selection format is required for cell selection to be drawn.
         table.setSelectFormat(new BaseSelectFormat());
         table.getConfig().setShowXSequence(false).setShowYSequence(false);
@@ -106,14 +106,19 @@ public class FurnaceStateActivity extends AppCompatActivity {
                 }
                 return 0;
             }
+
+            @Override
+            public int getTextColor(CellInfo cellInfo) {
+                return slowWindFormat.getTextColor(cellInfo);
+            }
         };
-        // This replaces the text-colour format set above, because the config holds only one
-        // content background format, so the "慢风" colouring no longer applies.
+        // The config holds only one content background format, so this one also gives the "慢风"
+        // text colour of the format above.
         table.getConfig().setContentCellBackgroundFormat(baseCellBackgroundFormat);
         table.getConfig().setTableGridFormat(new BaseGridFormat() {
             @Override
             protected boolean isShowHorizontalLine(int row, int col, CellInfo cellInfo) {
-                if (col == tableData.getLineSize() - 1) {//最后一列不显示网格线
+                if (col == tableData.getColumns().size() - 1) {//最后一列不显示网格线
                     return false;
                 }
                 return true;
@@ -121,7 +126,7 @@ public class FurnaceStateActivity extends AppCompatActivity {
 
             @Override
             protected boolean isShowVerticalLine(int row, int col, CellInfo cellInfo) {
-                if (col == tableData.getLineSize() - 1) {//最后一列不显示网格线
+                if (col == tableData.getColumns().size() - 1) {//最后一列不显示网格线
                     return false;
                 }
                 return true;

@@ -213,12 +213,12 @@ public class IronWaterActivity extends AppCompatActivity {
                     if (fireBeanList.size() > 0) {
                         refreshLayout.setVisibility(View.VISIBLE);
                         emptyLayot.setVisibility(View.GONE);
-                        // Page 1 hands the whole list to the table; later pages pass only the new
-                        // rows so existing rows are not added twice.
+                        // Page 1 hands the whole list to the table; it holds that same list, so
+                        // later pages, already added to it above, only need a redraw.
                         if (page == 1) {
                             table.setData(fireBeanList);
                         } else {
-                          table.addData(t.getData(),false);
+                          table.notifyDataChanged();
                         }
                     } else {
                         refreshLayout.setVisibility(View.GONE);

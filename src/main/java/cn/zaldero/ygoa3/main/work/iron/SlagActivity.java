@@ -242,11 +242,11 @@ public class SlagActivity extends AppCompatActivity {
                         refreshLayout.setVisibility(View.VISIBLE);
                         emptyLayot.setVisibility(View.GONE);
                         if(page==1) {
-                            // Page 1 hands the whole list to the table. Later pages pass only the
-                            // new rows to addData, because fireBeanList already holds them too.
+                            // Page 1 hands the whole list to the table. The table holds that same
+                            // list, which already has the new rows, so later pages only redraw.
                             table.setData(fireBeanList);
                         }else{
-                            table.addData(news.getData(),false);
+                            table.notifyDataChanged();
                         }
                     }else{
                         refreshLayout.setVisibility(View.GONE);

@@ -293,7 +293,9 @@ public class LineChart extends View implements LineDataProvider {
         List<List<int[]>> rows = legendRows(w - dp(20));
         float legendH = rows.size() * dp(11) * 1.8f + dp(4);
         float left = dp(8) + (axisLeft.isEnabled() ? labelW + dp(6) : 0);
-        float right = w - dp(12) - (axisRight.isEnabled() ? labelW + dp(6) : 0);
+        // 最右的 x 标签以其点为中心，留出半个标签宽
+        float right = w - Math.max(dp(12), textPaint.measureText(xAxis.format(r[1])) / 2 + dp(4))
+                - (axisRight.isEnabled() ? labelW + dp(6) : 0);
         float top = dp(12) + (xAxis.isEnabled() && xAxis.getPosition() == XAxis.XAxisPosition.TOP ? lineH : 0);
         float bottom = h - legendH - dp(6) - (xAxis.isEnabled() && xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? lineH + dp(4) : 0);
         content.set(left, top, Math.max(left + 1, right), Math.max(top + 1, bottom));

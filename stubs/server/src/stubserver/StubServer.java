@@ -209,6 +209,7 @@ public final class StubServer {
         // end iron MES
 
         // mail (20)
+        MailApi.register(store);
 
         // end mail
 

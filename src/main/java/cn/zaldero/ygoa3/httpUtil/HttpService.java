@@ -427,6 +427,23 @@ public interface HttpService {
 
     // ---- 邮件（issue 20） ----
 
+    //邮件数量：folder 为 INBOX / SENT，flag 为 "2" 时只数未读（HttpUtil3）
+    @GET("getMailNum")
+    Observable<MeetCount> getMailNum(@Query("userCode") String userCode, @Query("folder") String folder, @Query("flag") String flag);
+
+    //邮件列表，按发送时间倒序分页（HttpUtil3）
+    @GET("getMailList")
+    Observable<MailList> getMailList(@Query("userCode") String userCode, @Query("folder") String folder, @Query("page") int page, @Query("rows") int rows);
+
+    //读信：收件箱中的信随之为已读（HttpUtil3）
+    @GET("getMailDetail")
+    Observable<MailDetail> getMailDetail(@Query("userCode") String userCode, @Query("mailId") String mailId);
+
+    //发信：userCode、to（MailAddress 的 JSON）、cc（MailCC 的 JSON）、subject、content 和附件 file（HttpUtil3）
+    @Multipart
+    @POST("sendMail")
+    Observable<MailDetail> sendMail(@Part List<MultipartBody.Part> parts);
+
     // ---- end 邮件 ----
 
     // ---- 招聘、用车、应用（issue 21） ----

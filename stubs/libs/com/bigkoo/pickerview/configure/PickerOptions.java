@@ -38,4 +38,6 @@ public class PickerOptions {
     public int itemsVisibleCount = 3;
     public float lineSpacingMultiplier = 1.6f;
     public boolean alphaGradient;
+    /** The colour around the picker (0 = none set). */
+    public int outSideColor;
 }

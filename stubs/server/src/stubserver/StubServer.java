@@ -197,6 +197,7 @@ public final class StubServer {
         // end gym
 
         // schedules, duty roster (17)
+        ScheduleApi.register(store);
 
         // end schedules, duty roster
 

@@ -415,6 +415,46 @@ public interface HttpService {
 
     // ---- 日程、排班（issue 17） ----
 
+    //日程月历（HttpUtil2）
+    @GET("getOaScheduleCaledar")
+    Observable<ScheduleCalendarList> getOaScheduleCaledar(@Query("rsbm_pk") String rsbm_pk, @Query("month") String month);
+
+    //某天的日程（HttpUtil2）
+    @GET("getOaCalendarList")
+    Observable<ScheduleList> getOaCalendarList(@Query("rsbm_pk") String rsbm_pk, @Query("day") String day);
+
+    //所有日程，按公司分页（HttpUtil2）
+    @GET("getAllOaScheduleInfo")
+    Observable<ScheduleList> getAllOaScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Query("page") int page, @Query("keyword") String keyword, @Query("companyId") String companyId);
+
+    //日程详情（HttpUtil2）
+    @GET("getScheduleDetail")
+    Observable<ScheduleTravelResult> getScheduleDetail(@Query("rsbm_pk") String rsbm_pk, @Query("rowGuid") String rowGuid);
+
+    //提醒时间的选项（HttpUtil2）
+    @GET("getSchedulRemindTime")
+    Observable<ScheduleRemindTimeList> getSchedulRemindTime(@Query("rsbm_pk") String rsbm_pk);
+
+    //当前人员的公司（HttpUtil2）
+    @GET("queryCurrentPersonCompany")
+    Observable<LeaderCompany> queryCurrentPersonCompany(@Query("rsbm_pk") String rsbm_pk);
+
+    //公司的领导，按组（HttpUtil2）
+    @GET("getSchedulLeader")
+    Observable<ScheduleLeader> getSchedulLeader(@Query("rsbm_pk") String rsbm_pk, @Query("companyId") String companyId);
+
+    //新建日程（HttpUtil2）
+    @POST("saveScheduleInfo")
+    Observable<MeetMessage> saveScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Body ScheduleTravelList schedule);
+
+    //修改日程（HttpUtil2）
+    @POST("editScheduleInfo")
+    Observable<MeetMessage> editScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Body ScheduleTravelList schedule);
+
+    //删除日程（HttpUtil2）
+    @GET("deleteSchedule")
+    Observable<MeetMessage> deleteSchedule(@Query("rsbm_pk") String rsbm_pk, @Query("rowGuid") String rowGuid);
+
     // ---- end 日程、排班 ----
 
     // ---- 订餐、燃气报警（issue 18） ----

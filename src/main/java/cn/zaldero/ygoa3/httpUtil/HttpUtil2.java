@@ -179,4 +179,56 @@ public class HttpUtil2 {
         toSubscribe(httpService.addAttend(meetId, userCode, attendList), subscriber);
     }
 
+    // ---- 日程 ----
+
+    //日程月历：某月（yyyy-MM）每天的日程数
+    public void getOaScheduleCaledar(Subscriber subscriber, String rsbm_pk, String month) {
+        toSubscribe(httpService.getOaScheduleCaledar(rsbm_pk, month), subscriber);
+    }
+
+    //某天（yyyy-MM-dd）的日程
+    public void getOaCalendarList(Subscriber subscriber, String rsbm_pk, String day) {
+        toSubscribe(httpService.getOaCalendarList(rsbm_pk, day), subscriber);
+    }
+
+    //所有日程：按公司分页，keyword 按标题、地点、参与人查找
+    public void getAllOaScheduleInfo(Subscriber subscriber, String rsbm_pk, int page, String keyword, String companyId) {
+        toSubscribe(httpService.getAllOaScheduleInfo(rsbm_pk, page, keyword, companyId), subscriber);
+    }
+
+    //日程详情
+    public void getScheduleDetail(Subscriber subscriber, String rsbm_pk, String rowGuid) {
+        toSubscribe(httpService.getScheduleDetail(rsbm_pk, rowGuid), subscriber);
+    }
+
+    //提醒时间的选项
+    public void getSchedulRemindTime(Subscriber subscriber, String rsbm_pk) {
+        toSubscribe(httpService.getSchedulRemindTime(rsbm_pk), subscriber);
+    }
+
+    //当前人员的公司
+    public void queryCurrentPersonCompany(Subscriber subscriber, String rsbm_pk) {
+        toSubscribe(httpService.queryCurrentPersonCompany(rsbm_pk), subscriber);
+    }
+
+    //公司的领导（按组）
+    public void getSchedulLeader(Subscriber subscriber, String rsbm_pk, String companyId) {
+        toSubscribe(httpService.getSchedulLeader(rsbm_pk, companyId), subscriber);
+    }
+
+    //新建日程
+    public void saveScheduleInfo(Subscriber subscriber, String rsbm_pk, cn.zaldero.ygoa3.Entry.ScheduleTravelList schedule) {
+        toSubscribe(httpService.saveScheduleInfo(rsbm_pk, schedule), subscriber);
+    }
+
+    //修改日程
+    public void editScheduleInfo(Subscriber subscriber, String rsbm_pk, cn.zaldero.ygoa3.Entry.ScheduleTravelList schedule) {
+        toSubscribe(httpService.editScheduleInfo(rsbm_pk, schedule), subscriber);
+    }
+
+    //删除日程
+    public void deleteSchedule(Subscriber subscriber, String rsbm_pk, String rowGuid) {
+        toSubscribe(httpService.deleteSchedule(rsbm_pk, rowGuid), subscriber);
+    }
+
 }

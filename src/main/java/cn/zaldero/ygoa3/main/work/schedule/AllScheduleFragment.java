@@ -179,6 +179,7 @@ public class AllScheduleFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             slidingRootNav.closeMenu();
                             companyBean = companyList.get(position);
+                            page = 1;
                             getList();
                         }
                     });
@@ -282,10 +283,9 @@ public class AllScheduleFragment extends Fragment {
     }
 
     /**
-     * Opens the drawer and hands the saved result list back to the adapter.
+     * Hands the saved result list back to the adapter.
      */
     public void adjustTextSize() {
-        slidingRootNav.openMenu();
         if (result != null) {
             mAnimationAdapter.setNewData(result);
             mAnimationAdapter.notifyDataSetChanged();

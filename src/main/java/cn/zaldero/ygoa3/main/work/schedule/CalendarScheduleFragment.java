@@ -222,9 +222,8 @@ public class CalendarScheduleFragment extends Fragment implements
 
     @Override
     public void onCalendarLongClickOutOfRange(Calendar calendar) {
-        // Unlike onMonthChange, the month here is not zero-padded. For example, March gives
-        // "2024-3" and not "2024-03".
-        getCalendar(calendar.getYear()+"-"+calendar.getMonth());
+        // Padded like onMonthChange: March gives "2024-03".
+        getCalendar(calendar.getYear()+"-"+(calendar.getMonth()<10?("0"+calendar.getMonth()):calendar.getMonth()));
     }
 
     @Override

@@ -70,12 +70,13 @@ public class ScheduleListActivity extends AppCompatActivity {
                         // Only a real change refits the fragments and rewrites the setting, so
                         // re-selecting the same tick does nothing.
                         if (newLevel != oldLevel) {
-                            //更改界面的字体
-                            allScheduleFragment.adjustTextSize();
-                            calendarScheduleFragment.adjustTextSize();
+                            // The new level is saved first: the adapters read it as they redraw.
                             SharedPreferences.Editor edit = app_setting.edit();
                             edit.putInt("sizeLevel", newLevel);
                             edit.apply();
+                            //更改界面的字体
+                            allScheduleFragment.adjustTextSize();
+                            calendarScheduleFragment.adjustTextSize();
                         }
                     }
                 })

@@ -139,9 +139,7 @@ public class MyScheduleAdapter extends BaseQuickAdapter<ScheduleList.ScheduleBea
                 SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm");
                 beginTime_text.setText(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelStartTime() > 0 ? formatter1.format(new Date(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelStartTime())) : "");
                 beginAir_text.setText(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelStartPlace());
-                // The end time is shown only when the start time is set, and is blank otherwise
-                // even if an end time exists.
-                endTime_text.setText(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelStartTime() > 0 ? formatter1.format(new Date(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelEndTime())) : "");
+                endTime_text.setText(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelEndTime() > 0 ? formatter1.format(new Date(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelEndTime())) : "");
                 endAir_text.setText(bean.getOaLeaderScheduleJoinVoList().get(0).getTravelEndPlace());
 
             }else {

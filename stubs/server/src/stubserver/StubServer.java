@@ -198,6 +198,7 @@ public final class StubServer {
 
         // schedules, duty roster (17)
         ScheduleApi.register(store);
+        DutyApi.register(store);
 
         // end schedules, duty roster
 

@@ -95,8 +95,8 @@ public class HttpClockInUtil {
         toSubscribe(httpService.getOrgAdmin(userCode),subscriber);
     }
 
-    public void getUserPbList(Subscriber subscriber, String userCodes, String startDate, String endDate, String pageNum, String pageSize) {
-        toSubscribe(httpService.getUserPbList(userCodes, startDate, endDate, pageNum, pageSize), subscriber);
+    public void getUserPbList(Subscriber subscriber, String userCode, String deptId, String startDate, String endDate, String userName) {
+        toSubscribe(httpService.getUserPbList(userCode, deptId, startDate, endDate, userName), subscriber);
     }
 
     public void getMyScheduleInfo(Subscriber subscriber, String userCode, String startDate, String endDate) {

@@ -378,19 +378,19 @@ public interface HttpService {
     Observable<Object> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("getOrgAdmin")
-    Observable<Object> getOrgAdmin(@Query("userCode") String userCode);
+    Observable<OrgAdminList> getOrgAdmin(@Query("userCode") String userCode);
 
     @GET("getUserPbList")
-    Observable<Object> getUserPbList(@Query("userCodes") String userCodes, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+    Observable<UserPbList> getUserPbList(@Query("userCode") String userCode, @Query("deptId") String deptId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("userName") String userName);
 
     @GET("getMyScheduleInfo")
     Observable<Object> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @GET("getShift")
-    Observable<Object> getShift(@Query("userCode") String userCode);
+    Observable<ShiftPbList> getShift(@Query("userCode") String userCode);
 
     @POST("saveScheduleShiftData")
-    Observable<Object> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
+    Observable<CheckResult> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
     // ---- end HttpSignUtil / HttpClockInUtil ----
 
     // ---- 任务（issue 11、12） ----

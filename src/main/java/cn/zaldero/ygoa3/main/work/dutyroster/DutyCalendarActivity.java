@@ -148,6 +148,7 @@ public class DutyCalendarActivity extends AppCompatActivity implements
         });
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
+        mCalendarView.setOnMonthChangeListener(this);
         // app is used by the toasts in the listeners above. It is assigned here, before any user
         // action can fire them.
         app = (YGApplication) getApplication();
@@ -292,9 +293,8 @@ public class DutyCalendarActivity extends AppCompatActivity implements
         String userId = app.getUser_2().getUser_code();
         String beginDate = dateStr;
         String endDate = dateStr;
-        // The name filter is read from the SearchView query. The searchNameText box only triggers
-        // the same fetch and does not supply its own text.
-        String userName = searchText.getQuery().toString();
+        // The name filter is the text typed into searchNameText, whose search action sends it.
+        String userName = searchNameText.getText().toString();
         httpCr.getUserPbList(subcriber, userId, deptId, beginDate, endDate, userName);
     }
 

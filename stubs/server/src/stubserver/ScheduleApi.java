@@ -5,7 +5,8 @@
  * its start to its end) and the schedules of one day; everyone's schedules: the public ones of a
  * company and my own private ones, searched by title, place or participant, 30 to a page, newest
  * first; the detail, new, edit and delete (only the maker may edit or delete); the reminder choices;
- * the companies and their leaders (by group) to pick participants from.
+ * the companies and their leaders (by group) to pick participants from; whether a department has
+ * schedules (the work bench asks before opening them).
  */
 package stubserver;
 
@@ -33,6 +34,14 @@ final class ScheduleApi {
     }
 
     static void register(Store store) {
+        StubServer.route(BASE + "getScheduleAuth", r -> {
+            // the work bench opens schedules for the departments that have them
+            boolean allowed = store.list("schedule_auth").contains(r.param("rsbm_pk"));
+            JSONObject result = new JSONObject();
+            result.put("scheduleAuth", allowed ? "1" : "0");
+            result.put("msg", allowed ? "" : "您所在的部门未开通日程");
+            return ok(result);
+        });
         StubServer.route(BASE + "getOaScheduleCaledar", r -> {
             YearMonth month;
             try {

@@ -415,6 +415,10 @@ public interface HttpService {
 
     // ---- 日程、排班（issue 17） ----
 
+    //日程权限（HttpUtil2，工作台）：回调要原始 JSON
+    @GET("getScheduleAuth")
+    Observable<String> getScheduleAuth(@Query("rsbm_pk") String rsbm_pk);
+
     //日程月历（HttpUtil2）
     @GET("getOaScheduleCaledar")
     Observable<ScheduleCalendarList> getOaScheduleCaledar(@Query("rsbm_pk") String rsbm_pk, @Query("month") String month);

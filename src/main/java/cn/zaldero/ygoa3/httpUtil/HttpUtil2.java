@@ -181,6 +181,11 @@ public class HttpUtil2 {
 
     // ---- 日程 ----
 
+    //日程权限（工作台）：result.scheduleAuth 为 "1" 时可进入日程，否则 result.msg 为原因；回调收到原始 JSON
+    public void getScheduleAuth(Subscriber<String> subscriber, String rsbm_pk) {
+        toSubscribe(httpService.getScheduleAuth(rsbm_pk), subscriber);
+    }
+
     //日程月历：某月（yyyy-MM）每天的日程数
     public void getOaScheduleCaledar(Subscriber subscriber, String rsbm_pk, String month) {
         toSubscribe(httpService.getOaScheduleCaledar(rsbm_pk, month), subscriber);

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.zaldero.ygoa3.Adapter.ScheduleLeaderAdapter;
+import cn.zaldero.ygoa3.Entry.LeaderScheduleJoin;
 import cn.zaldero.ygoa3.Entry.ScheduleLeader;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.YGApplication;
@@ -76,11 +77,15 @@ public class CheckleadScheduleActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.pic_search:
-                ArrayList<ScheduleLeader.GroupBean.LeadPersonBean> list = new ArrayList<>();
+                // Answered as AddScheduleActivity reads it: result code 1, LeaderScheduleJoin items.
+                ArrayList<LeaderScheduleJoin> list = new ArrayList<>();
                 if (totalData != null) {
                     for (ScheduleLeader.GroupBean.LeadPersonBean bean : totalData) {
                         if (bean.getCheck()){
-                            list.add(bean);
+                            LeaderScheduleJoin join = new LeaderScheduleJoin();
+                            join.setUserCode(bean.getUserCode());
+                            join.setUserName(bean.getUserName());
+                            list.add(join);
                         }
                     }
                 }
@@ -91,7 +96,7 @@ public class CheckleadScheduleActivity extends AppCompatActivity {
                 bundle.putSerializable("list",list);
                 intent.putExtras(bundle);
                 //设置结果码并返回选中的列表
-                setResult(2, intent);
+                setResult(1, intent);
                 finish();
                 break;
         }

@@ -131,7 +131,7 @@ public class MailTest extends AppTest {
     @Test
     public void writeToPeopleAndCopiesWithAnAttachmentAndSendIt() throws Exception {
         MailActivity mail = mailbox("anna", "安娜", 0);
-        assertEquals(View.VISIBLE, mail.findViewById(R.id.mail_empty).getVisibility());
+        waitFor(() -> mail.findViewById(R.id.mail_empty).getVisibility() == View.VISIBLE);
         click(mail.findViewById(R.id.mail_write));
         ShadowActivity.IntentForResult write = shadowOf(mail).getNextStartedActivityForResult();
         SendMailActivity send = Robolectric.buildActivity(SendMailActivity.class, write.intent).setup().get();

@@ -102,7 +102,7 @@ public class ScheduleTest extends AppTest {
         click(tenth);
         assertEquals("2026-11-10", text(schedules.getWindow().getDecorView(), R.id.timeDayText));
         RecyclerView list = schedules.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         View trip = row(list, 0);
         assertEquals("北京出差", text(trip, R.id.title_text));
         assertEquals(View.VISIBLE, trip.findViewById(R.id.tip_button).getVisibility());
@@ -258,7 +258,7 @@ public class ScheduleTest extends AppTest {
         assertEquals("14\n1", day(calendar, "2026-09-14").getText().toString());
         click(fifteenth);
         RecyclerView list = schedules.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals("09-14 09:00 至 09-15 17:30", text(row(list, 0), R.id.time_text));
         row(list, 0).performClick();
         Intent open = shadowOf(schedules).getNextStartedActivity();
@@ -285,7 +285,7 @@ public class ScheduleTest extends AppTest {
         assertEquals("15", day(calendar, "2026-09-15").getText().toString());
         click(fourteenth);
         RecyclerView day14 = schedules.findViewById(R.id.recyclerView);
-        waitFor(() -> day14.getAdapter().getItemCount() == 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) day14.getAdapter()).getData().size() == 1);
         assertEquals("项目终审", text(row(day14, 0), R.id.title_text));
 
         AddScheduleActivity delete = Robolectric.buildActivity(AddScheduleActivity.class, open).setup().get();
@@ -299,5 +299,22 @@ public class ScheduleTest extends AppTest {
         back.pause().resume();
         waitFor(() -> fourteenth.getText().toString().equals("14"));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) day14.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void theLeadersListAnswersAsTheScheduleFormReadsIt() {
+        as("anna", "安娜", "D78");
+        AddScheduleActivity add = Robolectric.buildActivity(AddScheduleActivity.class).setup().get();
+        // nothing in the app starts this list: started here as the form starts its leaders picker
+        add.startActivityForResult(new Intent(add, CheckleadScheduleActivity.class).putExtra("leadID", "C02"), 1);
+        Intent intent = shadowOf(add).getNextStartedActivityForResult().intent;
+        CheckleadScheduleActivity check = Robolectric.buildActivity(CheckleadScheduleActivity.class, intent).setup().get();
+        ListView people = check.findViewById(R.id.schedulelist);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        people.getAdapter().getView(1, null, people).performClick();
+        click(check.findViewById(R.id.pic_search));
+        assertEquals(1, shadowOf(check).getResultCode());
+        shadowOf(add).receiveResult(intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        assertEquals("陈七", text(add.getWindow().getDecorView(), R.id.person_in));
     }
 }

@@ -211,6 +211,8 @@ public final class StubServer {
         // end gym
 
         // schedules, duty roster (17)
+        ScheduleApi.register(store);
+        DutyApi.register(store);
 
         // end schedules, duty roster
 
@@ -224,6 +226,7 @@ public final class StubServer {
         // end iron MES
 
         // mail (20)
+        MailApi.register(store);
 
         // end mail
 

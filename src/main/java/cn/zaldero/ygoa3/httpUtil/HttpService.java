@@ -378,19 +378,19 @@ public interface HttpService {
     Observable<Object> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("getOrgAdmin")
-    Observable<Object> getOrgAdmin(@Query("userCode") String userCode);
+    Observable<OrgAdminList> getOrgAdmin(@Query("userCode") String userCode);
 
     @GET("getUserPbList")
-    Observable<Object> getUserPbList(@Query("userCodes") String userCodes, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+    Observable<UserPbList> getUserPbList(@Query("userCode") String userCode, @Query("deptId") String deptId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("userName") String userName);
 
     @GET("getMyScheduleInfo")
     Observable<Object> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @GET("getShift")
-    Observable<Object> getShift(@Query("userCode") String userCode);
+    Observable<ShiftPbList> getShift(@Query("userCode") String userCode);
 
     @POST("saveScheduleShiftData")
-    Observable<Object> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
+    Observable<CheckResult> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
     // ---- end HttpSignUtil / HttpClockInUtil ----
 
     // ---- 任务（issue 11、12） ----
@@ -450,6 +450,50 @@ public interface HttpService {
 
     // ---- 日程、排班（issue 17） ----
 
+    //日程权限（HttpUtil2，工作台）：回调要原始 JSON
+    @GET("getScheduleAuth")
+    Observable<String> getScheduleAuth(@Query("rsbm_pk") String rsbm_pk);
+
+    //日程月历（HttpUtil2）
+    @GET("getOaScheduleCaledar")
+    Observable<ScheduleCalendarList> getOaScheduleCaledar(@Query("rsbm_pk") String rsbm_pk, @Query("month") String month);
+
+    //某天的日程（HttpUtil2）
+    @GET("getOaCalendarList")
+    Observable<ScheduleList> getOaCalendarList(@Query("rsbm_pk") String rsbm_pk, @Query("day") String day);
+
+    //所有日程，按公司分页（HttpUtil2）
+    @GET("getAllOaScheduleInfo")
+    Observable<ScheduleList> getAllOaScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Query("page") int page, @Query("keyword") String keyword, @Query("companyId") String companyId);
+
+    //日程详情（HttpUtil2）
+    @GET("getScheduleDetail")
+    Observable<ScheduleTravelResult> getScheduleDetail(@Query("rsbm_pk") String rsbm_pk, @Query("rowGuid") String rowGuid);
+
+    //提醒时间的选项（HttpUtil2）
+    @GET("getSchedulRemindTime")
+    Observable<ScheduleRemindTimeList> getSchedulRemindTime(@Query("rsbm_pk") String rsbm_pk);
+
+    //当前人员的公司（HttpUtil2）
+    @GET("queryCurrentPersonCompany")
+    Observable<LeaderCompany> queryCurrentPersonCompany(@Query("rsbm_pk") String rsbm_pk);
+
+    //公司的领导，按组（HttpUtil2）
+    @GET("getSchedulLeader")
+    Observable<ScheduleLeader> getSchedulLeader(@Query("rsbm_pk") String rsbm_pk, @Query("companyId") String companyId);
+
+    //新建日程（HttpUtil2）
+    @POST("saveScheduleInfo")
+    Observable<MeetMessage> saveScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Body ScheduleTravelList schedule);
+
+    //修改日程（HttpUtil2）
+    @POST("editScheduleInfo")
+    Observable<MeetMessage> editScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Body ScheduleTravelList schedule);
+
+    //删除日程（HttpUtil2）
+    @GET("deleteSchedule")
+    Observable<MeetMessage> deleteSchedule(@Query("rsbm_pk") String rsbm_pk, @Query("rowGuid") String rowGuid);
+
     // ---- end 日程、排班 ----
 
     // ---- 订餐、燃气报警（issue 18） ----
@@ -492,6 +536,23 @@ public interface HttpService {
     // ---- end 铁前 MES ----
 
     // ---- 邮件（issue 20） ----
+
+    //邮件数量：folder 为 INBOX / SENT，flag 为 "2" 时只数未读（HttpUtil3）
+    @GET("getMailNum")
+    Observable<MeetCount> getMailNum(@Query("userCode") String userCode, @Query("folder") String folder, @Query("flag") String flag);
+
+    //邮件列表，按发送时间倒序分页（HttpUtil3）
+    @GET("getMailList")
+    Observable<MailList> getMailList(@Query("userCode") String userCode, @Query("folder") String folder, @Query("page") int page, @Query("rows") int rows);
+
+    //读信：收件箱中的信随之为已读（HttpUtil3）
+    @GET("getMailDetail")
+    Observable<MailDetail> getMailDetail(@Query("userCode") String userCode, @Query("mailId") String mailId);
+
+    //发信：userCode、to（MailAddress 的 JSON）、cc（MailCC 的 JSON）、subject、content 和附件 file（HttpUtil3）
+    @Multipart
+    @POST("sendMail")
+    Observable<MailDetail> sendMail(@Part List<MultipartBody.Part> parts);
 
     // ---- end 邮件 ----
 

@@ -201,6 +201,7 @@ public final class StubServer {
         // end schedules, duty roster
 
         // meals, gas alarms (18)
+        MealsGasApi.register(store);
 
         // end meals, gas alarms
 

@@ -1,5 +1,7 @@
 package cn.zaldero.ygoa3.Util;
 
+import java.util.List;
+
 public class StringUtil {
     /**
      * 字符串不为空
@@ -12,5 +14,19 @@ public class StringUtil {
             return false;
         }
         return !(trim ? str.trim() : str).isEmpty();
+    }
+
+    /**
+     * 列表用分隔符连成一个字符串
+     */
+    public static String listToString(List<String> list, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(list.get(i));
+        }
+        return sb.toString();
     }
 }

@@ -353,7 +353,7 @@ public interface HttpService {
     Observable<Object> queryQx(@Query("userCode") String userCode, @Query("name") String name);
 
     @GET("getUserDepByUserCode")
-    Observable<Object> getUserDepByUserCode(@Query("userCode") String userCode, @Query("name") String name);
+    Observable<DepData> getUserDepByUserCode(@Query("rsbmPk") String rsbmPk, @Query("userCode") String userCode);
 
     @GET("loadApproveHistory")
     Observable<Object> loadApproveHistory(@Query("userCode") String userCode);

@@ -1,0 +1,9 @@
+/*
+ * Replacement for SlidingRootNav (com.yarolegovich.slidingrootnav, not served): only the members the app calls.
+ * The side the menu sits on.
+ */
+package com.yarolegovich.slidingrootnav;
+
+public enum SlideGravity {
+    LEFT, RIGHT
+}

@@ -218,6 +218,7 @@ public final class StubServer {
         // end recruitment, car service, apps
 
         // supervision (22)
+        SupervisionApi.register(store);
 
         // end supervision
 

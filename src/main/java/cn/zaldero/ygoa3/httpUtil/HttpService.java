@@ -12,6 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -434,6 +435,38 @@ public interface HttpService {
     // ---- end 招聘、用车、应用 ----
 
     // ---- 督办（issue 22） ----
+    //工作台的督办入口、新账号（工作台加入时按其 EcologyData 定类型）
+    @GET("getNewAccount")
+    Observable<Object> getNewAccount(@Query("userCode") String userCode);
+
+    @GET("supervisionRole")
+    Observable<Object> supervisionRole(@Query("userCode") String userCode);
+
+    @GET("getSupervisionDept")
+    Observable<SupervisionDeptList> getSupervisionDept(@Query("userCode") String userCode, @Query("type") String type);
+
+    @GET("getProposal")
+    Observable<SupervisionProposalList> getProposal(@Query("userCode") String userCode);
+
+    @GET("getCbjgDept")
+    Observable<SupervisionDeptList> getCbjgDept(@Query("userCode") String userCode, @Query("type") String type, @Query("flag") String flag);
+
+    @GET("getModule")
+    Observable<SuperviseModule> getModule(@Query("userCode") String userCode);
+
+    //调用方依次传：模块类型、是否办结、部门名称、交办人、搜索文字
+    @GET("getSupervision")
+    Observable<SupervisionList> getSupervision(@Query("userCode") String userCode, @Query("page") int page,
+                                               @Query("pageSize") int pageSize, @Query("type") String type,
+                                               @Query("isFinish") String isFinish, @Query("deptName") String deptName,
+                                               @Query("userName") String userName, @Query("search") String search);
+
+    //调用方传入的是相对地址（v3/oa/supervision/...）
+    @GET
+    Observable<SuperviseTopDetail> getSupervisionTopDetail(@Header("X-Innovate-UserCode") String userCode, @Url String url);
+
+    @GET
+    Observable<SuperviseBottomDetail> getSupervisionBottomDetail(@Header("X-Innovate-UserCode") String userCode, @Url String url);
 
     // ---- end 督办 ----
 

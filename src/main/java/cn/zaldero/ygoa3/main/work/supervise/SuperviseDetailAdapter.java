@@ -109,7 +109,7 @@ public class SuperviseDetailAdapter extends RecyclerView.Adapter<SuperviseDetail
                             bgColor = "#d09d4c";
                             break;
                         case "F":
-                            statue = "已完成";
+                            statue = "待验收";
                             bgColor = "#4880dd";
                             break;
                         case "O":

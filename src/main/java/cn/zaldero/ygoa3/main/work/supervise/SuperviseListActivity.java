@@ -145,9 +145,9 @@ public class SuperviseListActivity extends AppCompatActivity {
                             public void onMyItemClick(int position) {
                                 adapter.notifyDataSetChanged();
                                 // Every tab fragment is refreshed with the same name so all tabs
-                                // show the same filter.
+                                // show the same filter; "全部" (position 0) clears it.
                                 for (int i = 0; i < mFragments.size(); i++) {
-                                    ((SuperviseFragment) mFragments.get(i)).refreshDep(jbrList.get(position).getSubName());
+                                    ((SuperviseFragment) mFragments.get(i)).refreshDep(position == 0 ? "" : jbrList.get(position).getSubName());
                                 }
                                 slidingRootNav.closeMenu();
                             }

@@ -361,6 +361,13 @@ public class MealsGasTest extends AppTest {
         assertEquals("关闭阀门后复测正常", text(closing.findViewById(R.id.remarkEdit)));
         RecyclerView shown = closing.findViewById(R.id.recycler);
         assertEquals(1, shown.getAdapter().getItemCount());
+        // a tap on the photo opens the preview on its address
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shown.findViewHolderForAdapterPosition(0).itemView);
+        android.content.Intent preview = shadowOf(closing).getNextStartedActivity();
+        assertEquals("com.previewlibrary.GPreviewActivity", preview.getComponent().getClassName());
+        assertEquals(handled.getImages(), ((com.previewlibrary.enitity.IThumbViewInfo)
+                preview.getParcelableArrayListExtra("imagePaths").get(0)).getUrl().replace("http://gasmonitor.example/V1/app/image/", ""));
         assertEquals("报警关闭", text(closing.findViewById(R.id.saveBtn)));
         click(closing.findViewById(R.id.saveBtn));
         waitFor(closing::isFinishing);

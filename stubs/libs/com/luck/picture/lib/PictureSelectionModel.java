@@ -256,9 +256,4 @@ public class PictureSelectionModel {
     public void openExternalPreview(int position, List<LocalMedia> list) {
         selector.externalPicturePreview(position, list, 0);
     }
-
-    /** Plays a video (the library's player). */
-    public void externalPictureVideo(String path) {
-        selector.externalPictureVideo(path);
-    }
 }

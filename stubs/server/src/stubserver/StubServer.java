@@ -217,6 +217,7 @@ public final class StubServer {
         // end schedules, duty roster
 
         // meals, gas alarms (18)
+        MealsGasApi.register(store);
 
         // end meals, gas alarms
 
@@ -238,6 +239,7 @@ public final class StubServer {
         // end recruitment, car service, apps
 
         // supervision (22)
+        SupervisionApi.register(store);
 
         // end supervision
 

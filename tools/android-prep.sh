@@ -62,7 +62,7 @@ for aar in "$OUT"/aar/all/*.aar; do
 done
 
 # library R classes that the code imports by mistake (they hold every id of the app)
-pkgs+=(com.readystatesoftware.chuck)
+pkgs+=(com.readystatesoftware.chuck com.nj.wellsign.young.wellsignsdk)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 

@@ -67,4 +67,12 @@ public class CoordinateMapper {
         Log.e("y4", "" + ((screenY - offsetY) / scale));
         return (screenY - offsetY) / scale;
     }
+    /** 屏幕坐标换算为页面坐标（toCanvasX/Y 的另一个名字） */
+    public float mapX(float screenX) {
+        return toCanvasX(screenX);
+    }
+
+    public float mapY(float screenY) {
+        return (screenY - offsetY) / scale;
+    }
 }

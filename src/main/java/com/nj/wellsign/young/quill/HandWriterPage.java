@@ -1387,6 +1387,84 @@ public class HandWriterPage {
         this.selection.clear();
     }
 
+
+    /** 页面背景（PDF 页面图片）：getPageView 的另外两个名字 */
+    public PageView getBackdrop() {
+        return pageView;
+    }
+
+    public PageView getViewport() {
+        return pageView;
+    }
+
+    public PaperRenderer getRenderer() {
+        return renderer;
+    }
+
+    /** getTransform 的另一个名字 */
+    public CoordinateMapper getCoordinates() {
+        return getTransform();
+    }
+
+    /** 横向铺满（按宽度适配）的页面 */
+    public boolean isLandscape() {
+        return isWidthFit();
+    }
+
+    /** 显示前准备：标记页面可用 */
+    public void prepare() {
+        this.ready = true;
+        this.closed = false;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** 页面背景：getPageView 的另一个名字 */
+    public PageView getImage() {
+        return pageView;
+    }
+
+    public LinkedList<Stroke> getStrokes() {
+        return fountainPens;
+    }
+
+    public void setSelected(Annotation itm) {
+        select(itm);
+    }
+
+    /** 把整页重画到缓存位图 */
+    public void drawTo(Bitmap cache) {
+        if (cache == null || cache.isRecycled()) {
+            return;
+        }
+        Canvas canvas = new Canvas(cache);
+        canvas.drawColor(android.graphics.Color.TRANSPARENT, android.graphics.PorterDuff.Mode.CLEAR);
+        this.drawPage(canvas, true);
+    }
+
+    public void applyBrush(Bitmap cache) {
+        drawTo(cache);
+    }
+
+    /** 在缓存位图的范围内限制平移和缩放 */
+    public void setTransform(CoordinateMapper from, Bitmap cache) {
+        if (cache == null || pageView == null) {
+            setTransform(from);
+        } else {
+            clampTransform(from, new Canvas(cache));
+        }
+    }
+
+    public void setTransform(float x, float y, float scale, Bitmap cache) {
+        setTransform(new CoordinateMapper(x, y, scale), cache);
+    }
+
+    public void setOffsetAndScale(float x, float y, float scale, Bitmap cache) {
+        setTransform(x, y, scale, cache);
+    }
+
     /**
      * Lets a checked exception leave a method that does not declare it. The cast to T is
      * unchecked, so the original Throwable is rethrown unchanged. Callers write "throw

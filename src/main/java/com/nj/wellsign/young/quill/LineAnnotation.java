@@ -44,8 +44,8 @@ public class LineAnnotation extends Annotation {
      * constructor sets it, and a zero value would make every mapped coordinate infinite or NaN.
      */
     private float zoomScale = 1.0F;
-    private float offsetX = 0.0F;
-    private float offsetY = 0.0F;
+    float offsetX = 0.0F;
+    float offsetY = 0.0F;
     private float offsetAngle = 0.0F;
     public boolean enabled = true;
 

@@ -130,8 +130,8 @@ public class PageZoomGestureHandler extends PageTouchHandler {
     private void applyZoom() {
         final HandWriterPage page = this.getPage();
         // 当前坐标和缩放因子
-        float initX = page.transform.tx;
-        float initY = page.transform.ty;
+        float initX = page.transform.offsetX;
+        float initY = page.transform.offsetY;
         float initScale = page.transform.scale;
         float deltaScale = this.computeScaleFactor();
         // The factor is per event: prev points are moved to cur at the end of applyZoom, so each
@@ -147,7 +147,7 @@ public class PageZoomGestureHandler extends PageTouchHandler {
         float newMidX = initX * deltaScale - midX * deltaScale + curMidX;
         float newMidY = initY * deltaScale - midY * deltaScale + curMidY;
         // 实际设置缩放因子和坐标
-        page.setTransform(newMidX, newMidY, newScale, this.canvasView.brush);
+        page.setTransform(newMidX, newMidY, newScale, this.canvasView.cacheBitmap);
 
         // 设置画笔宽度
         if (page.getZoom() >= newScale) {
@@ -157,7 +157,7 @@ public class PageZoomGestureHandler extends PageTouchHandler {
             thickness *= page.getZoom() / newScale;
             this.canvasView.setPenThickness(thickness);
         }
-        page.applyBrush(this.canvasView.brush);
+        page.applyBrush(this.canvasView.cacheBitmap);
         // 刷新画布
         this.canvasView.clearCache();
         if (newScale <= page.getZoom()) {
@@ -228,35 +228,35 @@ public class PageZoomGestureHandler extends PageTouchHandler {
         }
         // Moves the page by the finger's movement since the last MOVE; callers must set
         // prevX/prevY after this call.
-        page.setTransform(page.transform.translated(dx, dy), this.canvasView.brush);
+        page.setTransform(page.transform.translated(dx, dy), this.canvasView.cacheBitmap);
         // In landscape with upload enabled the page may not be dragged below its top edge:
         // positive ty is reset to 0.
         if(this.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
                 AppConfig.isUploadEnabled)
         {
-    		if(page.transform.ty > 0)
-   				page.setTransform(page.transform.tx, 0, page.transform.scale);
+    		if(page.transform.offsetY > 0)
+   				page.setTransform(page.transform.offsetX, 0, page.transform.scale);
         }
-        page.applyBrush(this.canvasView.brush);
+        page.applyBrush(this.canvasView.cacheBitmap);
         this.canvasView.invalidate();
         CoordinateMapper cMapper = page.getCoordinates();
         if(this.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
                 AppConfig.isUploadEnabled)
         {
-        	this.scrollX = (int) cMapper.tx;
+        	this.scrollX = (int) cMapper.offsetX;
 			this.scrollY = (int) page.getPageView().getBounds().top;
         }
         else
         {
 	        if (page.isLandscape()) {
-	            this.scrollX = (int) cMapper.tx;
+	            this.scrollX = (int) cMapper.offsetX;
 	            this.scrollY = (int) page.getPageView().getBounds().top;
 	            if (this.scrollY > 0) {
 	                this.scrollY = 0;
 	            }
 	        } else {
 	            this.scrollX = (int) page.getPageView().getBounds().left;
-	            this.scrollY = (int) cMapper.ty;
+	            this.scrollY = (int) cMapper.offsetY;
 	            if (this.scrollX > 0) {
 	                this.scrollX = 0;
 	            }
@@ -356,9 +356,9 @@ public class PageZoomGestureHandler extends PageTouchHandler {
 
 	protected LinkedList<? extends Annotation> collectItems() {
 		LinkedList<Annotation> items = new LinkedList<Annotation>();
-		items.addAll(this.getPage().textStickers);
-		items.addAll(this.getPage().imageAnnotations);
-		items.addAll(this.getPage().signatureAnnotations);
+		items.addAll(this.getPage().texts);
+		items.addAll(this.getPage().images);
+		items.addAll(this.getPage().shapes);
 		return items;
 	}
     @Override
@@ -492,7 +492,7 @@ public class PageZoomGestureHandler extends PageTouchHandler {
 				        		anchor.getItem().setSelected(true);
 				        	}
 	                    	// 刷新一下
-				        	canvasView.getPage().applyBrush(this.canvasView.brush);
+				        	canvasView.getPage().applyBrush(this.canvasView.cacheBitmap);
 				        	canvasView.invalidate();
 	                    }
 			    	}

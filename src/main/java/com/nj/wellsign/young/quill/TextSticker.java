@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 
+import com.nj.wellsign.young.quill.units.ScreenUnits;
 import com.nj.wellsign.young.wellsignsdk.bean.Text2Json;
 
 import java.io.DataInputStream;
@@ -446,7 +447,7 @@ public class TextSticker extends Annotation {
 	public void draw(Canvas canvas, RectF viewport) {
 		updateOffsets();
 		if(needsInit) {
-			scale = Units.density;
+			scale = ScreenUnits.density;
 		}
 		// 记录当前文本框高度
 		lastHeight = distance(topLeft, bottomLeft);
@@ -510,24 +511,24 @@ public class TextSticker extends Annotation {
 					if (text.substring(layout.getLineStart(i), layout.getLineEnd(i)).contains("\n")) {
 						// 每行内容前面的留白 * 缩放
 						lineOffsets.add(i, (int)(((layout.getEllipsizedWidth()
-								- textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))) - 14)/2) * (scale/Units.density)));
+								- textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))) - 14)/2) * (scale/ScreenUnits.density)));
 					}
 					else {
-						lineOffsets.add(i, (int)(((layout.getEllipsizedWidth() - textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))))/2) * (scale/Units.density)));
+						lineOffsets.add(i, (int)(((layout.getEllipsizedWidth() - textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))))/2) * (scale/ScreenUnits.density)));
 					}
 				}
 				if(alignment == Layout.Alignment.ALIGN_OPPOSITE) {
 					// 还包含换行符
 					if (text.substring(layout.getLineStart(i), layout.getLineEnd(i)).contains("\n")) {
-						lineOffsets.add((int)((layout.getEllipsizedWidth() - textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))) - 14)*(scale/Units.density)));
+						lineOffsets.add((int)((layout.getEllipsizedWidth() - textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))) - 14)*(scale/ScreenUnits.density)));
 					}
 					else {
-						lineOffsets.add((int)((layout.getEllipsizedWidth() - textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))))*(scale/Units.density)));
+						lineOffsets.add((int)((layout.getEllipsizedWidth() - textPaint.measureText(text.substring(layout.getLineStart(i), layout.getLineEnd(i))))*(scale/ScreenUnits.density)));
 					}
 				}
-				// Baselines and offsets are stored scaled by scale/Units.density; with scale 3 and
+				// Baselines and offsets are stored scaled by scale/ScreenUnits.density; with scale 3 and
 				// density 3 they equal the layout pixels, with scale 6 they double.
-				baselines.add((int)(layout.getLineBaseline(i) * (scale/Units.density)));
+				baselines.add((int)(layout.getLineBaseline(i) * (scale/ScreenUnits.density)));
 			}
 		}
 
@@ -1215,14 +1216,14 @@ public class TextSticker extends Annotation {
 		xy[0] = topLeft.x;
 		xy[1] = topLeft.y;
 
-		xy[2] = topLeft.x + layoutWidth / Units.density;
+		xy[2] = topLeft.x + layoutWidth / ScreenUnits.density;
 		xy[3] = topLeft.y;
 
 		xy[4] = topLeft.x;
-		xy[5] = topLeft.y + layoutHeight / Units.density;
+		xy[5] = topLeft.y + layoutHeight / ScreenUnits.density;
 
-		xy[6] = topLeft.x + layoutWidth / Units.density;
-		xy[7] = topLeft.y + layoutHeight / Units.density;
+		xy[6] = topLeft.x + layoutWidth / ScreenUnits.density;
+		xy[7] = topLeft.y + layoutHeight / ScreenUnits.density;
 
 		center.x = (topLeft.x + xy[6]) / 2;
 		center.y = (topLeft.y + xy[7]) / 2;

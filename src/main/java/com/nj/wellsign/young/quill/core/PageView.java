@@ -285,4 +285,49 @@ public class PageView {
 	public boolean isClipped() {
 		return clipped;
 	}
+	/** 释放位图：recycleAll 的另一个名字 */
+	public void recycle() {
+		recycleAll();
+	}
+
+	/** 可见高度（视图高度的另一个名字） */
+	public void setVisibleHeight(int visibleHeight) {
+		setViewHeight(visibleHeight);
+	}
+
+	/** 页面原始大小（基础缩放下的像素） */
+	public int getWidth() {
+		return (int) (pageWidth * baseScale);
+	}
+
+	public int getHeight() {
+		return (int) (pageHeight * baseScale);
+	}
+
+	public int getScaledWidth() {
+		return (int) (pageWidth * scale);
+	}
+
+	public int getScaledHeight() {
+		return (int) (pageHeight * scale);
+	}
+
+	public int getOriginalHeight() {
+		return fullHeight;
+	}
+
+	public float getPageWidth() {
+		return pageWidth;
+	}
+
+	public float getPageHeight() {
+		return pageHeight;
+	}
+
+	/** 按当前坐标映射重新计算显示区域 */
+	public void refresh() {
+		if (transform != null) {
+			layout(transform);
+		}
+	}
 }

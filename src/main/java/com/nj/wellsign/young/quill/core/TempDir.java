@@ -1,7 +1,7 @@
 package com.nj.wellsign.young.quill.core;
 
 import com.nj.wellsign.young.quill.core.storage.ScratchDir;
-import com.nj.wellsign.young.quill.core.storage.StorageRoot;
+import com.nj.wellsign.young.quill.core.book.StorageRoot;
 
 import java.io.File;
 import java.io.FilenameFilter;

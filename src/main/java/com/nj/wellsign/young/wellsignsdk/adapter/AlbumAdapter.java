@@ -21,7 +21,7 @@ public class AlbumAdapter extends BaseQuickAdapter<Map<String,String>,BaseViewHo
 
     /**
      * The context argument is never stored; image loading goes through the base adapter's
-     * mContext.
+     * context (getContext() in the served 3.x adapter).
      */
     public AlbumAdapter(Context context, int layoutResId, @Nullable List<Map<String,String>> data) {
         super(layoutResId, data);
@@ -34,7 +34,7 @@ public class AlbumAdapter extends BaseQuickAdapter<Map<String,String>,BaseViewHo
         ImageView photo = helper.getView(R.id.iv_album);
         // A missing "filePath" key makes Glide load null, so the view gets no image from this
         // call.
-        Glide.with(mContext).load(item.get("filePath")).into(photo);
+        Glide.with(getContext()).load(item.get("filePath")).into(photo);
     }
 
     @Override

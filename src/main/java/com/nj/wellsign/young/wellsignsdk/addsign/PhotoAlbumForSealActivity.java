@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.mylhyl.acp.AcpListener;
 import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.util.DeviceUtils2;
@@ -51,7 +52,7 @@ import java.util.UUID;
  * 图片选择活动
  */
 public class PhotoAlbumForSealActivity extends BaseActivity implements
-        View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
+        View.OnClickListener, OnItemClickListener {
     // region 字段
     public static int requestEditImage = 3;
     /**

@@ -298,4 +298,77 @@ public class DeviceUtils2 {
 		return Math.ceil(value);
 	}
 
+	// dp 转像素：dpToPx 的另外两个名字
+	public static int dip2px(Context ctx, float dp) {
+		return dpToPx(ctx, dp);
+	}
+
+	public static int dp2px(Context ctx, float dp) {
+		return dpToPx(ctx, dp);
+	}
+
+	// 平板：大屏幕
+	public static boolean isPad(Context context) {
+		return isLargeScreen(context);
+	}
+
+	public static float max(List<Float> aList) {
+		return maxValue(aList);
+	}
+
+	public static float min(List<Float> aList) {
+		return minValue(aList);
+	}
+
+	// 元数据的键：随机编号
+	public static String newMetadataKey() {
+		return generateId();
+	}
+
+	// 文字显示宽度（汉字1，其他0.5）：getDisplayWidth 的另外三个名字
+	public static double textWidthRatio(String text) {
+		return getDisplayWidth(text);
+	}
+
+	public static double getTextLength(String text) {
+		return getDisplayWidth(text);
+	}
+
+	public static double getTextWeight(String text) {
+		return getDisplayWidth(text);
+	}
+
+	public static String getAppName(Context context) {
+		return getAppLabel(context);
+	}
+
+	// 裁剪算法只支持 arm64
+	public static boolean isCropUnsupported() {
+		return !isArm64();
+	}
+
+	// 摄像头可用：hasCamera 的另外两个名字
+	public static boolean hasCameraPermission() {
+		return hasCamera();
+	}
+
+	public static boolean hasPermission() {
+		return hasCamera();
+	}
+
+	// 鸿蒙系统：系统属性里有 harmony
+	public static boolean isHarmonyOs(Context context) {
+		try {
+			Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+			Object osBrand = buildEx.getMethod("getOsBrand").invoke(buildEx);
+			return osBrand != null && "harmony".equalsIgnoreCase(osBrand.toString());
+		} catch (Throwable e) {
+			return false;
+		}
+	}
+
+	// 应用的存储相对路径：包名
+	public static String getRelativePath(Context context) {
+		return getPackageName(context);
+	}
 }

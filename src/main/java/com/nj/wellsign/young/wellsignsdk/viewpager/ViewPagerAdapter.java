@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nj.wellsign.young.quill.HandWriterPage;
 import com.nj.wellsign.young.quill.HandWriterView;
-import com.nj.wellsign.young.quill.model.book.NoteBook;
+import com.nj.wellsign.young.quill.core.book.NoteBook;
 
 import java.util.ArrayList;
 

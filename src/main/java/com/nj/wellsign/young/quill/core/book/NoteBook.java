@@ -1,0 +1,216 @@
+package com.nj.wellsign.young.quill.core.book;
+
+import com.nj.wellsign.young.quill.GraphicsModifiedListener;
+import com.nj.wellsign.young.quill.HandWriterPage;
+import com.nj.wellsign.young.quill.core.document.Document;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.util.LinkedList;
+import java.util.UUID;
+
+/**
+ * 笔记本（表示一个文件的手写数据）：页面列表和当前页；保存到存储根目录下的 uuid.quill。
+ */
+public class NoteBook extends Document {
+    private final StorageRoot storageRoot;
+    private String title;
+    private final LinkedList<HandWriterPage> pages = new LinkedList<>();
+    private int currentIndex = 0;
+    private GraphicsModifiedListener listener;
+    private boolean modified = false;
+
+    /** 新建笔记本，带一页空白页 */
+    public NoteBook(StorageRoot storageRoot, String title) {
+        super(UUID.randomUUID());
+        this.storageRoot = storageRoot;
+        this.title = title;
+        pages.add(new HandWriterPage(this));
+        modified = true;
+    }
+
+    /** 打开已保存的笔记本；文件不存在时为一页空白页 */
+    public NoteBook(StorageRoot storageRoot, UUID uuid) {
+        super(uuid);
+        this.storageRoot = storageRoot;
+        File file = storageRoot.getBookFile(uuid);
+        if (file.exists()) {
+            try {
+                load(file);
+            } catch (IOException e) {
+                e.printStackTrace();
+                pages.clear();
+            }
+        }
+        if (pages.isEmpty()) {
+            pages.add(new HandWriterPage(this));
+        }
+    }
+
+    private void load(File file) throws IOException {
+        DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try {
+            int version = in.readInt();
+            if (version != 1) {
+                throw new IOException("Unknown notebook version!");
+            }
+            title = in.readUTF();
+            int count = in.readInt();
+            currentIndex = in.readInt();
+            File temp = new File(storageRoot.getDirectory(), "images_" + uuid);
+            for (int i = 0; i < count; i++) {
+                pages.add(new HandWriterPage(in, this, temp, i));
+            }
+        } finally {
+            in.close();
+        }
+        if (currentIndex >= pages.size()) {
+            currentIndex = 0;
+        }
+    }
+
+    /** 保存全部页面 */
+    public void save() throws IOException {
+        File file = storageRoot.getBookFile(uuid);
+        DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+        try {
+            out.writeInt(1);
+            out.writeUTF(title == null ? "" : title);
+            out.writeInt(pages.size());
+            out.writeInt(currentIndex);
+            for (HandWriterPage page : pages) {
+                page.save(out);
+            }
+        } finally {
+            out.close();
+        }
+        for (HandWriterPage page : pages) {
+            page.clearModified();
+        }
+        modified = false;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public StorageRoot getStorageRoot() {
+        return storageRoot;
+    }
+
+    public HandWriterPage getCurrentPage() {
+        return pages.get(currentIndex);
+    }
+
+    public HandWriterPage activePage() {
+        return getCurrentPage();
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public void setCurrentIndex(int index) {
+        if (index >= 0 && index < pages.size()) {
+            currentIndex = index;
+        }
+    }
+
+    public void setCurrentPage(HandWriterPage page) {
+        int index = pages.indexOf(page);
+        if (index >= 0) {
+            currentIndex = index;
+        }
+    }
+
+    public void setActivePage(HandWriterPage page) {
+        setCurrentPage(page);
+    }
+
+    public HandWriterPage getPage(int index) {
+        return pages.get(index);
+    }
+
+    public HandWriterPage pageAt(int index) {
+        return getPage(index);
+    }
+
+    public int indexOf(HandWriterPage page) {
+        return pages.indexOf(page);
+    }
+
+    public LinkedList<HandWriterPage> getPages() {
+        return pages;
+    }
+
+    public int getPageCount() {
+        return pages.size();
+    }
+
+    public int getLastPageIndex() {
+        return pages.size() - 1;
+    }
+
+    public int lastPageIndex() {
+        return getLastPageIndex();
+    }
+
+    /** 在末尾加一页空白页，返回该页 */
+    public HandWriterPage appendPage() {
+        HandWriterPage page = new HandWriterPage(this);
+        pages.add(page);
+        modified = true;
+        if (listener != null) {
+            listener.add(page, pages.size() - 1);
+        }
+        return page;
+    }
+
+    public boolean isFirstPage() {
+        return currentIndex == 0;
+    }
+
+    public boolean isLastPage() {
+        return currentIndex == pages.size() - 1;
+    }
+
+    public HandWriterPage nextPage() {
+        setCurrentIndex(currentIndex + 1);
+        return getCurrentPage();
+    }
+
+    public HandWriterPage previousPage() {
+        setCurrentIndex(currentIndex - 1);
+        return getCurrentPage();
+    }
+
+    public boolean isModified() {
+        if (modified) {
+            return true;
+        }
+        for (HandWriterPage page : pages) {
+            if (page.isModified()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setOnGraphicsModifiedListener(GraphicsModifiedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setGraphicsModifiedListener(GraphicsModifiedListener listener) {
+        setOnGraphicsModifiedListener(listener);
+    }
+
+    public GraphicsModifiedListener getGraphicsModifiedListener() {
+        return listener;
+    }
+}

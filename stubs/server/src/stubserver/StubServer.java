@@ -221,6 +221,7 @@ public final class StubServer {
         // end supervision
 
         // e-signature (23, 24)
+        WellSignApi.register(store);
 
         // end e-signature
 

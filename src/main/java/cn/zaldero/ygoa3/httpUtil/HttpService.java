@@ -438,6 +438,33 @@ public interface HttpService {
     // ---- end 督办 ----
 
     // ---- 电子签章（issue 23、24） ----
+    //待签文件数（工作台角标）
+    @GET("v1/oa/oaSign/receiveForPhone/count")
+    Observable<MeetCount> getSignFileCount(@Query("rsbm_pk") String rsbm_pk);
+
+    //送签文件列表：url 为 v1/oa/oaSign/receiveForPhone/list/{0 待签、1 已签} 或 v1/oa/oaSign/send/list
+    @GET
+    Observable<FileSignList> getSignFileList(@Url String url, @Query("rsbm_pk") String rsbm_pk, @Query("page") int page, @Query("rows") int rows);
+
+    //送签文件详情：url 为 v1/oa/oaSign/send/detail/{id} 或 v1/oa/oaSign/receiveForPhone/detail/{id}
+    @GET
+    Observable<FileSignDetail> getSignFileDetail(@Url String url, @Query("rsbm_pk") String rsbm_pk);
+
+    //催办接收人
+    @FormUrlEncoded
+    @POST("v1/oa/oaSign/remind")
+    Observable<FileResult> postSignRemind(@Field("rsbm_pk") String rsbm_pk, @Field("rowGuid") String rowGuid, @Field("userId") String userId);
+
+    //上传签过的文件：status 10 暂存、11 签毕
+    @Multipart
+    @POST("v1/oa/oaSign/receiveForPhone/upload")
+    Observable<FileResult> saveSignFile(@Query("rsbm_pk") String rsbm_pk, @Query("attachId") String attachId, @Query("status") String status,
+                                        @Part List<MultipartBody.Part> files);
+
+    //签批意见
+    @FormUrlEncoded
+    @POST("v1/oa/oaSign/receiveForPhone/remark")
+    Observable<FileResult> postSignRemark(@Field("rsbm_pk") String rsbm_pk, @Field("attachId") String attachId, @Field("content") String content);
 
     // ---- end 电子签章 ----
 

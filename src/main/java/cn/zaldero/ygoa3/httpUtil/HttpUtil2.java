@@ -179,4 +179,32 @@ public class HttpUtil2 {
         toSubscribe(httpService.addAttend(meetId, userCode, attendList), subscriber);
     }
 
+
+    // ---- 电子签章（issue 23、24） ----
+
+    public void getSignFileCount(Subscriber<cn.zaldero.ygoa3.Entry.MeetCount> subscriber, String rsbm_pk) {
+        toSubscribe(httpService.getSignFileCount(rsbm_pk), subscriber);
+    }
+
+    public void getSignFileList(Subscriber<cn.zaldero.ygoa3.Entry.FileSignList> subscriber, String url, String rsbm_pk, int page, int rows) {
+        toSubscribe(httpService.getSignFileList(url, rsbm_pk, page, rows), subscriber);
+    }
+
+    public void getSignFileDetail(Subscriber<cn.zaldero.ygoa3.Entry.FileSignDetail> subscriber, String url, String rsbm_pk) {
+        toSubscribe(httpService.getSignFileDetail(url, rsbm_pk), subscriber);
+    }
+
+    public void postSignRemind(Subscriber<cn.zaldero.ygoa3.Entry.FileResult> subscriber, String rsbm_pk, String rowGuid, String userId) {
+        toSubscribe(httpService.postSignRemind(rsbm_pk, rowGuid, userId), subscriber);
+    }
+
+    public void saveSignFile(Subscriber<cn.zaldero.ygoa3.Entry.FileResult> subscriber, String rsbm_pk, String attachId, String status,
+                             java.util.List<okhttp3.MultipartBody.Part> files) {
+        toSubscribe(httpService.saveSignFile(rsbm_pk, attachId, status, files), subscriber);
+    }
+
+    public void postSignRemark(Subscriber<cn.zaldero.ygoa3.Entry.FileResult> subscriber, String rsbm_pk, String attachId, String content) {
+        toSubscribe(httpService.postSignRemark(rsbm_pk, attachId, content), subscriber);
+    }
+    // ---- end 电子签章 ----
 }

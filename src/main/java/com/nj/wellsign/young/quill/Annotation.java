@@ -80,6 +80,14 @@ public abstract class Annotation extends ItemKind {
             onHandleDrag(this);
         }
 
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
+        }
+
         public Annotation getItem() {
             return Annotation.this;
         }
@@ -106,7 +114,8 @@ public abstract class Annotation extends ItemKind {
     /** 可拖动的控制点 */
     public final LinkedList<Anchor> anchors = new LinkedList<>();
 
-    protected Anchor topLeft, topRight, bottomLeft, bottomRight, center;
+    protected Anchor topLeft, topRight, bottomLeft, bottomRight;
+    public Anchor center;
 
     protected CoordinateMapper mapper;
     protected boolean selected = false;
@@ -221,5 +230,22 @@ public abstract class Annotation extends ItemKind {
 
     public void write(DataOutputStream out) throws IOException {
         writeTo(out);
+    }
+
+    /** 同一次插入的一组对象的编号 */
+    public String groupId;
+
+    /** 控制点图标：缩放、旋转 */
+    public void setControlBitmaps(Bitmap zoomIcon, Bitmap rotateIcon) {
+        this.scaleIcon = zoomIcon;
+        this.rotateIcon = rotateIcon;
+    }
+
+    public Bitmap getZoomBitmap() {
+        return scaleIcon;
+    }
+
+    public Bitmap getRotateBitmap() {
+        return rotateIcon;
     }
 }

@@ -7,7 +7,7 @@ public class AnnotationList {
     private String filePath;
     private String noteBookUuid;
     private String name;
-    private String taskId;
+    private int taskId;
 
     public AnnotationList() {
     }
@@ -54,11 +54,11 @@ public class AnnotationList {
         this.name = name;
     }
 
-    public String getTaskId() {
+    public int getTaskId() {
         return taskId;
     }
 
-    public void setTaskId(String taskId) {
+    public void setTaskId(int taskId) {
         this.taskId = taskId;
     }
 }

@@ -75,4 +75,23 @@ public class CoordinateMapper {
     public float mapY(float screenY) {
         return (screenY - offsetY) / scale;
     }
+
+    /** 页面在视图中的位置和大小（由 HandWriterPage.getCoordinateMapper 填写） */
+    public float left;
+    public float top;
+    public float width;
+    public float height;
+
+    public void copyFrom(CoordinateMapper src) {
+        assignFrom(src);
+    }
+
+    /** 页面坐标换算为视图坐标（toScreenX/Y 的另一个名字） */
+    public float toViewX(float x) {
+        return toScreenX(x);
+    }
+
+    public float toViewY(float y) {
+        return toScreenY(y);
+    }
 }

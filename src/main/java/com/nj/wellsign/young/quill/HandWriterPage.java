@@ -1465,6 +1465,144 @@ public class HandWriterPage {
         setTransform(x, y, scale, cache);
     }
 
+
+    // ---- 签名界面用到的其他名字 ----
+
+    /** 初始坐标映射（缩放为 1） */
+    public final CoordinateMapper defaultState = new CoordinateMapper();
+    /** 页面偏移 */
+    public final android.graphics.PointF offset = new android.graphics.PointF();
+    /** 上次保存后增删的对象 */
+    public final LinkedList<ItemKind> addedStrokes = new LinkedList<>();
+    public final LinkedList<ItemKind> removedStrokes = new LinkedList<>();
+    public final LinkedList<ItemKind> addedAnnotations = new LinkedList<>();
+    public final LinkedList<ItemKind> removedAnnotations = new LinkedList<>();
+
+    /** 页面在视图中的区域（屏幕坐标） */
+    public RectF getPageRect() {
+        if (pageView == null || pageView.getBounds() == null) {
+            return new RectF(bounds);
+        }
+        return new RectF(pageView.getBounds());
+    }
+
+    public RectF getPageBounds() {
+        return getPageRect();
+    }
+
+    public RectF getViewRect() {
+        return getPageRect();
+    }
+
+    public RectF getRect() {
+        return getPageRect();
+    }
+
+    public float getPageWidth() {
+        return pageView == null ? 0 : pageView.getPageWidth();
+    }
+
+    public float getPageHeight() {
+        return pageView == null ? 0 : pageView.getPageHeight();
+    }
+
+    public float getBaseZoom() {
+        return getScale();
+    }
+
+    public PageView getPageImage() {
+        return pageView;
+    }
+
+    public PageView getPdfImage() {
+        return pageView;
+    }
+
+    public PageView getLayout() {
+        return pageView;
+    }
+
+    public CoordinateMapper getMapper() {
+        return getTransform();
+    }
+
+    public CoordinateMapper getTransformation() {
+        return getTransform();
+    }
+
+    public CoordinateMapper getPageSize() {
+        return getTransform();
+    }
+
+    /** 坐标映射，带页面在视图中的位置和大小 */
+    public CoordinateMapper getCoordinateMapper() {
+        CoordinateMapper m = new CoordinateMapper(transform.offsetX, transform.offsetY, transform.scale);
+        RectF r = getPageRect();
+        m.left = r.left;
+        m.top = r.top;
+        m.width = r.width();
+        m.height = r.height();
+        return m;
+    }
+
+    /** 页面缩放 */
+    public float getPageMatrix() {
+        return getZoom();
+    }
+
+    /** 按类型放进对应的列表 */
+    public void addAnnotation(Annotation annotation) {
+        if (annotation instanceof TextSticker) {
+            addText((TextSticker) annotation);
+        } else if (annotation instanceof ImageAnnotation) {
+            addImage((ImageAnnotation) annotation);
+        } else if (annotation instanceof SignatureAnnotation) {
+            addShape((SignatureAnnotation) annotation);
+        } else if (annotation instanceof LineAnnotation) {
+            addLine((LineAnnotation) annotation);
+        }
+        addedAnnotations.add(annotation);
+    }
+
+    public void addGraphic(ItemKind item) {
+        if (item instanceof Stroke) {
+            addStroke((Stroke) item);
+            addedStrokes.add(item);
+        } else if (item instanceof Annotation) {
+            addAnnotation((Annotation) item);
+        }
+    }
+
+    public void resetSelection() {
+        clearSelection();
+    }
+
+    /** 结束编辑：取消选中 */
+    public void finishEditing() {
+        clearSelection();
+    }
+
+    public LinkedList<Annotation> getSelectedItems() {
+        return getSelection();
+    }
+
+    public void clearStrokes() {
+        clearFountainPens();
+        markModified();
+    }
+
+    /** 平移缩放到 (x, y, scale)，在缓存位图范围内 */
+    public void setPosition(float x, float y, float scale, Bitmap cache) {
+        setOffsetAndScale(x, y, scale, cache);
+    }
+
+    public void updateLayout(Bitmap cache) {
+        if (pageView != null) {
+            pageView.refresh();
+        }
+        drawTo(cache);
+    }
+
     /**
      * Lets a checked exception leave a method that does not declare it. The cast to T is
      * unchecked, so the original Throwable is rethrown unchanged. Callers write "throw

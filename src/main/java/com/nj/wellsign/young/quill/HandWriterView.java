@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -450,8 +451,293 @@ public class HandWriterView extends View {
         this.writerCallback = callback;
     }
 
+    /** 书写状态回调也可以从这里设置 */
+    public void setZoomCallback(WriterCallback callback) {
+        setWriterCallback(callback);
+    }
+
+    /** 按 uuid 找页面上的文本框 */
+    public TextSticker findAnnotation(java.util.UUID uuid) {
+        if (page != null) {
+            for (TextSticker t : page.texts) {
+                if (uuid.equals(t.getUuid())) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 把页面移到 (x, y)，缩放为 zoom 倍 */
+    public void scrollToPoint(int x, int y, float zoom, boolean redraw) {
+        if (page != null) {
+            page.setTransform(x, y, page.getTransform().scale);
+        }
+        if (redraw) {
+            redraw();
+        }
+    }
+
     public void setZoomCallback(ZoomCallback callback) {
         this.zoomCallback = callback;
+    }
+
+
+    // ---- 签名界面用到的其他名字 ----
+
+    /** 工具箱状态：是否处于保存中 */
+    public static class ToolBox {
+        private boolean save;
+
+        public void setSave(boolean save) {
+            this.save = save;
+        }
+
+        public boolean isSave() {
+            return save;
+        }
+    }
+
+    private final ToolBox toolBox = new ToolBox();
+    /** 正在画的对象 */
+    public ItemKind currentGraphic;
+    private int pageIndex = -1;
+    private boolean toolbox = true;
+    private boolean rendering = false;
+    private int eraserMode = 0;
+
+    public ToolBox getToolBox() {
+        return toolBox;
+    }
+
+    public void setToolbox(boolean toolbox) {
+        this.toolbox = toolbox;
+    }
+
+    /** 手掌误触保护：只接受手写笔 */
+    public void setPalmShieldEnabled(boolean enabled) {
+        setOnlyPenInput(enabled);
+    }
+
+    public void setEraserMode(int mode) {
+        this.eraserMode = mode;
+        setToolType(mode > 0 ? ItemKind.ToolMode.ERASER : ItemKind.ToolMode.FOUNTAINPEN);
+    }
+
+    public void setInitPenThickness(float thickness) {
+        this.initPenThickness = thickness;
+    }
+
+    public void loadPenPreferences(SharedPreferences settings) {
+        loadPreferences(settings);
+    }
+
+    public void restoreSettings(SharedPreferences settings) {
+        loadPreferences(settings);
+    }
+
+    public void setPage(HandWriterPage page, boolean fitHeight) {
+        setPageAndZoomOut(page);
+    }
+
+    public void bindPage(HandWriterPage page, boolean fitHeight) {
+        setPage(page, fitHeight);
+    }
+
+    public void setTransformation(CoordinateMapper mapper) {
+        if (page != null) {
+            page.setTransform(mapper.offsetX, mapper.offsetY, mapper.scale);
+            redraw();
+        }
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void invalidateCanvas() {
+        redraw();
+    }
+
+    public void recycleLayerBitmap() {
+        releaseCache();
+    }
+
+    public void prepareRender() {
+        rendering = true;
+    }
+
+    public void finishRender() {
+        rendering = false;
+        redraw();
+    }
+
+    public boolean isRendering() {
+        return rendering;
+    }
+
+    /** 页面大小：按页面位图建立缓存位图 */
+    public void setPageSize(int width, int height, boolean fitHeight, Context context) {
+        if (cacheBitmap == null || cacheBitmap.getWidth() != Math.max(1, getWidth()) || cacheBitmap.getHeight() != Math.max(1, getHeight())) {
+            releaseCache();
+            cacheBitmap = Bitmap.createBitmap(getWidth() > 0 ? getWidth() : width, getHeight() > 0 ? getHeight() : height,
+                    Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    /** 第一次放入页面背景 */
+    public void initPageBitmap(Bitmap background, boolean fitHeight, Context context, int viewWidth, int viewHeight) {
+        if (page != null) {
+            page.setBitmapWithSize(background, viewWidth, viewHeight, !fitHeight, context);
+            if (page.getPageView() != null) {
+                page.getPageView().setViewSize(viewWidth, viewHeight);
+            }
+        }
+        this.bitmap = background;
+        setPageSize(viewWidth, viewHeight, fitHeight, context);
+        redraw();
+    }
+
+    /** 换新的页面背景（放大后重新渲染） */
+    public void updatePageBitmap(Bitmap background, boolean sending, int viewWidth, int viewHeight) {
+        if (page != null) {
+            page.setBitmap(background, background.getWidth(), true);
+        }
+        this.bitmap = background;
+        redraw();
+    }
+
+    public void setScrollRange(int width, int height, boolean fitHeight, Context context) {
+        restorePageSize(height, context);
+    }
+
+    public void setScrollRangeAt(int width, int height, boolean fitHeight, Context context, int left, int top, int scale) {
+        resizePage(width, height, fitHeight, context, left, top, scale);
+    }
+
+    /** 选中一个对象（签名界面在解析页面出错时接住 PDFException） */
+    public void setSelectedItem(Annotation item) throws com.zaltero.gsdk.PDFException {
+        if (page != null) {
+            page.select(item);
+            redraw();
+        }
+    }
+
+    public void finishEdit() {
+        if (page != null) {
+            page.clearSelection();
+        }
+        redraw();
+    }
+
+    public void finishEditing() {
+        finishEdit();
+    }
+
+    public void addImageAnnotation(ImageAnnotation image) {
+        addAnnotation(image);
+    }
+
+    public void addSticker(TextSticker sticker) {
+        addAnnotation(sticker);
+    }
+
+    public void addStrokes(LinkedList<Stroke> strokes) {
+        for (Stroke s : strokes) {
+            page.addStroke(s);
+        }
+        redraw();
+    }
+
+    public void removeAnnotation(Annotation annotation) {
+        removeItem(annotation);
+    }
+
+    public void removeTextSticker(TextSticker sticker) {
+        removeItem(sticker);
+    }
+
+    public void removeGraphic(ItemKind item) {
+        removeItem(item);
+    }
+
+    public void updateTextSticker(TextSticker sticker) {
+        redraw();
+    }
+
+    public void updateAnnotation(Annotation annotation) {
+        redraw();
+    }
+
+    /** 丢掉还没提交的笔画 */
+    public void clearPendingStrokes() {
+        currentGraphic = null;
+        if (touchHandler != null) {
+            touchHandler.reset();
+        }
+    }
+
+    public void resetDrawing() {
+        clearPendingStrokes();
+        redraw();
+    }
+
+    public void resetPage() {
+        if (page != null) {
+            page.clearSelection();
+        }
+        clearPendingStrokes();
+        releaseCache();
+    }
+
+    /** 翻页：通知监听 */
+    public void renderPrevious() {
+        if (inputListener != null) {
+            inputListener.onPrePage(1f);
+        }
+    }
+
+    public void renderNext() {
+        if (inputListener != null) {
+            inputListener.onNextPage(1f);
+        }
+    }
+
+    /**
+     * 在页面中间放一张图片（签名、印章），path 为图片文件；返回放好的图片
+     */
+    public ImageAnnotation attachImage(java.util.UUID uuid, String path, String signDate, boolean keepAspect) {
+        if (page == null) {
+            return null;
+        }
+        RectF r = page.getPageRect();
+        CoordinateMapper m = page.getTransform();
+        ImageAnnotation image = new ImageAnnotation(m, m.toCanvasX(getWidth() / 2f), m.mapY(getHeight() / 2f));
+        if (path != null) {
+            loadSignature(image, path, signDate, keepAspect);
+        }
+        addAnnotation(image);
+        return image;
+    }
+
+    /** 读入图片文件作为签名图片，宽度为页面宽度的四分之一 */
+    public void loadSignature(ImageAnnotation image, String path, String signContent, boolean keepAspect) {
+        Bitmap b = android.graphics.BitmapFactory.decodeFile(path);
+        if (b != null) {
+            float pageWidth = page == null || page.getPageWidth() == 0 ? b.getWidth() : page.getPageWidth() / 4;
+            image.setBitmap(b, pageWidth);
+            image.setSignContent(signContent);
+            image.setSignature(true);
+        }
+        redraw();
+    }
+
+    public void setAnnotationImage(ImageAnnotation image, String path, String signContent, boolean keepAspect) {
+        loadSignature(image, path, signContent, keepAspect);
     }
 
     /** 橡皮擦：擦掉手指经过处的笔画 */

@@ -197,6 +197,11 @@ public class ImageAnnotation extends Annotation {
         dirty = true;
     }
 
+    /** 转到朝向 point（页面坐标）的角度 */
+    public void rotateTo(android.graphics.PointF point) {
+        rotateTo((float) Math.toDegrees(Math.atan2(point.y - center.y, point.x - center.x)));
+    }
+
     public float getWidth() {
         return width;
     }
@@ -211,5 +216,66 @@ public class ImageAnnotation extends Annotation {
 
     public Anchor getCenterAnchor() {
         return center;
+    }
+
+    /** 印章类型、关联对象、签名内容 */
+    public int stampType = 0;
+    public String linkedUuid = "0";
+    public final android.graphics.PointF dragPoint = new android.graphics.PointF();
+    public final android.graphics.PointF originPoint = new android.graphics.PointF();
+    private boolean signature = false;
+    private boolean movable = true;
+    private String signContent;
+    private UUID groupUuid;
+
+    public boolean isSignature() {
+        return signature;
+    }
+
+    public void setSignature(boolean signature) {
+        this.signature = signature;
+    }
+
+    public void setMovable(boolean movable) {
+        this.movable = movable;
+    }
+
+    public boolean isMovable() {
+        return movable;
+    }
+
+    /** 结束编辑：取消选中 */
+    public void finishEditing() {
+        setSelected(false);
+    }
+
+    public String getSignContent() {
+        return signContent;
+    }
+
+    public void setSignContent(String signContent) {
+        this.signContent = signContent;
+    }
+
+    public UUID getGroupUuid() {
+        return groupUuid;
+    }
+
+    public void setGroupUuid(UUID groupUuid) {
+        this.groupUuid = groupUuid;
+    }
+
+    /** 移动中心到页面坐标 (x, y) */
+    public void setPosition(float x, float y) {
+        center.x = x;
+        center.y = y;
+        layoutCorners();
+        dirty = true;
+    }
+
+    /** 设置图片文件并读入 */
+    public void setFile(File file) throws IOException {
+        this.file = file;
+        reloadBitmap();
     }
 }

@@ -194,4 +194,261 @@ public class PdfManager {
             instance = null;
         }
     }
+
+    // ---- 签名界面用到的其他名字和操作 ----
+
+    private int currentPage = 0;
+    private int viewWidth, viewHeight;
+
+    public static PdfManager create(Context context, String licenseId, String unlockCode) throws PDFException {
+        return getInstance(context, licenseId, unlockCode);
+    }
+
+    /** 打开文件（带密码）；0 成功，否则为 PDFException 的错误码 */
+    public int openDocument(String path, String password) {
+        closeFile();
+        fileHandler = FileHandler.create(path, FileHandler.FILEMODE_READONLY);
+        try {
+            document = PDFDocument.open(fileHandler, password == null ? null : password.getBytes(), 0);
+        } catch (PDFException e) {
+            return e.getLastError();
+        }
+        filePath = path;
+        return document == null ? PDFException.ERRCODE_FILE : 0;
+    }
+
+    public Bitmap renderPage(int width, int height, float scale, int pageIndex) {
+        return renderPage(width, height, scale, pageIndex, 0);
+    }
+
+    public Bitmap renderPageScaled(int width, int height, float scale, int pageIndex, int flags) {
+        return renderPage(width, height, scale, pageIndex, flags);
+    }
+
+    public Bitmap renderBitmap(int width, int height, int scale, int pageIndex, int flags) {
+        return renderPage(width, height, scale, pageIndex, flags);
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getCurrentIndex() {
+        return currentPage;
+    }
+
+    public int getCurrentPageIndex() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int index) {
+        this.currentPage = index;
+    }
+
+    public void setViewSize(int width, int height) {
+        this.viewWidth = width;
+        this.viewHeight = height;
+    }
+
+    public void setSize(int width, int height) {
+        setViewSize(width, height);
+    }
+
+    /** 渲染前准备：解析当前页 */
+    public void prepare() {
+        if (document == null) {
+            return;
+        }
+        try {
+            PDFPage page = document.getPage(currentPage);
+            Progress parse = page.startParse(0);
+            if (parse != null) {
+                parse.continueProgress(0);
+                parse.release();
+            }
+        } catch (PDFException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 释放内存：关闭文件 */
+    public void releaseMemory() {
+        closeFile();
+    }
+
+    /** 把每页的手写内容写入文件的元数据（键 page_stroke_n），并保存文件 */
+    public boolean saveAnnotations(java.util.LinkedList<HandWriterPage> pages) {
+        if (document == null) {
+            return false;
+        }
+        try {
+            com.zaltero.gsdk.pdf.PDFMetadata meta = document.getMetadata();
+            for (int i = 0; i < pages.size(); i++) {
+                java.util.List<com.nj.wellsign.young.wellsignsdk.bean.Stroke2Json> list = new java.util.ArrayList<>();
+                for (Stroke stroke : pages.get(i).getFountainPens()) {
+                    list.add(stroke.toJson());
+                }
+                meta.setString("page_stroke_" + i, com.alibaba.fastjson.JSON.toJSONString(list));
+            }
+            return save(filePath);
+        } catch (PDFException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** 把每页的手写内容固化到 PDF 页面并保存 */
+    public boolean flattenPagesWithFit(com.nj.wellsign.young.quill.core.book.NoteBook book, boolean fitHeight) {
+        if (document == null) {
+            return false;
+        }
+        try {
+            for (int i = 0; i < book.getPageCount() && i < getPageCount(); i++) {
+                HandWriterPage hp = book.getPage(i);
+                PDFPage page = document.getPage(i);
+                Progress parse = page.startParse(0);
+                if (parse != null) {
+                    parse.continueProgress(0);
+                    parse.release();
+                }
+                RectF box = hp.getPageRect();
+                Rect device = new Rect((int) box.left, (int) box.top, (int) box.right, (int) box.bottom);
+                SizeF size = page.getSize();
+                Matrix toPage = page.transformDeviceToPage(device, new RectF(0, 0, size.getWidth(), size.getHeight()), 0);
+                hp.flattenInto(page, toPage);
+                document.closePage(page);
+            }
+            return save(filePath);
+        } catch (PDFException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** 保存到文件（先写临时文件再替换） */
+    public boolean save(String path) {
+        if (document == null || path == null) {
+            return false;
+        }
+        java.io.File tmp = new java.io.File(path + ".saving");
+        FileHandler out = FileHandler.create(tmp.getAbsolutePath(), FileHandler.FILEMODE_TRUNCATE);
+        Progress progress = document.startSaveToFile(out, 0);
+        if (progress != null) {
+            progress.continueProgress(0);
+            progress.release();
+        }
+        out.release();
+        return tmp.renameTo(new java.io.File(path));
+    }
+
+    /** 读文件元数据中 key 的值 */
+    public String readInfo(String key, String path) {
+        PdfManager self = this;
+        String opened = filePath;
+        if (path != null && !path.equals(opened) && !openFile(path)) {
+            return null;
+        }
+        try {
+            return document == null ? null : document.getMetadata().getString(key);
+        } catch (PDFException e) {
+            return null;
+        }
+    }
+
+    /** 每页的 prefix+页码 元数据 */
+    public java.util.Map<Integer, String> readAllInfo(String prefix, String path) {
+        java.util.Map<Integer, String> all = new java.util.HashMap<>();
+        if (path != null && !path.equals(filePath) && !openFile(path)) {
+            return all;
+        }
+        for (int i = 0; i < getPageCount(); i++) {
+            String v = readInfo(prefix + i, null);
+            if (v != null && v.length() > 0) {
+                all.put(i, v);
+            }
+        }
+        return all;
+    }
+
+    /** 删除当前页 */
+    public void deleteCurrentPage(int unused) {
+        if (document == null || getPageCount() <= 1) {
+            return;
+        }
+        document.deletePage(document.getPage(currentPage));
+        if (currentPage >= getPageCount()) {
+            currentPage = getPageCount() - 1;
+        }
+    }
+
+    /** 在末尾加一页与首页同样大小的空白页 */
+    public void addPage() {
+        if (document == null) {
+            return;
+        }
+        try {
+            SizeF size = document.getPage(0).getSize();
+            PDFPage page = document.createPage(getPageCount());
+            page.setSize(size.getWidth(), size.getHeight());
+        } catch (PDFException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 把另一个文件的全部页面加到末尾 */
+    public void importPages(String path) {
+        if (document == null || path == null) {
+            return;
+        }
+        FileHandler fh = FileHandler.create(path, FileHandler.FILEMODE_READONLY);
+        PDFDocument src = PDFDocument.open(fh, null);
+        if (src == null) {
+            return;
+        }
+        Progress progress = PDFDocument.startImportPages(document, getPageCount(), src, new int[]{0, src.countPages()}, null);
+        if (progress != null) {
+            progress.continueProgress(0);
+            progress.release();
+        }
+    }
+
+    /** 把 path2 的页面接到 path1 后面，写回 path1 */
+    public void mergeFiles(String path1, String path2) {
+        if (openFile(path1)) {
+            importPages(path2);
+            save(path1);
+        }
+    }
+
+    /** 新建一页 A4 大小的空白文件 */
+    public void createBlankFile(String path) {
+        try {
+            PDFDocument doc = PDFDocument.create();
+            PDFPage page = doc.createPage(0);
+            page.setSize(595, 842);
+            saveDocument(doc, path);
+        } catch (PDFException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 把源文件的第 pageIndex 页（及其后 offset 页）另存为新文件 */
+    public void splitPage(String sourcePath, String savePath, int pageIndex, int offset) {
+        try {
+            PDFDocument doc = PDFDocument.create();
+            FileHandler fh = FileHandler.create(sourcePath, FileHandler.FILEMODE_READONLY);
+            PDFDocument src = PDFDocument.open(fh, null);
+            if (src == null) {
+                return;
+            }
+            Progress progress = PDFDocument.startImportPages(doc, 0, src, new int[]{pageIndex, Math.max(1, offset)}, null);
+            if (progress != null) {
+                progress.continueProgress(0);
+                progress.release();
+            }
+            saveDocument(doc, savePath);
+        } catch (PDFException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class Stroke extends ItemKind {
     private List<Float> yList = new ArrayList<>();
     private List<Float> pressureList = new ArrayList<>();
     private final LinkedList<LineAnnotation> lines = new LinkedList<>();
-    private final CoordinateMapper transform = new CoordinateMapper();
+    public final CoordinateMapper transform = new CoordinateMapper();
 
     public boolean dirty = false;
     public boolean fromStylus = false;

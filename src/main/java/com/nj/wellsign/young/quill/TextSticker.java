@@ -37,7 +37,7 @@ public class TextSticker extends Annotation {
 	private final Paint strokePaint = new Paint();
 
 	private boolean flipped;
-	private Anchor rotateHandle;
+	public Anchor rotateHandle;
 	private Anchor rotatedHandle;
 	private String text = "";
 

@@ -302,8 +302,7 @@ public class HdFileDetailActivity extends AppCompatActivity {
                     progressDialog.setMessage("请稍后...");
                     progressDialog.setProgressNumberFormat("%1d kb/%2d kb");
                     progressDialog.setProgress(0);
-                    // The max is set from the file size, and progress later is in raw bytes, so
-                    // both must use the same unit.
+                    // The max is set from the file size in KB, and progress is reported in KB too.
                     progressDialog.setMax((int) signFile.getSize());
                     progressDialog.show();
                     progressDialog.setCancelable(false);
@@ -358,7 +357,7 @@ public class HdFileDetailActivity extends AppCompatActivity {
                                     //这里回调下载进度(该回调在主线程,可以直接更新ui)
                                     float totalL = progress.totalSize / 1024f / 1024f;
                                     float currentL = progress.currentSize / 1024f / 1024f;
-                                    progressDialog.setProgress((int) progress.currentSize);
+                                    progressDialog.setProgress((int) (progress.currentSize / 1024));
                                     progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", currentL, totalL));
                                 }
                             });

@@ -69,6 +69,8 @@ public class HqDemoActivity extends SignViewActivity {
 
     @Override
     protected void initParam() {
+        // initParam runs inside super.onCreate, before onCreate below reads the extra
+        model = getIntent().getIntExtra("model", 0);
         brushOptions = new BrushOptions();
         //设置批注初始笔的颜色
         brushOptions.setCommentBrushDefaultColor(BrushOptions.BrushColor.BlACK);
@@ -152,6 +154,9 @@ public class HqDemoActivity extends SignViewActivity {
                     System.out.println("接收到页面变更回调：" + i + "," + s);
                 }
             });
+        } else {
+            Toast.makeText(this, returnResult.getReturnMsg(), Toast.LENGTH_LONG).show();
+            closeActivity();
         }
     }
 
@@ -176,7 +181,6 @@ public class HqDemoActivity extends SignViewActivity {
                     } else {
                         Toast.makeText(HqDemoActivity.this, "签出成功", Toast.LENGTH_SHORT).show();
                         closeHQFile();
-                        status.equals("11");
                         closeActivity();
                     }
                 } else {

@@ -330,4 +330,13 @@ public class PageView {
 			layout(transform);
 		}
 	}
+
+	/** 按宽度/高度适配时的页面大小 */
+	public int getFitWidth() {
+		return getWidth();
+	}
+
+	public int getFitHeight() {
+		return getHeight();
+	}
 }

@@ -20,6 +20,15 @@ public class ReturnResult {
         return message;
     }
 
+    /** getCode / getMessage 的另外两个名字 */
+    public int getReturnCode() {
+        return code;
+    }
+
+    public String getReturnMsg() {
+        return message;
+    }
+
     public boolean isSuccess() {
         return code == 0;
     }

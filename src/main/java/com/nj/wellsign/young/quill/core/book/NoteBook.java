@@ -1,5 +1,6 @@
 package com.nj.wellsign.young.quill.core.book;
 
+import com.nj.wellsign.young.quill.CoordinateMapper;
 import com.nj.wellsign.young.quill.GraphicsModifiedListener;
 import com.nj.wellsign.young.quill.HandWriterPage;
 import com.nj.wellsign.young.quill.core.document.Document;
@@ -212,5 +213,170 @@ public class NoteBook extends Document {
 
     public GraphicsModifiedListener getGraphicsModifiedListener() {
         return listener;
+    }
+
+    // ---- 签名界面用到的其他名字 ----
+
+    private boolean closed = false;
+
+    /** 缩放状态：当前页的坐标映射和初始映射 */
+    public static class Viewport {
+        public final CoordinateMapper baseViewport;
+        private final CoordinateMapper current;
+
+        Viewport(CoordinateMapper base, CoordinateMapper current) {
+            this.baseViewport = base;
+            this.current = current;
+        }
+
+        public float getScale() {
+            return current.scale;
+        }
+    }
+
+    public Viewport getViewport() {
+        HandWriterPage page = getCurrentPage();
+        CoordinateMapper base = new CoordinateMapper(0, 0, page.getScale() == 0 ? 1 : page.getScale());
+        return new Viewport(base, page.getTransform());
+    }
+
+    public NoteBook getActiveBook() {
+        return this;
+    }
+
+    public LinkedList<HandWriterPage> loadPages() {
+        return pages;
+    }
+
+    public boolean isOpen() {
+        return !closed;
+    }
+
+    public boolean isOpened() {
+        return isOpen();
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    public boolean hasPage(int index) {
+        return index >= 0 && index < pages.size();
+    }
+
+    public boolean containsPage(HandWriterPage page) {
+        return pages.contains(page);
+    }
+
+    /** 在 index 处插入一页空白页（复制 template 的坐标映射），返回该页 */
+    public HandWriterPage createPage(HandWriterPage template, int index) {
+        HandWriterPage page = template == null ? new HandWriterPage(this) : HandWriterPage.copyOf(template);
+        pages.add(Math.max(0, Math.min(index, pages.size())), page);
+        modified = true;
+        return page;
+    }
+
+    public HandWriterPage insertPage(int index) {
+        return createPage(null, index);
+    }
+
+    /** 页面变化的通知：在 index 处补一页 */
+    public void add(HandWriterPage page, int index) {
+        if (!pages.contains(page)) {
+            pages.add(Math.max(0, Math.min(index, pages.size())), page);
+            modified = true;
+        }
+    }
+
+    public boolean isPageModified(int index) {
+        return hasPage(index) && pages.get(index).isModified();
+    }
+
+    /** 改过的页数 */
+    public int getModifyCount() {
+        int n = 0;
+        for (HandWriterPage page : pages) {
+            if (page.isModified()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** 全部页面上的手写对象数 */
+    public int getAnnotationCount() {
+        int n = 0;
+        for (HandWriterPage page : pages) {
+            n += page.fountainPens.size() + page.texts.size() + page.images.size() + page.lines.size();
+        }
+        return n;
+    }
+
+    public void finishEditing() {
+        for (HandWriterPage page : pages) {
+            page.clearSelection();
+        }
+    }
+
+    /** 重新从文件读入全部页面 */
+    public void reloadPages() {
+        File file = storageRoot.getBookFile(uuid);
+        if (file.exists()) {
+            pages.clear();
+            try {
+                load(file);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (pages.isEmpty()) {
+            pages.add(new HandWriterPage(this));
+        }
+    }
+
+    public void reload() {
+        reloadPages();
+    }
+
+    public int getCurrentPageIndex() {
+        return currentIndex;
+    }
+
+    public void setCurrentPageIndex(int index) {
+        setCurrentIndex(index);
+    }
+
+    public void selectPage(HandWriterPage page) {
+        setCurrentPage(page);
+    }
+
+    public void setCurrentPage(int index) {
+        setCurrentIndex(index);
+    }
+
+    public void setListener(GraphicsModifiedListener listener) {
+        setOnGraphicsModifiedListener(listener);
+    }
+
+    public void setGraphicsListener(GraphicsModifiedListener listener) {
+        setOnGraphicsModifiedListener(listener);
+    }
+
+    /** 当前页 */
+    public HandWriterPage getPage() {
+        return getCurrentPage();
+    }
+
+    /** PDF 的第 index 页还没有对应的手写页 */
+    public boolean needsNewPage(int index) {
+        return index >= pages.size();
+    }
+
+    public boolean needsSave() {
+        return isModified();
+    }
+
+    public boolean hasUnsavedData() {
+        return isModified();
     }
 }

@@ -28,4 +28,16 @@ public class GraphicsListenerFactory {
     public static GraphicsModifiedListener createModifiedListener() {
         return getListener();
     }
+
+    public static void attach(Object host) {
+        init(host);
+    }
+
+    public static GraphicsModifiedListener create() {
+        return getListener();
+    }
+
+    public static GraphicsModifiedListener getInstance() {
+        return getListener();
+    }
 }

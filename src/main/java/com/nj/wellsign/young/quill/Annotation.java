@@ -248,4 +248,67 @@ public abstract class Annotation extends ItemKind {
     public Bitmap getRotateBitmap() {
         return rotateIcon;
     }
+
+    // ---- 书写界面用到的其他名字 ----
+
+    /** 旋转中心、旋转手柄、拖动的起止点（页面坐标） */
+    public final Anchor pivot = new Anchor(0, 0);
+    public final Anchor handlePoint = new Anchor(0, 0);
+    public final android.graphics.PointF startPoint = new android.graphics.PointF();
+    public final android.graphics.PointF endPoint = new android.graphics.PointF();
+    /** 标记、所属对象、可否选中 */
+    public String tag;
+    public String ownerId;
+    public boolean selectable = true;
+
+    /** 位置：中心点和大小（页面坐标） */
+    public class Position {
+        private final float x, y;
+
+        Position(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
+        }
+    }
+
+    public Position getPosition() {
+        return center == null ? new Position(0, 0) : new Position(center.x, center.y);
+    }
+
+    public void setIcons(Bitmap zoomIcon, Bitmap rotateIcon) {
+        setControlBitmaps(zoomIcon, rotateIcon);
+    }
+
+    public void setHandleBitmaps(Bitmap zoomIcon, Bitmap rotateIcon) {
+        setControlBitmaps(zoomIcon, rotateIcon);
+    }
+
+    public void setButtonBitmaps(Bitmap zoomIcon, Bitmap rotateIcon) {
+        setControlBitmaps(zoomIcon, rotateIcon);
+    }
+
+    public Bitmap getZoomIcon() {
+        return getZoomBitmap();
+    }
+
+    public Bitmap getRotateIcon() {
+        return getRotateBitmap();
+    }
+
+    public void setRotateHandle(float x, float y) {
+        handlePoint.x = x;
+        handlePoint.y = y;
+    }
+
+    public void setEndPoint(float x, float y) {
+        endPoint.set(x, y);
+    }
 }

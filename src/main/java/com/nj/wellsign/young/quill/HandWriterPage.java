@@ -1603,6 +1603,45 @@ public class HandWriterPage {
         drawTo(cache);
     }
 
+    // ---- 书写界面用到的其他名字 ----
+
+    public final LinkedList<ItemKind> modifiedItems = new LinkedList<>();
+    public final LinkedList<ItemKind> pendingChanges = new LinkedList<>();
+
+    public void deselectAll() {
+        clearSelection();
+    }
+
+    public float getPdfWidth() {
+        return getPageWidth();
+    }
+
+    public void addItem(Annotation annotation) {
+        addAnnotation(annotation);
+    }
+
+    public PageView getBitmapLayer() {
+        return pageView;
+    }
+
+    public PageView getBackground() {
+        return pageView;
+    }
+
+    /** 页面上的全部文本、图片、签名区和线 */
+    public LinkedList<Annotation> getItems() {
+        LinkedList<Annotation> all = new LinkedList<>();
+        all.addAll(texts);
+        all.addAll(images);
+        all.addAll(shapes);
+        all.addAll(lines);
+        return all;
+    }
+
+    public LinkedList<Annotation> getAnnotations() {
+        return getItems();
+    }
+
     /**
      * Lets a checked exception leave a method that does not declare it. The cast to T is
      * unchecked, so the original Throwable is rethrown unchanged. Callers write "throw

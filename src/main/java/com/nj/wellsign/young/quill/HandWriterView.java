@@ -324,6 +324,8 @@ public class HandWriterView extends View {
             page.addLine((LineAnnotation) annotation);
         }
         page.select(annotation);
+        selectedItem = annotation;
+        activeAnnotation = annotation;
         if (modifiedListener != null) {
             modifiedListener.add(page, annotation);
         }
@@ -413,7 +415,7 @@ public class HandWriterView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (page == null || touchHandler == null || cacheBitmap == null) {
+        if (page == null || touchHandler == null || cacheBitmap == null || drawingLocked) {
             return false;
         }
         boolean handled = touchHandler.onTouch(event);
@@ -738,6 +740,122 @@ public class HandWriterView extends View {
 
     public void setAnnotationImage(ImageAnnotation image, String path, String signContent, boolean keepAspect) {
         loadSignature(image, path, signContent, keepAspect);
+    }
+
+    // ---- 书写界面用到的其他名字 ----
+
+    /** 选中的、正在编辑的对象 */
+    public Annotation selectedItem;
+    public Annotation activeAnnotation;
+    private boolean drawingLocked = false;
+
+    public void disableDrawing() {
+        drawingLocked = true;
+    }
+
+    public void lockDrawing() {
+        disableDrawing();
+    }
+
+    public void enableDrawing() {
+        drawingLocked = false;
+    }
+
+    public void unlockDrawing() {
+        enableDrawing();
+    }
+
+    public boolean isDrawingLocked() {
+        return drawingLocked;
+    }
+
+    public void adjustHeight(int height, Context context) {
+        restorePageSize(height, context);
+    }
+
+    public void setPageHeight(int height, Context context) {
+        restorePageSize(height, context);
+    }
+
+    public void setPageBitmap(Bitmap background, Context context) {
+        setCanvasBitmap(background, context);
+    }
+
+    public void updatePageBitmap(Bitmap background, boolean sending) {
+        updatePageBitmap(background, sending, getWidth(), getHeight());
+    }
+
+    public void setClipBitmap(Bitmap background, boolean keepPosition) {
+        if (page != null) {
+            page.getRenderer().setClipBitmap(background);
+        }
+        updatePageBitmap(background, keepPosition);
+    }
+
+    public void setZoomedBitmap(Bitmap background, boolean base) {
+        updatePageBitmap(background, base);
+    }
+
+    public void updateItem(Annotation item) {
+        redraw();
+    }
+
+    public void showNextPage() {
+        renderNext();
+    }
+
+    public void onPageForward() {
+        renderNext();
+    }
+
+    public void prepareNextPage() {
+        renderNext();
+    }
+
+    public void showPreviousPage() {
+        renderPrevious();
+    }
+
+    public void onPageBackward() {
+        renderPrevious();
+    }
+
+    public void preparePreviousPage() {
+        renderPrevious();
+    }
+
+    public void onRenderFinished() {
+        finishRender();
+    }
+
+    public void reset() {
+        resetPage();
+    }
+
+    public void restoreState() {
+        redraw();
+    }
+
+    public void loadSettings(SharedPreferences settings) {
+        loadPreferences(settings);
+    }
+
+    public void loadPenSettings(SharedPreferences settings) {
+        loadPreferences(settings);
+    }
+
+    public ImageAnnotation insertImage(java.util.UUID uuid, String path, String signDate, boolean keepAspect) {
+        return attachImage(uuid, path, signDate, keepAspect);
+    }
+
+    /** 放一张签名图片，中心在页面坐标 (x, y) */
+    public ImageAnnotation insertSignImage(java.util.UUID uuid, String path, String signDate, boolean keepAspect, float x, float y) {
+        ImageAnnotation image = attachImage(uuid, path, signDate, keepAspect);
+        if (image != null) {
+            image.setPosition(x, y);
+            redraw();
+        }
+        return image;
     }
 
     /** 橡皮擦：擦掉手指经过处的笔画 */

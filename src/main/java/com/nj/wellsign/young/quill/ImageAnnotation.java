@@ -278,4 +278,37 @@ public class ImageAnnotation extends Annotation {
         this.file = file;
         reloadBitmap();
     }
+
+    private SignatureAnnotation signArea;
+
+    /** 转向终点 */
+    public void applyEndPoint(android.graphics.PointF end) {
+        rotateTo(end);
+    }
+
+    public boolean isInsertedSign() {
+        return isSignature();
+    }
+
+    /** 签名图片文件名 */
+    public String getSignFileName() {
+        return file == null ? null : file.getName();
+    }
+
+    public String getSignDataName() {
+        return getSignFileName();
+    }
+
+    public String getSignId() {
+        return isSignature() ? uuid.toString() : null;
+    }
+
+    /** 放在哪个签名区 */
+    public void setSignArea(SignatureAnnotation signArea) {
+        this.signArea = signArea;
+    }
+
+    public SignatureAnnotation getSignArea() {
+        return signArea;
+    }
 }

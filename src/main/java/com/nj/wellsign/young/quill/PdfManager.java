@@ -451,4 +451,76 @@ public class PdfManager {
             e.printStackTrace();
         }
     }
+
+    // ---- 书写界面用到的其他名字 ----
+
+    public void close() {
+        closeFile();
+    }
+
+    public void release() {
+        closeFile();
+    }
+
+    public boolean open(String path) {
+        return openFile(path);
+    }
+
+    public boolean load(String path) {
+        return openFile(path);
+    }
+
+    /** 重新打开当前文件 */
+    public boolean reload() {
+        String path = filePath;
+        return path != null && openFile(path);
+    }
+
+    public boolean refreshDocument() {
+        return reload();
+    }
+
+    public boolean flattenPages(com.nj.wellsign.young.quill.core.book.NoteBook book) {
+        return flattenPagesWithFit(book, false);
+    }
+
+    public boolean flatten(com.nj.wellsign.young.quill.core.book.NoteBook book) {
+        return flattenPagesWithFit(book, false);
+    }
+
+    public void setViewHeight(int height) {
+        this.viewHeight = height;
+    }
+
+    public void setViewportOffset(int offset) {
+        this.viewHeight = offset;
+    }
+
+    public void setCurrentIndex(int index) {
+        setCurrentPage(index);
+    }
+
+    public void addPageFromTemplate(String templatePath) {
+        importPages(templatePath);
+    }
+
+    public void addBlankPage() {
+        addPage();
+    }
+
+    public void deletePage(int unused) {
+        deleteCurrentPage(unused);
+    }
+
+    public void removePage(int unused) {
+        deleteCurrentPage(unused);
+    }
+
+    public void createDocument(String path) {
+        createBlankFile(path);
+    }
+
+    public Bitmap renderBitmap(int width, int height, float scale, int pageIndex) {
+        return renderPage(width, height, scale, pageIndex, 0);
+    }
 }

@@ -96,4 +96,33 @@ public class SignatureAnnotation extends Annotation {
         out.writeFloat(signWidth);
         out.writeFloat(signHeight);
     }
+
+    private String signId;
+
+    public float[] getCenter() {
+        return new float[]{center.x, center.y};
+    }
+
+    /** 签名图片来自放进来的图片对象 */
+    public void setSignImage(ImageAnnotation image) {
+        setSignImage(image.getBitmap());
+        this.signId = image.getUuid().toString();
+    }
+
+    /** 去掉这个签名（id 相同时） */
+    public void removeSign(String id) {
+        if (id == null || id.equals(signId)) {
+            removeSign();
+            signId = null;
+        }
+    }
+
+    /** 提示文字、字号和签名区大小（页面坐标） */
+    public void setHint(String hint, int textSize, float width, float height, float scale) {
+        setHint(hint);
+        textPaint.setTextSize(textSize);
+        this.signWidth = width;
+        this.signHeight = height;
+        this.scale = scale;
+    }
 }

@@ -339,4 +339,12 @@ public class PageView {
 	public int getFitHeight() {
 		return getHeight();
 	}
+
+	/** 页面顶部偏移 */
+	public void setOffset(int offset) {
+		this.topOffset = offset;
+		if (transform != null) {
+			layout(transform);
+		}
+	}
 }

@@ -204,4 +204,17 @@ public class IosMessageDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+
+    /** showSimple / showWithChildMessage 的另外两个名字 */
+    public void showDialog(String title, int titleColor, String message, String cancelContent, int cancelColor,
+                           String okContent, int okColor, View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        showSimple(title, titleColor, message, cancelContent, cancelColor, okContent, okColor, okListener, cancelListener);
+    }
+
+    public void showTipDialog(String title, int titleColor, String message, int messageColor, String childMessage, int childColor,
+                              String cancelContent, int cancelColor, String okContent, int okColor,
+                              View.OnClickListener okListener, View.OnClickListener cancelListener) {
+        showWithChildMessage(title, titleColor, message, messageColor, childMessage, childColor, cancelContent, cancelColor,
+                okContent, okColor, okListener, cancelListener);
+    }
 }

@@ -72,12 +72,12 @@ import com.nj.wellsign.young.quill.PdfManager;
 import com.nj.wellsign.young.quill.SignatureAnnotation;
 import com.nj.wellsign.young.quill.Stroke;
 import com.nj.wellsign.young.quill.TextSticker;
-import com.nj.wellsign.young.quill.Transformation;
-import com.nj.wellsign.young.quill.storage.model.DocumentManager;
-import com.nj.wellsign.young.quill.storage.model.NoteBook;
-import com.nj.wellsign.young.quill.storage.model.StorageRoot;
-import com.nj.wellsign.young.quill.storage.model.listener.GraphicsListenerFactory;
-import com.nj.wellsign.young.quill.Units;
+import com.nj.wellsign.young.quill.CoordinateMapper;
+import com.nj.wellsign.young.quill.core.book.StorageController;
+import com.nj.wellsign.young.quill.core.book.NoteBook;
+import com.nj.wellsign.young.quill.core.book.StorageRoot;
+import com.nj.wellsign.young.quill.core.book.listener.GraphicsListenerFactory;
+import com.nj.wellsign.young.quill.units.ScreenUnits;
 import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.addsign.AddSignActivity;
 import com.nj.wellsign.young.wellsignsdk.addsign.EditImageActivity;
@@ -253,7 +253,7 @@ public class FixSignActivity extends AppCompatActivity implements View.OnClickLi
             if (this.book.getCurrentPage().getScale() != 0.0f) {
                 float initPenThickness = this.currentWriter.getInitPenThickness();
                 float pageScale = this.book.getCurrentPage().getScale();
-                thickness = initPenThickness * (pageScale / this.book.getCurrentPage().transformation.scale);
+                thickness = initPenThickness * (pageScale / this.book.getCurrentPage().transform.scale);
             }
         } catch (IndexOutOfBoundsException e) {
         }
@@ -520,7 +520,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     //读取签名轨迹文件，转换成页面上的线条
     private void loadStrokesFromFile(String signFileName, ImageAnnotation image, HandWriterPage page) {
         int width = this.currentWriter.getWidth();
-        Transformation transformation = page.getTransformation();
+        CoordinateMapper transformation = page.getTransformation();
         // Page units per view pixel. For example, a transformation scale of 540 on a 1080 px view
         // gives 0.5.
         float ratio = transformation.scale / width;
@@ -618,7 +618,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
 
             // The lines are added only after the whole file parsed; a JSON error drops every line
             // from this file.
-            page.lineAnnotations.addAll(lines);
+            page.lines.addAll(lines);
         } catch (JSONException e3) {
             e3.printStackTrace();
         }
@@ -980,10 +980,10 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             this.book = new NoteBook(root, UUID.fromString(noteInfo.getBookUuid()));
         }
         this.book.setOnGraphicsModifiedListener(GraphicsListenerFactory.getListener());
-        DocumentManager manager = new DocumentManager(root);
+        StorageController manager = new StorageController(root);
         manager.register(this.book);
 
-        Units.init(this);
+        ScreenUnits.init(this);
 
         postHandler = new Handler();
 
@@ -1607,7 +1607,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                     }
 
                     FixSignActivity.this.book.setCurrentPage(FixSignActivity.this.book.getPage(FixSignActivity.this.pageIndex));
-                    Transformation transformation2 = FixSignActivity.this.book.getCurrentPage().transformation;
+                    CoordinateMapper transformation2 = FixSignActivity.this.book.getCurrentPage().transform;
                     // A neighbour prerendered during the drag was drawn into another view; the
                     // page is re-rendered into the now-current writer.
                     if (FixSignActivity.this.pendingPageRender) {
@@ -1668,7 +1668,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                       }
 
                       handWriterView.setToolbox(true);
-                      Transformation transformation = FixSignActivity.this.book.getCurrentPage().transformation;
+                      CoordinateMapper transformation = FixSignActivity.this.book.getCurrentPage().transform;
                       handWriterView.setTransformation(transformation);
                       handWriterView.onPageBackward();
                       // The book is moved to the neighbour only for the render, then restored to
@@ -1719,7 +1719,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                       }
 
                       handWriterView.setToolbox(true);
-                      Transformation transformation = FixSignActivity.this.book.getCurrentPage().transformation;
+                      CoordinateMapper transformation = FixSignActivity.this.book.getCurrentPage().transform;
                       handWriterView.setTransformation(transformation);
                       handWriterView.onPageForward();
                       // currentPage() appends a page when the PDF is on the book's last page, so
@@ -1819,7 +1819,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                       FixSignActivity.this.currentWriter.setPageAndZoomOut(FixSignActivity.this.book.getCurrentPage());
                     }
 
-                    Transformation transformation = FixSignActivity.this.book.getCurrentPage().transformation;
+                    CoordinateMapper transformation = FixSignActivity.this.book.getCurrentPage().transform;
                     FixSignActivity.this.currentWriter.setTransformation(transformation);
                     FixSignActivity.this.currentWriter.onPageForward();
                     if (FixSignActivity.this.pageIndex == FixSignActivity.this.book.getLastPageIndex()) {
@@ -1894,7 +1894,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                       FixSignActivity.this.currentWriter.setPageAndZoomOut(FixSignActivity.this.book.getCurrentPage());
                     }
 
-                    Transformation transformation = FixSignActivity.this.book.getCurrentPage().transformation;
+                    CoordinateMapper transformation = FixSignActivity.this.book.getCurrentPage().transform;
                     FixSignActivity.this.currentWriter.setTransformation(transformation);
                     FixSignActivity.this.currentWriter.onPageBackward();
                     FixSignActivity.this.book.setCurrentPage(FixSignActivity.this.book.getPage(FixSignActivity.this.pageIndex));
@@ -1978,7 +1978,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         rotateIcon = Bitmap.createBitmap(rotateIcon, 0, 0, rotateIcon.getWidth(), rotateIcon.getHeight(), matrix, true);
         textSticker.setIcons(zoomIcon, rotateIcon);
         if (this.currentWriter.getToolType() == ToolMode.DATE && TextUtils.isEmpty(textSticker.getText())) {
-            textSticker.setText(this.formatDate(System.currentTimeMillis()), 42f, 300, this.currentWriter.getPage().getScale(), true);
+            textSticker.setTextLayout(this.formatDate(System.currentTimeMillis()), 42f, 300, this.currentWriter.getPage().getScale(), true);
             this.currentWriter.getPage().addAnnotation(this.currentWriter.selectedItem);
             this.currentWriter.invalidate();
             this.showDeleteMenu(textSticker);
@@ -2021,7 +2021,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (scale <= 1f) {
-                if (this.book.getCurrentPage().transformation.offsetX != 0f || this.book.getCurrentPage().transformation.offsetY != 0f) {
+                if (this.book.getCurrentPage().transform.offsetX != 0f || this.book.getCurrentPage().transform.offsetY != 0f) {
                     this.renderPageBitmap(this.book.getCurrentPage(), 0, 0, 1f, true, false, false, this.currentWriter);
                 }
             } else {
@@ -2043,7 +2043,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         this.currentWriter.getToolBox().setSave(false);
         this.currentWriter.setToolType(ToolMode.ADDSIGN);
         this.viewPager.setScrollble(false);
-        ImageAnnotation image = new ImageAnnotation(page.getTransformation(), signArea.getAnchor()[0], signArea.getAnchor()[1]);
+        ImageAnnotation image = new ImageAnnotation(page.getTransformation(), signArea.getCenter()[0], signArea.getCenter()[1]);
         this.currentWriter.addItem(image);
         this.openSignSource(image);
     }
@@ -2174,7 +2174,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                 int scaledHeight = (int) (pageHeight / (pageWidth / displayWidth));
                 int topMargin = displayHeight > scaledHeight ? (displayHeight - scaledHeight) / 2 : 0;
                 HandWriterPage page = this.currentWriter.getPage();
-                if (page.signAreas.size() == 0) {
+                if (page.shapes.size() == 0) {
                     for (int i = 0; i < this.signAreas.size(); i++) {
                         this.currentWriter.getToolBox().setSave(false);
                         this.currentWriter.setToolType(ToolMode.SIGNAREA);

@@ -1,7 +1,7 @@
 /*
  * Runs a PDF signing and annotation screen in which each page is shown in a reusable
  * HandWriterView inside a ViewPager, with a NoteBook holding the annotations and a PdfManager
- * rendering page bitmaps. Page bitmaps are rendered on worker threads by renderPage and handed
+ * rendering page bitmaps. HandWriterPage bitmaps are rendered on worker threads by renderPage and handed
  * back to the main thread through handler or saveHandler. Swiping, the page buttons and add or
  * delete keep four indexes in step: the book's current page, the PdfManager's current page,
  * pageIndex and the pager slot pagerIndex. Signatures, dates, images and photo seals are placed by
@@ -80,7 +80,7 @@ import com.nj.wellsign.young.quill.HandWriterView;
 import com.nj.wellsign.young.quill.ImageAnnotation;
 import com.nj.wellsign.young.quill.ItemKind;
 import com.nj.wellsign.young.quill.LineAnnotation;
-import com.nj.wellsign.young.quill.Page;
+import com.nj.wellsign.young.quill.HandWriterPage;
 import com.nj.wellsign.young.quill.PdfManager;
 import com.nj.wellsign.young.quill.SignatureAnnotation;
 import com.nj.wellsign.young.quill.Stroke;
@@ -610,7 +610,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                     PDFPage page = pdfDocument.getPage(pageIndex);
                     float docWidth = page.getSize().getWidth();
                     float docHeight = page.getSize().getHeight();
-                    Page p = currentWriter.getPage();
+                    HandWriterPage p = currentWriter.getPage();
                     float temp = (p.getBounds().width()/docWidth)*docHeight;
                     Float fixedHeight = null;
                     // place the date below the image, corrected for the page's letterbox
@@ -651,7 +651,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      * in the book.
      */
     @Override
-    public void add(Page page, ItemKind kind) {
+    public void add(HandWriterPage page, ItemKind kind) {
         if (page != currentWriter.getPage()) {
             Assert.assertTrue("page not in book", book.getPages().contains(page));
             book.setCurrentPage(page);
@@ -660,7 +660,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void add(Page page, int index) {
+    public void add(HandWriterPage page, int index) {
         book.insertPage(page, index);
     }
 
@@ -668,7 +668,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      * Same page switch as add, without the membership assertion, before the item is removed.
      */
     @Override
-    public void remove(Page page, ItemKind kind) {
+    public void remove(HandWriterPage page, ItemKind kind) {
         if (page != currentWriter.getPage()) {
             book.setCurrentPage(page);
         }
@@ -676,7 +676,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void remove(Page page, LinkedList<Stroke> ink) {
+    public void remove(HandWriterPage page, LinkedList<Stroke> ink) {
         if (page != currentWriter.getPage()) {
             Assert.assertTrue("page not in book", book.getPages().contains(page));
             book.setCurrentPage(page);
@@ -685,7 +685,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void remove(Page page, int index) {
+    public void remove(HandWriterPage page, int index) {
     }
 
     /**
@@ -864,7 +864,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      * zoomed region and a render that ends a save (save). Drawing stays locked until the bitmap is
      * in place.
      */
-    private void renderPage(final Page page, final int w, final int h, final float scale,
+    private void renderPage(final HandWriterPage page, final int w, final int h, final float scale,
                             final boolean clip, final boolean save, final boolean base, final HandWriterView currentWriter) {
 
         currentWriter.lockDrawing();
@@ -984,7 +984,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      * as strokes rather than as an image. The JSON file named by uuid holds the original canvas
      * size as "w,h" in bornRectSize and a lineArray of coloured strokes.
      */
-    private void loadSignStrokes(String uuid, ImageAnnotation imageAnnotation, Page page) {
+    private void loadSignStrokes(String uuid, ImageAnnotation imageAnnotation, HandWriterPage page) {
         int viewwidth = this.currentWriter.getWidth();
         CoordinateMapper trans = page.getTransform();
         // r is page units per view pixel. For example a transform scale of 2000 on a 1000 pixel
@@ -1026,7 +1026,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             float bornRectSizeW = Float.parseFloat(bornRectArr[0]);
             // maps signature coordinates onto the page's view coordinates
             float ultimate = (imageAnnotation.getHeight() / bornRectSizeH) / r;
-            Annotation.Anchor anchor = imageAnnotation.getAnchor();
+            Annotation.Anchor anchor = imageAnnotation.getCenterAnchor();
             // The anchor is the image's centre in page units. Subtracting half the scaled canvas
             // gives the view position of the canvas's top-left corner: anchor x 600 with offset 0
             // and r = 2 is 300, and a canvas 800 wide gives 300 - 400*0.25 = 200.
@@ -1150,7 +1150,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void savePages(boolean restoreNeeded) {
         book.save();
-        for (Page page : book.getPages()) {
+        for (HandWriterPage page : book.getPages()) {
             // Only signatures carrying a signId have a stroke file to rebuild; other images stay
             // on the page and are flattened as they are.
             List<ImageAnnotation> stickers = page.images;
@@ -1475,7 +1475,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 currentWriter.getToolBox().setSave(false);
                 currentWriter.setToolType(ItemKind.ToolMode.IMAGE);
                 pager.setScrollble(false);
-                Page pAclbum = currentWriter.getPage();
+                HandWriterPage pAclbum = currentWriter.getPage();
                 ImageAnnotation imageAclbum = new ImageAnnotation(pAclbum.getTransform(), pAclbum.getBounds().centerX(),
                         pAclbum.getBounds().centerY());
                 currentWriter.addItem(imageAclbum);
@@ -1493,7 +1493,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 currentWriter.getToolBox().setSave(false);
                 currentWriter.setToolType(ItemKind.ToolMode.IMAGE);
                 pager.setScrollble(false);
-                Page pPhoto = currentWriter.getPage();
+                HandWriterPage pPhoto = currentWriter.getPage();
                 ImageAnnotation imagePhoto = new ImageAnnotation(pPhoto.getTransform(), pPhoto.getBounds().centerX(),
                         pPhoto.getBounds().centerY());
                 currentWriter.addItem(imagePhoto);
@@ -2635,7 +2635,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 ImageAnnotation imageAnnotation = currentWriter.insertImage(uuid, fileUri.getPath(), null, constrainAspect);
 
 
-                Page page = currentWriter.getPage();
+                HandWriterPage page = currentWriter.getPage();
                 page.clearSelection();
                 page.addAnnotation((Annotation) imageAnnotation);
         } else if (requestCode == REQUEST_REPLACE || requestCode == REQUEST_CAMERA) {
@@ -2670,7 +2670,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 String path = Uri.parse(fileUri).getPath();
                 ImageAnnotation imageAnnotation = currentWriter.insertImage(uuid, path, date, true);
-                Page page = currentWriter.getPage();
+                HandWriterPage page = currentWriter.getPage();
                 page.clearSelection();
                 page.addAnnotation((Annotation) imageAnnotation);
         } else if (requestCode == REQUEST_ADDSIGN_T) {
@@ -2717,7 +2717,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     private void flattenAndSave(){
         if(!StringUtils.isBlank(watermarkText)){
             HandWriterView writer = handWriterViews.get(0);
-            Page page = writer.getPage();
+            HandWriterPage page = writer.getPage();
             TextSticker sticker = new TextSticker(page.getTransform(), 150F, 30F);
             sticker.setTextLayout(watermarkText, 42F, 300, page.getScale(), true);
             writer.addItem(sticker);
@@ -2849,9 +2849,9 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
   * When the PDF's current page is the book's last, a new book page is added; otherwise the book
   * steps to its next page.
   */
- private Page resolveCurrentPage() {
+ private HandWriterPage resolveCurrentPage() {
      Log.e("当前PDF页码", String.valueOf(pdfController.getCurrentPage()));
-     Page page;
+     HandWriterPage page;
     if (book.isLastPage(pdfController.getCurrentPage()))
          page = book.addPage();
      else
@@ -2863,8 +2863,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      * At the first page the book stays put, otherwise it steps back; the caller renders the
      * returned page.
      */
-    private Page resolvePreviousPage() {
-        Page page;
+    private HandWriterPage resolvePreviousPage() {
+        HandWriterPage page;
         if (book.isFirstPage())
             page = book.getCurrentPage();
         else

@@ -65,7 +65,7 @@ import com.zaltero.gsdk.pdf.PDFPage;
 import com.nj.wellsign.young.quill.Annotation;
 import com.nj.wellsign.young.quill.AnnotationList;
 import com.nj.wellsign.young.quill.CoordinateMapper;
-import com.nj.wellsign.young.quill.HandWriterCallback;
+import com.nj.wellsign.young.quill.GraphicsModifiedListener;
 import com.nj.wellsign.young.quill.HandWriterListener;
 import com.nj.wellsign.young.quill.HandWriterPage;
 import com.nj.wellsign.young.quill.HandWriterView;
@@ -74,14 +74,14 @@ import com.nj.wellsign.young.quill.ItemKind;
 import com.nj.wellsign.young.quill.ItemKind.ToolMode;
 import com.nj.wellsign.young.quill.LineAnnotation;
 import com.nj.wellsign.young.quill.PdfManager;
-import com.nj.wellsign.young.quill.PickArea;
+import com.nj.wellsign.young.quill.SignatureAnnotation;
 import com.nj.wellsign.young.quill.Stroke;
 import com.nj.wellsign.young.quill.TextSticker;
-import com.nj.wellsign.young.quill.storage.book.NoteBook;
-import com.nj.wellsign.young.quill.storage.book.RoomReadWriterFactory;
-import com.nj.wellsign.young.quill.storage.book.StorageRoot;
-import com.nj.wellsign.young.quill.storage.book.event.GraphicsListenerFactory;
-import com.nj.wellsign.young.quill.Units;
+import com.nj.wellsign.young.quill.core.book.NoteBook;
+import com.nj.wellsign.young.quill.core.book.StorageController;
+import com.nj.wellsign.young.quill.core.book.StorageRoot;
+import com.nj.wellsign.young.quill.core.book.listener.GraphicsListenerFactory;
+import com.nj.wellsign.young.quill.units.ScreenUnits;
 import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.util.DensityUtils;
 import com.nj.wellsign.young.wellsignsdk.util.DeviceUtils2;
@@ -123,7 +123,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WriteActivity extends AppCompatActivity implements View.OnClickListener, View.OnLayoutChangeListener, HandWriterListener, HandWriterCallback {
+public class WriteActivity extends AppCompatActivity implements View.OnClickListener, View.OnLayoutChangeListener, HandWriterListener, GraphicsModifiedListener {
 	public static Activity hostActivity;
 	private static String licenseId;
 	private static String unlockCode;
@@ -526,7 +526,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			if ((noteBook.getCurrentPage().getPdfWidth() != 0)) {
 				float penThickness = writerView.getInitPenThickness();
 				float pdfWidth = noteBook.getCurrentPage().getPdfWidth();
-				float annoWidth = noteBook.getCurrentPage().transform.zoom;
+				float annoWidth = noteBook.getCurrentPage().transform.scale;
 				// Converts the view thickness into page units by scaling it by pdfWidth /
 				// transform.zoom. For example, 7.0 * (595 / 1190) = 3.5. When the current page has
 				// no PDF width yet (0), the raw thickness is kept. An index error from a missing
@@ -897,7 +897,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		int pageWidth = writerView.getWidth();
 		CoordinateMapper mapper = curPage.getTransform();
 		// Ratio of page zoom to view width. Dividing a view coordinate by it gives page units.
-		scale = mapper.zoom / pageWidth;
+		scale = mapper.scale / pageWidth;
 		float x = mapper.offsetX;
 		float y = mapper.offsetY;
 		float angle = imgAnno.getRotation();
@@ -1373,7 +1373,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onPickAreaListener(PickArea item) {
+	public void onPickAreaListener(SignatureAnnotation item) {
 
 	}
 
@@ -1495,6 +1495,9 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		secondaryAnimation.setDuration(500);
 		bindViews();
 		openDocument();
+		if (isFinishing()) {
+			return;
+		}
 		// A document with no pages shows a message and finishes. The rest of onCreate still runs,
 		// and with no pages the writerViews list stays empty, so the early return below is taken.
 		if (pdfManager.getPageCount() == 0) {
@@ -2169,6 +2172,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 				signCallback.signOut(-1, "福昕授权码过期");
 			}
 			finish();
+			return;
 		}
 		System.out.println("走加载PDF了");
 		pdfManager.openFile(filePath);
@@ -2191,9 +2195,9 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			noteBook = new NoteBook(storageRoot, uuid);
 		}
 		noteBook.setOnGraphicsModifiedListener(GraphicsListenerFactory.getListener());
-		RoomReadWriterFactory readWriterFactory = new RoomReadWriterFactory(storageRoot);
+		StorageController readWriterFactory = new StorageController(storageRoot);
 		readWriterFactory.read(noteBook);
-		Units.init(this);
+		ScreenUnits.init(this);
 		uiHandler = new Handler();
 		pageNumberSpan = new ForegroundColorSpan(getResources().getColor(R.color.red_selected));
 

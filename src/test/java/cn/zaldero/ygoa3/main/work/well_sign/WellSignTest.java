@@ -170,6 +170,17 @@ public class WellSignTest extends AppTest {
     }
 
     @Test
+    public void sdkWritingScreenStopsAtTheLicenceCheck() throws Exception {
+        File pdf = File.createTempFile("sign", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("ISO-8859-1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.nj.wellsign.young.wellsignsdk.write.WriteActivity.class).putExtra("filepath", pdf.getAbsolutePath());
+        assertTrue(Robolectric.buildActivity(com.nj.wellsign.young.wellsignsdk.write.WriteActivity.class, intent)
+                .setup().get().isFinishing());
+        assertEquals("%PDF-1.4\n%%EOF\n", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1"));
+    }
+
+    @Test
     public void licenceCheckRefusesThePlaceholderCodes() {
         ReturnResult result = WellSign.initializeSNKey(RuntimeEnvironment.getApplication(),
                 "YOUR_WELLSIGN_SN", "YOUR_WELLSIGN_SN_KEY");

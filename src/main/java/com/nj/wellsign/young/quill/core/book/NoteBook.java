@@ -76,8 +76,18 @@ public class NoteBook extends Document {
         }
     }
 
-    /** 保存全部页面 */
-    public void save() throws IOException {
+    /** 保存全部页面；写文件失败时返回 false */
+    public boolean save() {
+        try {
+            write();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private void write() throws IOException {
         File file = storageRoot.getBookFile(uuid);
         DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
         try {
@@ -378,5 +388,51 @@ public class NoteBook extends Document {
 
     public boolean hasUnsavedData() {
         return isModified();
+    }
+
+    // ---- 书写界面用到的其他名字 ----
+
+    /** 页面渲染完成：当前页可用 */
+    public void onRenderFinished() {
+        getCurrentPage().prepare();
+    }
+
+    public void onPageRendered() {
+        onRenderFinished();
+    }
+
+    public void insertPage(HandWriterPage page, int index) {
+        add(page, index);
+    }
+
+    public HandWriterPage createPage() {
+        return appendPage();
+    }
+
+    public HandWriterPage addPage() {
+        return appendPage();
+    }
+
+    public boolean containsPage(int index) {
+        return hasPage(index);
+    }
+
+    public boolean isLastPage(int index) {
+        return index >= pages.size() - 1;
+    }
+
+    /** 删除当前页（至少留一页） */
+    public void removeCurrentPage() {
+        if (pages.size() > 1) {
+            pages.remove(currentIndex);
+            if (currentIndex >= pages.size()) {
+                currentIndex = pages.size() - 1;
+            }
+            modified = true;
+        }
+    }
+
+    public void deleteCurrentPage() {
+        removeCurrentPage();
     }
 }

@@ -78,4 +78,15 @@ public class PaperRenderer {
     public void drawRaster(Canvas canvas, RectF clip, CoordinateMapper transform) {
         drawVector(canvas, clip, transform);
     }
+
+    private android.graphics.Bitmap clipBitmap;
+
+    /** 放大时只渲染的可见部分 */
+    public android.graphics.Bitmap getClipBitmap() {
+        return clipBitmap;
+    }
+
+    public void setClipBitmap(android.graphics.Bitmap clipBitmap) {
+        this.clipBitmap = clipBitmap;
+    }
 }

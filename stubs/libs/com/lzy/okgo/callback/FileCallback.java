@@ -1,6 +1,6 @@
 /*
  * Replacement for OkGo's FileCallback (com.lzy.okgo.callback): saves the body under the given name in the
- * download folder of the device's storage, reporting the progress as it goes.
+ * device's public Download folder, reporting the progress as it goes.
  */
 package com.lzy.okgo.callback;
 
@@ -24,7 +24,7 @@ public abstract class FileCallback extends AbsCallback<File> {
 
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
-        File folder = new File(Environment.getExternalStorageDirectory(), "download");
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         folder.mkdirs();
         File file = new File(folder, destFileName);
         Progress progress = new Progress();

@@ -177,6 +177,7 @@ public final class StubServer {
         MeetingApi.register(store);
 
         // tasks (issues 11, 12)
+        TaskApi.register(store);
 
         // end tasks
 

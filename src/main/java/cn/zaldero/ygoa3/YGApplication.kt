@@ -14,4 +14,7 @@ class YGApplication : Application() {
     //Kotlin 中按 Java 的名字读登录用户（boss/EmpInfoActivity.kt 用 app.user_2）
     val user_2: User
         @JvmName("user_2") get() = user!!
+
+    //OA 的流程类型（工作台取 queryAllWorkFlowType）；待办任务按它打开自定义流程的页面
+    var workFlowType: List<String> = ArrayList()
 }

@@ -347,7 +347,7 @@ public interface HttpService {
     Observable<Object> cdmbAddApprove(@Query("userCode") String userCode, @Query("id") String id, @Body BlindPlateData blindplateData);
 
     @GET("queryAllWorkFlowType")
-    Observable<Object> queryAllWorkFlowType(@Query("userCode") String userCode);
+    Observable<WrokFlowType> queryAllWorkFlowType(@Query("userCode") String userCode);
 
     @GET("queryQx")
     Observable<Object> queryQx(@Query("userCode") String userCode, @Query("name") String name);
@@ -394,6 +394,36 @@ public interface HttpService {
     // ---- end HttpSignUtil / HttpClockInUtil ----
 
     // ---- 任务（issue 11、12） ----
+
+    //待办任务
+    @GET("ydpt/getTask")
+    Observable<Mission> getTask(@Query("sessionId") String sessionId);
+
+    //我发起的任务
+    @GET("ydpt/getStartTask")
+    Observable<Mission> getStartTask(@Query("sessionId") String sessionId, @Query("page") int page, @Query("rows") int rows);
+
+    //我审批过的任务
+    @GET("ydpt/getApprovedTask")
+    Observable<Mission> getApprovedTask(@Query("sessionId") String sessionId, @Query("page") int page, @Query("rows") int rows);
+
+    //抄送我的任务：已读、未读
+    @GET("ydpt/getCopyTask")
+    Observable<TaskCopy> getCopyTask(@Query("sessionId") String sessionId);
+
+    //任务详情：表单、附件、审批按钮
+    @GET("ydpt/getTaskDetail")
+    Observable<TaskDetail> getTaskDetail(@Query("sessionId") String sessionId, @Query("businessId") String businessId,
+                                         @Query("taskId") String taskId, @Query("workflowType") String workflowType);
+
+    //审批线
+    @GET("ydpt/getTaskApproveLine")
+    Observable<TaskApproveLine> getTaskApproveLine(@Query("businessId") String businessId);
+
+    //处理任务：url 为处理地址（如 /ygoa/ydpt/processTask.action），map 为审批结果、意见、抄送人等
+    @FormUrlEncoded
+    @POST
+    Observable<Task> processTask(@Url String url, @retrofit2.http.FieldMap Map<String, String> map);
 
     // ---- end 任务 ----
 

@@ -300,4 +300,74 @@ public class HttpUtil {
 
     // ---- 会议 ----
 
+    // ---- 任务 ----
+
+    /**
+     * 待办任务
+     */
+    public void getTask(Subscriber subscriber, String sessionId) {
+        Observable o = httpService.getTask(sessionId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 我发起的任务
+     */
+    public void getStartTask(Subscriber subscriber, String sessionId, int page, int rows) {
+        Observable o = httpService.getStartTask(sessionId, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 我审批过的任务
+     */
+    public void getApprovedTask(Subscriber subscriber, String sessionId, int page, int rows) {
+        Observable o = httpService.getApprovedTask(sessionId, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 抄送我的任务
+     */
+    public void getCopyTask(Subscriber subscriber, String sessionId) {
+        Observable o = httpService.getCopyTask(sessionId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 任务详情
+     */
+    public void getTaskDetail(Subscriber subscriber, String sessionId, String businessId, String taskId, String workflowType) {
+        Observable o = httpService.getTaskDetail(sessionId, businessId, taskId, workflowType);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 审批线
+     */
+    public void getTaskApproveLine(Subscriber subscriber, String businessId) {
+        Observable o = httpService.getTaskApproveLine(businessId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 处理任务（同意、驳回）
+     *
+     * @param url 处理地址
+     * @param map 参数
+     */
+    public void processTask(Subscriber subscriber, String url, java.util.Map<String, String> map) {
+        Observable o = httpService.processTask(url, map);
+
+        toSubscribe(o, subscriber);
+    }
+
+    // ---- end 任务 ----
+
 }

@@ -632,6 +632,16 @@ public class SmartTable<T> extends View {
     }
 
     @Override
+    public boolean canScrollVertically(int direction) {
+        return direction > 0 ? scrollYPos < tableHeight - getHeight() : scrollYPos > 0;
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return direction > 0 ? scrollXPos < tableWidth - getWidth() : scrollXPos > 0;
+    }
+
+    @Override
     public boolean performClick() {
         return super.performClick();
     }

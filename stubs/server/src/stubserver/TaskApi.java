@@ -84,6 +84,7 @@ final class TaskApi {
             answer.put("msg", "成功");
             answer.put("title", task.getString("title"));
             answer.put("inputs", task.getJSONArray("inputs"));
+            answer.put("inputsHtps", task.getJSONArray("inputsHtps"));
             JSONArray files = new JSONArray();
             JSONArray seeded = task.getJSONArray("files");
             for (int i = 0; seeded != null && i < seeded.size(); i++) {
@@ -164,8 +165,15 @@ final class TaskApi {
                 copy.put("time", now);
                 copies(task).add(copy);
             }
+            String kind = task.getString("kind");
+            if ("custom".equals(kind) || "template".equals(kind) || "sign".equals(kind)) {
+                // these screens then report the new status (its code is the answer's msg) to the form's own server
+                String status = approve.equals("false") ? "99" : "approved".equals(task.getString("status")) ? "98" : String.valueOf(task.getIntValue("step"));
+                return result("0000", status);
+            }
             return result("0", approve.equals("true") ? "审批成功" : "已驳回");
         });
+        registerForms(store);
         // the app's custom workflow types (the work bench keeps them for the to-do list)
         StubServer.route("/innovate-apiV2/queryAllWorkFlowType", r -> {
             JSONObject answer = new JSONObject();
@@ -174,6 +182,220 @@ final class TaskApi {
             answer.put("result", store.list("workflowTypes"));
             return StubServer.Response.json(answer);
         });
+    }
+
+    /**
+     * The detail screens of the custom, template, metering/sign and iron workflows, and the accordion
+     * and contract lists of a task's form.
+     */
+    private static void registerForms(Store store) {
+        String v2 = "/innovate-apiV2/";
+        // custom workflow: the form's components, its file to sign, the buttons' status URLs
+        StubServer.route(v2 + "getOaXueTaskDetail", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("id"));
+            if (task == null || !"custom".equals(task.getString("kind"))) return code("0001", "任务不存在");
+            JSONObject result = new JSONObject();
+            result.put("title", task.getString("title"));
+            result.put("components", task.getJSONArray("components"));
+            result.put("files", task.getJSONObject("signFile"));
+            JSONArray buttons = new JSONArray();
+            for (String name : new String[]{"agree", "refuse"}) {
+                JSONObject button = new JSONObject();
+                button.put("name", name);
+                button.put("buttonUrl", "v2/oa/custom/updateStatus?id=" + task.getString("businessId") + "&button=" + name);
+                buttons.add(button);
+            }
+            result.put("buttons", buttons);
+            return ok("0000", result);
+        });
+        StubServer.route(v2 + "v2/oa/custom/updateStatus", r -> report(store, r, "approveNodeStatus"));
+        // template workflow: the web form, and the approvers added when it is approved
+        StubServer.route(v2 + "getOaCustomProcess", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("id"));
+            if (task == null || !"template".equals(task.getString("kind"))) return code("0001", "任务不存在");
+            JSONObject result = new JSONObject();
+            result.put("title", task.getString("title"));
+            JSONObject body = new JSONObject();
+            body.put("link", "http://approve.example" + v2 + "customForm?id=" + task.getString("businessId"));
+            JSONObject templates = new JSONObject();
+            templates.put("body", body);
+            result.put("templates", templates);
+            result.put("addApprove", "v2/oa/custom/addApprove");
+            return ok("0000", result);
+        });
+        StubServer.route(v2 + "customForm", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("id"));
+            if (task == null) return StubServer.Response.notFound();
+            StringBuilder html = new StringBuilder("<html><body><h3>").append(task.getString("title")).append("</h3><table>");
+            for (Object o : task.getJSONArray("inputs")) {
+                JSONObject input = (JSONObject) o;
+                if (!"hidden".equals(input.getString("type"))) {
+                    html.append("<tr><td>").append(input.getString("label")).append("</td><td>").append(input.getString("value")).append("</td></tr>");
+                }
+            }
+            StubServer.Response response = new StubServer.Response();
+            response.type = "text/html;charset=utf-8";
+            response.bytes = html.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+            return response;
+        });
+        // a blind-plate approval record, and the template's added approval
+        for (String path : new String[]{"v2/oa/custom/addApprove", "v2/oa/blindPlate/addApprove"}) {
+            StubServer.route(v2 + path, r -> {
+                JSONObject body = r.json();
+                JSONObject task = store.find("tasks", "businessId", body.getString("id"));
+                if (task == null) return code("0001", "任务不存在");
+                if ("false".equals(body.getString("sptg")) && (body.getString("spyj") == null || body.getString("spyj").isEmpty())) {
+                    return code("0002", "请输入审批意见");
+                }
+                records(task).add(body);
+                return code("0000", "成功");
+            });
+        }
+        // metering, steel products, craft changes, blind plates: the detail of each kind of form
+        for (String path : new String[]{"v2/oa/oaMeasuringInstrument/queryForDetailForPhone", "v2/oa/oaSteelProductSign/queryForDetailForPhone",
+                "v2/oa/oaCraftChangeSign/queryForDetailForPhone", "v2/oa/blindPlate/getBlindPlateApproveInfo",
+                "v2/oa/blindPlate/getApproveInfoForCwcw4Phone", "v2/oa/blindPlate/getApproveInfoForCwcwHzd4Phone"}) {
+            StubServer.route(v2 + path, r -> {
+                JSONObject task = store.find("tasks", "businessId", r.param("id"));
+                if (task == null || !"sign".equals(task.getString("kind"))) return code("0001", "任务不存在");
+                JSONObject result = (JSONObject) task.getJSONObject("sign").clone();
+                result.put("title", task.getString("title"));
+                result.put("spStatus", "approved".equals(task.getString("status")) ? "98" : String.valueOf(task.getIntValue("step")));
+                JSONObject file = new JSONObject();
+                file.put("name", task.getString("title"));
+                file.put("downUrl", "http://oa.example" + BASE + "getTaskFile?businessId=" + task.getString("businessId") + "&index=0");
+                file.put("downUrlpdf", file.getString("downUrl"));
+                result.put("file", file);
+                JSONObject buttonUrl = new JSONObject();
+                buttonUrl.put("rejectUrl", "v2/oa/sign/fileReject?id=" + task.getString("businessId"));
+                buttonUrl.put("updateStatusUrl", "v2/oa/sign/updateStatus");
+                result.put("buttonUrl", buttonUrl);
+                return ok("0000", result);
+            });
+        }
+        StubServer.route(v2 + "v2/oa/sign/updateStatus", r -> report(store, r, "spStatus"));
+        StubServer.route(v2 + "v2/oa/sign/fileReject", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("id"));
+            if (task == null) return code("0001", "任务不存在");
+            task.getJSONObject("sign").put("fileRejected", true);
+            return code("0000", "成功");
+        });
+        // the time line of a metering/sign form: its nodes, oldest first
+        StubServer.route(BASE + "getTaskTimeLine", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("businessId"));
+            if (task == null) return fail(2, "任务不存在");
+            JSONArray data = new JSONArray();
+            for (Object o : task.getJSONArray("line")) {
+                JSONObject node = (JSONObject) o;
+                JSONObject n = new JSONObject();
+                n.put("approveusername", node.getString("approveName"));
+                n.put("approvetime", node.getString("approveTime"));
+                n.put("approveresult", node.getString("approveResult"));
+                n.put("approveopinion", node.getString("approveOpinion"));
+                data.add(n);
+            }
+            if ("running".equals(task.getString("status"))) {
+                JSONObject next = new JSONObject();
+                next.put("approveusername", name(store, current(task)));
+                next.put("approveresult", "待审批");
+                data.add(next);
+            }
+            return ok(data);
+        });
+        // iron: the planned billets of the task
+        StubServer.route(BASE + "queryForDetailForSp", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("businessId"));
+            if (task == null || !"iron".equals(task.getString("kind"))) return code("0001", "任务不存在");
+            JSONObject answer = new JSONObject();
+            answer.put("code", "0000");
+            answer.put("message", "成功");
+            answer.put("title", task.getString("title"));
+            answer.put("result", task.getJSONArray("iron"));
+            return StubServer.Response.json(answer);
+        });
+        // an accordion input: its rows (the input's value is the JSON of the rows), and deleting a row with a reason
+        StubServer.route(BASE + "getAccordion", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("businessId"));
+            if (task == null) return fail(2, "任务不存在");
+            JSONArray rows = new JSONArray();
+            JSONArray seeded = task.getJSONArray("accordion");
+            for (int i = 0; i < seeded.size(); i++) {
+                JSONObject row = (JSONObject) seeded.getJSONObject(i).clone();
+                if (row.getBooleanValue("deleted")) continue;
+                row.remove("deleted");
+                row.put("delurl", "http://oa.example" + BASE + "deleteAccordionRow?businessId=" + task.getString("businessId") + "&row=" + i + "&comment=");
+                row.put("deltext", "删除");
+                rows.add(row);
+            }
+            JSONObject input = new JSONObject();
+            input.put("type", "accordion");
+            input.put("label", task.getString("accordionLabel"));
+            input.put("value", rows.toJSONString());
+            JSONArray inputs = new JSONArray();
+            inputs.add(input);
+            JSONObject answer = new JSONObject();
+            answer.put("success", 0);
+            answer.put("msg", "成功");
+            answer.put("inputs", inputs);
+            return StubServer.Response.json(answer);
+        });
+        StubServer.route(BASE + "deleteAccordionRow", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("businessId"));
+            JSONArray rows = task == null ? null : task.getJSONArray("accordion");
+            int row = r.intParam("row", -1);
+            if (rows == null || row < 0 || row >= rows.size()) return result("1", "明细不存在");
+            if (r.param("comment").trim().isEmpty()) return result("1", "请输入理由");
+            rows.getJSONObject(row).put("deleted", true);
+            rows.getJSONObject(row).put("reason", r.param("comment"));
+            return result("0", "已删除");
+        });
+        // the contracts of a contract review task
+        StubServer.route(BASE + "queryAgreement", r -> {
+            JSONObject task = store.find("tasks", "businessId", r.param("businessId"));
+            if (task == null) return fail(2, "任务不存在");
+            JSONArray list = new JSONArray();
+            for (Object o : task.getJSONArray("agreements")) {
+                if (r.param("contract").equals(((JSONObject) o).getString("contract"))) list.add(o);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("success", 0);
+            answer.put("msg", "成功");
+            answer.put("list", list);
+            return StubServer.Response.json(answer);
+        });
+    }
+
+    /** A status the form's own server is told after processTask (custom node status, sign status). */
+    private static StubServer.Response report(Store store, StubServer.Request r, String field) {
+        JSONObject body = r.json();
+        JSONObject task = store.find("tasks", "businessId", body.getString("id") != null ? body.getString("id") : r.param("id"));
+        if (task == null) return code("0001", "任务不存在");
+        records(task).add(body);
+        return code("0000", "成功");
+    }
+
+    private static JSONArray records(JSONObject task) {
+        JSONArray records = task.getJSONArray("records");
+        if (records == null) {
+            records = new JSONArray();
+            task.put("records", records);
+        }
+        return records;
+    }
+
+    private static StubServer.Response ok(String code, Object result) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("message", "成功");
+        answer.put("result", result);
+        return StubServer.Response.json(answer);
+    }
+
+    private static StubServer.Response code(String code, String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("message", message);
+        return StubServer.Response.json(answer);
     }
 
     private static List<JSONObject> tasks(Store store) {

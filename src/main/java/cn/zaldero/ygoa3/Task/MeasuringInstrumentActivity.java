@@ -604,7 +604,7 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
         HttpSignUtil.getInstance(this, false).fileSpStatus(subscriber, resultBean.getButtonUrl().getRejectUrl(), app.getUser_2().getRsbm_pk());
     }
 
-    private void processTask(String type, String name, String value) {
+    private boolean processTask(String type, String name, String value) {
         Map<String, String> params = new HashMap<>();
         params.put(name, value);
         params.put("sessionId", app.getUser_2().getSessionId());
@@ -615,7 +615,7 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
         if (workflowType.equals("0102") || workflowType.equals("0106") || workflowType.equals("0109")) {
             if (value.equals("false") && spyj.equals("")) {
                 Toast.makeText(app, "请输入审批意见", Toast.LENGTH_SHORT).show();
-                return;
+                return false;
             }
             params.put("cmnt", spyj);
         } else {
@@ -624,7 +624,7 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
                     params.put("cmnt", "已签");
                 } else {
                     Toast.makeText(app, "请先去签批", Toast.LENGTH_SHORT).show();
-                    return;
+                    return false;
                 }
             } else {
                 if (resultBean.getSignStatus().equals("1")) {
@@ -661,7 +661,7 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
                 params.put("approveIndex", resultBean.getFormFill().getApproveIndex());
             } else {
                 Toast.makeText(app, "请选择下一节点审批人", Toast.LENGTH_SHORT).show();
-                return;
+                return false;
             }
         }
         Log.i("params", JSON.toJSONString(params));
@@ -682,6 +682,7 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
             }
         };
         HttpUtil.getInstance(this, false).processTask(new ProgressSubscriber<>(onNextListener, this, ""), type, params);
+        return true;
     }
 
     @OnClick({R.id.pic_back, R.id.signLayout, R.id.defuseBtn, R.id.agreeBtn, R.id.addBtn})
@@ -757,27 +758,27 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
                                 public void downloadProgress(final Progress progress) {
                                     long totalSize = progress.totalSize;
                                     // Sizes are shown in megabytes with two decimals, e.g. 1572864
-                                    // bytes shows as 1.50M; the bar itself is fed raw bytes.
+                                    // bytes shows as 1.50M; the bar counts kilobytes.
                                     float totalSizeM = totalSize / 1024f / 1024f;
                                     long currentSize = progress.currentSize;
                                     float currentSizeM = currentSize / 1024f / 1024f;
-                                    progressDialog.setProgress((int) progress.currentSize);
+                                    progressDialog.setMax((int) (totalSize / 1024));
+                                    progressDialog.setProgress((int) (currentSize / 1024));
                                     progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", currentSizeM, totalSizeM));
                                 }
                             });
                 }
                 break;
             case R.id.defuseBtn:
-                if (workflowType.equals("0102")) {
-                    cdmbAddApprove("false");
-                } else {
-                    rejectTask();
+                // The file reject (or the 0102 approval record) is sent only once processTask has
+                // passed its checks (a reject of 0102/0106/0109 needs a comment) and sent the task.
+                if (processTask("/ygoa/ydpt/processTask.action", "approveResult", "false")) {
+                    if (workflowType.equals("0102")) {
+                        cdmbAddApprove("false");
+                    } else {
+                        rejectTask();
+                    }
                 }
-                // For the 0102 type, cdmbAddApprove returns early on an empty comment, and
-                // processTask then shows the prompt for the same empty comment, so neither request
-                // is sent in that case. rejectTask and cdmbAddApprove are sent before processTask
-                // without waiting for their replies.
-                processTask("/ygoa/ydpt/processTask.action", "approveResult", "false");
                 break;
             case R.id.agreeBtn:
                 // Only 0102 posts an extra approval record when agreeing; other types go straight

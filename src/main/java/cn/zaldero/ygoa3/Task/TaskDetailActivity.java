@@ -34,6 +34,7 @@ import cn.zaldero.ygoa3.Entry.Contacts;
 import cn.zaldero.ygoa3.Entry.Task;
 import cn.zaldero.ygoa3.Entry.TaskDetail;
 import cn.zaldero.ygoa3.R;
+import cn.zaldero.ygoa3.Task.fragment.TaskDetailFragment;
 import cn.zaldero.ygoa3.Task.fragment.TaskDetailFragment1;
 import cn.zaldero.ygoa3.Task.fragment.TaskLineFragment;
 import cn.zaldero.ygoa3.View.CustomViewPager;
@@ -181,10 +182,18 @@ public class TaskDetailActivity extends AppCompatActivity {
 
     private void showPages(TaskDetail detail) {
         final List<Fragment> fragments = new ArrayList<>();
-        TaskDetailFragment1 detailFragment = new TaskDetailFragment1();
+        Fragment detailFragment;
         Bundle data = new Bundle();
-        data.putSerializable("inputs", new ArrayList<>(detail.getInputs()));
         data.putString("businessId", businessId);
+        if (detail.getInputsHtps() != null && !detail.getInputsHtps().isEmpty()) {
+            //合同评审
+            detailFragment = new TaskDetailFragment();
+            data.putSerializable("inputsHtps", new ArrayList<>(detail.getInputsHtps()));
+            data.putString("taskType", workflowType);
+        } else {
+            detailFragment = new TaskDetailFragment1();
+            data.putSerializable("inputs", new ArrayList<>(detail.getInputs()));
+        }
         detailFragment.setArguments(data);
         TaskLineFragment lineFragment = new TaskLineFragment();
         Bundle line = new Bundle();

@@ -1,5 +1,6 @@
 package cn.zaldero.ygoa3.Task;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import cn.zaldero.ygoa3.Adapter.ColumnAdapter;
 import cn.zaldero.ygoa3.Entry.Mission;
 import cn.zaldero.ygoa3.Entry.TaskList;
 import cn.zaldero.ygoa3.R;
+import cn.zaldero.ygoa3.Util.TaskUtils;
 import cn.zaldero.ygoa3.YGApplication;
 import cn.zaldero.ygoa3.httpUtil.HttpUtil;
 import cn.zaldero.ygoa3.httpUtil.ProgressSubscriber;
@@ -30,6 +32,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * 待办任务：按流程分组（每组一个表头），下拉刷新；点任务按流程类型打开对应的审批页面
  */
 public class TaskListActivity extends AppCompatActivity {
+    //模板流程、铁前计划的流程类型
+    private static final String TEMPLATE_TYPE = "0128";
+    private static final String IRON_TYPE = "0104";
     private YGApplication app;
     private SmartRefreshLayout refresh;
     private StickyListHeadersListView listTask;
@@ -48,7 +53,7 @@ public class TaskListActivity extends AppCompatActivity {
         listTask = findViewById(R.id.list_task);
         empty = findViewById(R.id.task_empty);
         adapter = new ColumnAdapter(this, lists, taskLists);
-        adapter.setOnMyItemClickListener(map -> TaskDetailActivity.open(this, map, true));
+        adapter.setOnMyItemClickListener(map -> openTask(map));
         listTask.setAdapter(adapter);
         refresh.setOnRefreshListener(refreshLayout -> getTask());
     }
@@ -75,6 +80,29 @@ public class TaskListActivity extends AppCompatActivity {
             }
         };
         HttpUtil.getInstance(this, false).getTask(new ProgressSubscriber<Mission>(listener, this), app.getUser_2().getSessionId());
+    }
+
+    /**
+     * 按流程类型打开审批页面：签批类（计量器具、盲板等）、OA 的自定义流程（模板流程另有页面）、铁前计划，其余为通用详情
+     */
+    private void openTask(Map map) {
+        String type = (String) map.get("workflowType");
+        Class<?> page = TaskDetailActivity.class;
+        if (TaskUtils.INSTANCE.checkPdfSignTask(type)) {
+            page = MeasuringInstrumentActivity.class;
+        } else if (TaskUtils.INSTANCE.checkCustomTask(type, app.getWorkFlowType())) {
+            page = TEMPLATE_TYPE.equals(type) ? CustomProcessActivity.class : CustomTaskDetailActivity.class;
+        } else if (IRON_TYPE.equals(type)) {
+            page = IornDetailActivity.class;
+        }
+        Intent intent = new Intent(this, page);
+        Bundle bundle = new Bundle();
+        bundle.putString("businessId", (String) map.get("businessId"));
+        bundle.putString("taskId", (String) map.get("taskId"));
+        bundle.putString("workflowType", type);
+        bundle.putBoolean("deal", true);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     /**

@@ -242,7 +242,7 @@ public interface HttpService {
 
     // ---- HttpSignUtil / HttpClockInUtil：未定类型的请求（各模块把自己用到的改成 Entry 类型） ----
     @GET("getOaXueTaskDetail")
-    Observable<Object> getOaXueTaskDetail(@Query("userCode") String userCode, @Query("source") String source, @Query("taskId") String taskId);
+    Observable<StandardFormatTask> getOaXueTaskDetail(@Query("id") String id, @Query("source") String source, @Query("userCode") String userCode);
 
     @GET("getEcologyCount")
     Observable<Object> getEcologyCount(@Query("userCode") String userCode);
@@ -256,11 +256,11 @@ public interface HttpService {
     @GET("getEcologyUrl")
     Observable<Object> getEcologyUrl(@Query("userCode") String userCode);
 
-    @GET("getOaMeasuringInstrument")
-    Observable<Object> getOaMeasuringInstrument(@Query("userCode") String userCode, @Query("na") String na, @Query("useStatus") String useStatus, @Query("endTime") String endTime, @Query("beginTime") String beginTime);
+    @GET
+    Observable<MeasuringInstrument> getOaMeasuringInstrument(@Url String url, @Query("id") String id, @Query("taskId") String taskId, @Query("mobile") String mobile, @Query("userCode") String userCode);
 
     @GET("getOaCustomProcess")
-    Observable<Object> getOaCustomProcess(@Query("userCode") String userCode, @Query("id") String id);
+    Observable<StandardFormatTask> getOaCustomProcess(@Query("id") String id, @Query("userCode") String userCode);
 
     @GET("queryEntranceList")
     Observable<Object> queryEntranceList(@Query("userCode") String userCode, @Query("name") String name, @Query("toWhere") String toWhere);
@@ -331,20 +331,20 @@ public interface HttpService {
     @GET("queryForDoorDetail")
     Observable<Object> queryForDoorDetail(@Query("userCode") String userCode, @Query("id") String id);
 
-    @GET("getBlindPlateApproveInfo")
-    Observable<Object> getBlindPlateApproveInfo(@Query("userCode") String userCode, @Query("id") String id, @Query("pageId") String pageId);
+    @GET
+    Observable<MeasuringInstrument> getBlindPlateApproveInfo(@Url String url, @Query("id") String id, @Query("userCode") String userCode);
 
-    @POST("updateSpStatus")
-    Observable<Object> updateSpStatus(@Query("userCode") String userCode, @Query("url") String url, @Body SignStatus signStatus);
+    @POST
+    Observable<BossAuths> updateSpStatus(@Url String url, @Query("userCode") String userCode, @Body SignStatus signStatus);
 
-    @POST("updateCustomSpStatus")
-    Observable<Object> updateCustomSpStatus(@Query("userCode") String userCode, @Query("id") String id, @Body CustomSpData customSpData);
+    @POST
+    Observable<BossAuths> updateCustomSpStatus(@Url String url, @Query("userCode") String userCode, @Body CustomSpData customSpData);
 
-    @GET("fileSpReject")
-    Observable<Object> fileSpReject(@Query("userCode") String userCode, @Query("id") String id);
+    @GET
+    Observable<BossAuths> fileSpReject(@Url String url, @Query("userCode") String userCode);
 
-    @POST("cdmbAddApprove")
-    Observable<Object> cdmbAddApprove(@Query("userCode") String userCode, @Query("id") String id, @Body BlindPlateData blindplateData);
+    @POST
+    Observable<BossAuths> cdmbAddApprove(@Url String url, @Query("userCode") String userCode, @Body BlindPlateData blindplateData);
 
     @GET("queryAllWorkFlowType")
     Observable<WrokFlowType> queryAllWorkFlowType(@Query("userCode") String userCode);
@@ -424,6 +424,26 @@ public interface HttpService {
     @FormUrlEncoded
     @POST
     Observable<Task> processTask(@Url String url, @retrofit2.http.FieldMap Map<String, String> map);
+
+    //时间线（计量器具等流程）
+    @GET("ydpt/getTaskTimeLine")
+    Observable<TaskLine> getTaskTimeLine(@Query("businessId") String businessId, @Query("spStatus") String spStatus);
+
+    //任务的合同列表（url 为详情给出的地址）
+    @GET
+    Observable<AgreementDetail> queryAgreement(@Url String url);
+
+    //折叠列表的内容（url 为详情给出的地址），原样返回 JSON
+    @GET
+    Observable<String> queryTaskDetailList(@Url String url);
+
+    //折叠列表一行的删除、合并（url 为该行给出的地址）
+    @POST
+    Observable<Task> singlePost(@Url String url);
+
+    //铁前任务详情
+    @GET("ydpt/queryForDetailForSp")
+    Observable<IronTaskDetail> queryForDetailForSp(@Query("businessId") String businessId);
 
     // ---- end 任务 ----
 

@@ -368,6 +368,51 @@ public class HttpUtil {
         toSubscribe(o, subscriber);
     }
 
+    /**
+     * 时间线
+     */
+    public void getTaskTimeLine(Subscriber subscriber, String businessId, String spStatus) {
+        Observable o = httpService.getTaskTimeLine(businessId, spStatus);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 任务的合同列表
+     */
+    public void queryAgreement(Subscriber subscriber, String url) {
+        Observable o = httpService.queryAgreement(url);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 折叠列表的内容（JSON 原文）
+     */
+    public void queryTaskDetailList(Subscriber subscriber, String url) {
+        Observable o = httpService.queryTaskDetailList(url);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 按给出的地址提交（折叠列表一行的删除、合并）
+     */
+    public void singlePost(Subscriber subscriber, String url) {
+        Observable o = httpService.singlePost(url);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 铁前任务详情
+     */
+    public void queryForDetailForSp(Subscriber subscriber, String businessId) {
+        Observable o = httpService.queryForDetailForSp(businessId);
+
+        toSubscribe(o, subscriber);
+    }
+
     // ---- end 任务 ----
 
 }

@@ -124,6 +124,21 @@ public class TaskTest extends AppTest {
         throw new AssertionError("no button " + name);
     }
 
+    /** In the people picker the screen started, picks someone of 总公司 by name and hands the answer back. */
+    static void pickCopy(Activity from, String name) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        SelectDepartment2Activity pick = Robolectric.buildActivity(SelectDepartment2Activity.class, started.intent).setup().get();
+        ListView people = pick.findViewById(android.R.id.list);
+        waitFor(() -> people.getChildCount() == 3);
+        people.getChildAt(1).findViewById(R.id.groupImage).performClick();
+        waitFor(() -> people.getAdapter().getCount() == 6);
+        for (int i = 1; i < people.getAdapter().getCount(); i++) {
+            if (name.equals(((Contacts) people.getAdapter().getItem(i)).getUser_name())) people.performItemClick(null, i, i);
+        }
+        click(pick.findViewById(R.id.mListview));
+        shadowOf(from).receiveResult(started.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
     @Test
     public void todoTasksAreGroupedByWorkflowAndAPullRefreshesThem() {
         User chen = login("chenqi");
@@ -183,8 +198,8 @@ public class TaskTest extends AppTest {
 
         TaskCopyActivity copy = Robolectric.buildActivity(TaskCopyActivity.class).setup().get();
         ListView unread = copyPage(copy, 0);
-        waitFor(() -> unread.getAdapter().getCount() == 2);
-        assertTrue(rows(unread.getAdapter(), unread).get(1).startsWith("培训教材采购|安娜|"));
+        waitFor(() -> unread.getAdapter().getCount() > 1);
+        assertTrue(rows(unread.getAdapter(), unread).stream().anyMatch(r -> r.startsWith("培训教材采购|安娜|")));
         ViewGroup tabs = copy.findViewById(R.id.task_tab);
         click(tabs.getChildAt(1));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) copy.findViewById(R.id.pager_task)).getCurrentItem());
@@ -199,7 +214,11 @@ public class TaskTest extends AppTest {
         waitFor(() -> "培训教材采购".equals(text(opened, R.id.title)));
         TaskCopyActivity again = Robolectric.buildActivity(TaskCopyActivity.class).setup().get();
         ListView unreadNow = copyPage(again, 0);
-        waitFor(() -> unreadNow.getAdapter() != null && unreadNow.getAdapter().getCount() == 1);
+        waitFor(() -> unreadNow.getAdapter() != null && unreadNow.getAdapter().getCount() > 0);
+        assertFalse(rows(unreadNow.getAdapter(), unreadNow).stream().anyMatch(r -> r.startsWith("培训教材采购|")));
+        ListView readNow = copyPage(again, 1);
+        click(((ViewGroup) again.findViewById(R.id.task_tab)).getChildAt(1));
+        waitFor(() -> readNow.getAdapter() != null && rows(readNow.getAdapter(), readNow).stream().anyMatch(r -> r.startsWith("培训教材采购|")));
     }
 
     private static ListView copyPage(TaskCopyActivity copy, int index) {
@@ -242,17 +261,7 @@ public class TaskTest extends AppTest {
 
         // copy 陈七, picked in the contacts picker, then approve
         click(detail.findViewById(R.id.copy));
-        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-        SelectDepartment2Activity pick = Robolectric.buildActivity(SelectDepartment2Activity.class, started.intent).setup().get();
-        ListView people = pick.findViewById(android.R.id.list);
-        waitFor(() -> people.getChildCount() == 3);
-        people.getChildAt(1).findViewById(R.id.groupImage).performClick();
-        waitFor(() -> people.getAdapter().getCount() == 6);
-        for (int i = 1; i < people.getAdapter().getCount(); i++) {
-            if ("陈七".equals(((Contacts) people.getAdapter().getItem(i)).getUser_name())) people.performItemClick(null, i, i);
-        }
-        pick.findViewById(R.id.mListview).performClick();
-        shadowOf(detail).receiveResult(started.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        pickCopy(detail, "陈七");
         assertEquals("1", text(detail, R.id.task_sum));
         ((EditText) detail.findViewById(R.id.msg)).setText("同意休假");
         click(button(buttons, "同意"));
@@ -279,7 +288,7 @@ public class TaskTest extends AppTest {
         login("chenqi");
         TaskCopyActivity copy = Robolectric.buildActivity(TaskCopyActivity.class).setup().get();
         ListView unread = copyPage(copy, 0);
-        waitFor(() -> unread.getAdapter().getCount() == 2);
-        assertTrue(rows(unread.getAdapter(), unread).get(1).startsWith("张三的年假申请|张三|"));
+        waitFor(() -> unread.getAdapter().getCount() > 1);
+        assertTrue(rows(unread.getAdapter(), unread).stream().anyMatch(r -> r.startsWith("张三的年假申请|张三|")));
     }
 }

@@ -1,7 +1,6 @@
 package cn.zaldero.ygoa3.Task.adapter;
 
 import cn.zaldero.ygoa3.Entry.TaskDetail;
-import cn.zaldero.ygoa3.boss.BossGenre;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
@@ -39,14 +38,11 @@ public class AgreementGenre extends ExpandableGroup {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Only BossGenre instances can compare equal, so two AgreementGenre objects are equal only
-        // when they are the same object.
-        if (!(o instanceof BossGenre)) return false;
+        if (!(o instanceof AgreementGenre)) return false;
 
-        BossGenre that = (BossGenre) o;
+        AgreementGenre that = (AgreementGenre) o;
 
-        // This compares references, not string contents.
-        return getIconResId() == that.getIconResId();
+        return java.util.Objects.equals(getIconResId(), that.getIconResId());
 
     }
 

@@ -162,10 +162,9 @@ public class CustomTaskDetailAdapter extends RecyclerView.Adapter<CustomTaskDeta
             case GRID:
                 view = inflater.inflate(R.layout.item_customtask_table, parent, false);
                 return new ViewHolder(view);
-            // Returns null for NULL or any unlisted view type, so every component type must map to
-            // one of the five inflated layouts.
+            // An unlisted component type gets an empty row.
             default:
-                return null;
+                return new ViewHolder(inflater.inflate(R.layout.item_detail_hidden, parent, false));
         }
     }
 
@@ -380,8 +379,7 @@ public class CustomTaskDetailAdapter extends RecyclerView.Adapter<CustomTaskDeta
             // figures.
             progressDialog.setProgressNumberFormat("%1d kb/%2d kb");
             progressDialog.setProgress(0);
-            // The maximum is the server size (treated as kilobytes) while setProgress receives
-            // bytes, so the bar can reach full before the download ends.
+            // The maximum is the server size in kilobytes; the progress is given in kilobytes too.
             progressDialog.setMax(size);
             progressDialog.show();
             progressDialog.setCancelable(false);
@@ -423,7 +421,7 @@ public class CustomTaskDetailAdapter extends RecyclerView.Adapter<CustomTaskDeta
                             // 这里回调下载进度
                             long totalSize = progress.totalSize / 1024 / 1024;
                             float currentSize = progress.currentSize / 1024 / 1024;
-                            progressDialog.setProgress((int) progress.currentSize);
+                            progressDialog.setProgress((int) (progress.currentSize / 1024));
                             progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", currentSize, (float) totalSize));
                         }
                     });

@@ -1,5 +1,6 @@
 package cn.zaldero.ygoa3.Task.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +17,13 @@ import butterknife.Unbinder;
 
 import cn.zaldero.ygoa3.Entry.TaskDetail;
 import cn.zaldero.ygoa3.R;
+import cn.zaldero.ygoa3.Task.AccordionListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 审批详情：任务表单的各项（名称、值），隐藏项不显示；参数 inputs
+ * 审批详情：任务表单的各项（名称、值），隐藏项不显示，折叠列表（accordion）点开查看；参数 inputs、businessId
  */
 public class TaskDetailFragment1 extends Fragment {
     @BindView(R.id.list_input)
@@ -39,7 +41,7 @@ public class TaskDetailFragment1 extends Fragment {
             }
         }
         listInput.setLayoutManager(new LinearLayoutManager(getActivity()));
-        listInput.setAdapter(new InputAdapter(inputs));
+        listInput.setAdapter(new InputAdapter(inputs, getArguments().getString("businessId")));
         return view;
     }
 
@@ -51,9 +53,11 @@ public class TaskDetailFragment1 extends Fragment {
 
     static class InputAdapter extends RecyclerView.Adapter<InputAdapter.Holder> {
         private final List<TaskDetail.Input> inputs;
+        private final String businessId;
 
-        InputAdapter(List<TaskDetail.Input> inputs) {
+        InputAdapter(List<TaskDetail.Input> inputs, String businessId) {
             this.inputs = inputs;
+            this.businessId = businessId;
         }
 
         @Override
@@ -63,8 +67,22 @@ public class TaskDetailFragment1 extends Fragment {
 
         @Override
         public void onBindViewHolder(Holder holder, int position) {
-            holder.label.setText(inputs.get(position).getLabel());
-            holder.value.setText(inputs.get(position).getValue());
+            final TaskDetail.Input input = inputs.get(position);
+            holder.label.setText(input.getLabel());
+            if ("accordion".equals(input.getType())) {
+                //值为折叠列表的地址
+                holder.value.setText("查看");
+                holder.itemView.setOnClickListener(v -> {
+                    Intent intent = new Intent(v.getContext(), AccordionListActivity.class);
+                    intent.putExtra("url", "http://oa.example" + input.getValue());
+                    intent.putExtra("title", input.getLabel());
+                    intent.putExtra("businessId", businessId);
+                    v.getContext().startActivity(intent);
+                });
+            } else {
+                holder.value.setText(input.getValue());
+                holder.itemView.setOnClickListener(null);
+            }
         }
 
         @Override

@@ -249,6 +249,7 @@ public class CustomProcessActivity extends AppCompatActivity {
       @OnClick({R.id.backImg, R.id.agreeBtn, R.id.defuseBtn})
       public void onViewClicked(View view) {
             switch (view.getId()) {
+                  case R.id.return_img://返回（绑定类绑的是它）
                   case R.id.backImg:
                         finish();
                         break;

@@ -328,6 +328,7 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
                 processTask("/ygoa/ydpt/processTask.action", "approveResult", "false",
                         standardFormatTask.getResult().getButtons().get(1).getButtonUrl());
                 break;
+            case R.id.return_img://返回（绑定类绑的是它）
             case R.id.more:
                 finish();
                 break;

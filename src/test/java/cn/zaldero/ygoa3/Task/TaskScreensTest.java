@@ -143,6 +143,8 @@ public class TaskScreensTest extends AppTest {
         View sign = readForm.getChildAt(1);
         assertEquals("点击预览", text(sign, R.id.signText));
         assertEquals("待签", ((com.haozhang.lib.SlantedTextView) sign.findViewById(R.id.slv_right_tri)).getText());
+        click(read.findViewById(R.id.return_img));
+        assertTrue(read.isFinishing());
     }
 
     @Test

@@ -55,6 +55,14 @@ public class TaskScreensTest extends AppTest {
         });
     }
 
+    /** The server's record of a task, as JSON text. */
+    private static String serverTask(String businessId) throws Exception {
+        Object store = server("store");
+        java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
+        find.setAccessible(true);
+        return String.valueOf(find.invoke(store, "tasks", "businessId", businessId));
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +140,14 @@ public class TaskScreensTest extends AppTest {
         ((EditText) custom.findViewById(R.id.spyj_text)).setText("同意，控制在预算内");
         click(custom.findViewById(R.id.agreeBtn));
         waitFor(custom::isFinishing);
+        // the first button's URL was told the node's result
+        waitFor(() -> {
+            try {
+                return serverTask("C3001").contains("\"approveNodeStatus\":\"Y\"");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
 
         // read mode: no buttons; its file to sign is shown for preview, not yet signed
         Intent in = new Intent(app(), CustomTaskDetailActivity.class).putExtra("businessId", "C3002")
@@ -195,6 +211,8 @@ public class TaskScreensTest extends AppTest {
         click(sign.findViewById(R.id.defuseBtn));
         assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
         assertFalse(sign.isFinishing());
+        Thread.sleep(500);//a request, had one gone out, has reached the server by now
+        assertFalse(serverTask("S3004").contains("fileRejected"));
         ((EditText) sign.findViewById(R.id.spyj_text)).setText("抽堵方案可行");
         click(sign.findViewById(R.id.agreeBtn));
         waitFor(sign::isFinishing);

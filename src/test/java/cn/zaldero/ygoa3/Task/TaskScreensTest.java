@@ -124,14 +124,15 @@ public class TaskScreensTest extends AppTest {
         waitFor(() -> "技术部培训经费申请".equals(text(custom, R.id.title)));
         RecyclerView form = page(custom, 0).findViewById(R.id.list_input);
         waitFor(() -> form.getChildCount() > 0);
-        assertEquals(5, form.getAdapter().getItemCount());
+        assertEquals(6, form.getAdapter().getItemCount());
         assertEquals("申请部门", text(form.getChildAt(0), R.id.nameText));
         assertEquals("技术部", text(form.getChildAt(0), R.id.contentText));
-        assertEquals("培训方案", text(form.getChildAt(2), R.id.fileName));
-        assertEquals("1.00KB", text(form.getChildAt(2), R.id.size));
-        form.scrollToPosition(3);
-        waitFor(() -> form.findViewHolderForAdapterPosition(3) != null);
-        SmartTable table = form.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.table);
+        assertEquals(0, form.getChildAt(2).getHeight());//a component of a type the app doesn't know: an empty row
+        assertEquals("培训方案", text(form.getChildAt(3), R.id.fileName));
+        assertEquals("1.00KB", text(form.getChildAt(3), R.id.size));
+        form.scrollToPosition(4);
+        waitFor(() -> form.findViewHolderForAdapterPosition(4) != null);
+        SmartTable table = form.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.table);
         assertEquals(2, table.getTableData().getLineSize());
 
         // a refusal needs a comment

@@ -190,6 +190,7 @@ public final class StubServer {
         MeetingApi.register(store);
 
         // tasks (issues 11, 12)
+        TaskApi.register(store);
 
         // end tasks
 

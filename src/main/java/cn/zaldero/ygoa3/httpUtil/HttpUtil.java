@@ -300,6 +300,121 @@ public class HttpUtil {
 
     // ---- 会议 ----
 
+    // ---- 任务 ----
+
+    /**
+     * 待办任务
+     */
+    public void getTask(Subscriber subscriber, String sessionId) {
+        Observable o = httpService.getTask(sessionId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 我发起的任务
+     */
+    public void getStartTask(Subscriber subscriber, String sessionId, int page, int rows) {
+        Observable o = httpService.getStartTask(sessionId, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 我审批过的任务
+     */
+    public void getApprovedTask(Subscriber subscriber, String sessionId, int page, int rows) {
+        Observable o = httpService.getApprovedTask(sessionId, page, rows);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 抄送我的任务
+     */
+    public void getCopyTask(Subscriber subscriber, String sessionId) {
+        Observable o = httpService.getCopyTask(sessionId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 任务详情
+     */
+    public void getTaskDetail(Subscriber subscriber, String sessionId, String businessId, String taskId, String workflowType) {
+        Observable o = httpService.getTaskDetail(sessionId, businessId, taskId, workflowType);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 审批线
+     */
+    public void getTaskApproveLine(Subscriber subscriber, String businessId) {
+        Observable o = httpService.getTaskApproveLine(businessId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 处理任务（同意、驳回）
+     *
+     * @param url 处理地址
+     * @param map 参数
+     */
+    public void processTask(Subscriber subscriber, String url, java.util.Map<String, String> map) {
+        Observable o = httpService.processTask(url, map);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 时间线
+     */
+    public void getTaskTimeLine(Subscriber subscriber, String businessId, String spStatus) {
+        Observable o = httpService.getTaskTimeLine(businessId, spStatus);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 任务的合同列表
+     */
+    public void queryAgreement(Subscriber subscriber, String url) {
+        Observable o = httpService.queryAgreement(url);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 折叠列表的内容（JSON 原文）
+     */
+    public void queryTaskDetailList(Subscriber subscriber, String url) {
+        Observable o = httpService.queryTaskDetailList(url);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 按给出的地址提交（折叠列表一行的删除、合并）
+     */
+    public void singlePost(Subscriber subscriber, String url) {
+        Observable o = httpService.singlePost(url);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 铁前任务详情
+     */
+    public void queryForDetailForSp(Subscriber subscriber, String businessId) {
+        Observable o = httpService.queryForDetailForSp(businessId);
+
+        toSubscribe(o, subscriber);
+    }
+
+    // ---- end 任务 ----
+
     // ---- 健身（issue 16） ----
 
     /**

@@ -189,6 +189,7 @@ public final class StubServer {
         // end overtime
 
         // door access (15)
+        DoorApi.register(store);
 
         // end door access
 

@@ -263,13 +263,13 @@ public interface HttpService {
     Observable<Object> getOaCustomProcess(@Query("userCode") String userCode, @Query("id") String id);
 
     @GET("queryEntranceList")
-    Observable<Object> queryEntranceList(@Query("userCode") String userCode, @Query("name") String name, @Query("toWhere") String toWhere);
+    Observable<EntranceList> queryEntranceList(@Query("userCode") String userCode, @Query("name") String name, @Query("toWhere") String toWhere);
 
     @GET("queryCompany")
-    Observable<Object> queryCompany(@Query("userCode") String userCode);
+    Observable<AccessCompanyList> queryCompany(@Query("userCode") String userCode);
 
     @GET("queryEntranceType")
-    Observable<Object> queryEntranceType(@Query("userCode") String userCode);
+    Observable<EntranceTypeList> queryEntranceType(@Query("userCode") String userCode);
 
     @GET("getBkType")
     Observable<Object> getBkType(@Query("userCode") String userCode);
@@ -293,16 +293,16 @@ public interface HttpService {
     Observable<Object> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
 
     @GET("findProcessEnd")
-    Observable<Object> findProcessEnd(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
+    Observable<ProcessEnd> findProcessEnd(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
 
     @GET("queryApproveByBusinessTypePerson")
-    Observable<Object> queryApproveByBusinessTypePerson(@Query("userCode") String userCode, @Query("name") String name, @Query("businessType") String businessType, @Query("id") String id);
+    Observable<DeptHrList> queryApproveByBusinessTypePerson(@Query("userCode") String userCode, @Query("name") String name, @Query("businessType") String businessType, @Query("id") String id);
 
     @POST("saveOaApplyEntrance")
-    Observable<Object> saveOaApplyEntrance(@Query("userCode") String userCode, @Body DoorApplyEntrance doorApplyEntrance);
+    Observable<AccountResult> saveOaApplyEntrance(@Query("userCode") String userCode, @Body DoorApplyEntrance doorApplyEntrance);
 
     @POST("editOaApplyEntrance")
-    Observable<Object> editOaApplyEntrance(@Query("userCode") String userCode, @Body DoorEditEntrance doorEditEntrance);
+    Observable<AccountResult> editOaApplyEntrance(@Query("userCode") String userCode, @Body DoorEditEntrance doorEditEntrance);
 
     @POST("saveOaJbEntrance")
     Observable<Object> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
@@ -314,10 +314,10 @@ public interface HttpService {
     Observable<Object> saveOaQjEntrance(@Query("userCode") String userCode, @Body QjApplyInfo qjApplyInfo);
 
     @POST("mjgetProcessId")
-    Observable<Object> mjgetProcessId(@Query("userCode") String userCode, @Body DoorProcess doorProcess);
+    Observable<CheckResult> mjgetProcessId(@Query("userCode") String userCode, @Body DoorProcess doorProcess);
 
     @GET("queryDoorerAskList")
-    Observable<Object> queryDoorerAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+    Observable<DoorHistroyList> queryDoorerAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryJbAskList")
     Observable<Object> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
@@ -329,7 +329,7 @@ public interface HttpService {
     Observable<Object> queryBkAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryForDoorDetail")
-    Observable<Object> queryForDoorDetail(@Query("userCode") String userCode, @Query("id") String id);
+    Observable<DoorHistoryDetail> queryForDoorDetail(@Query("userCode") String userCode, @Query("id") String id);
 
     @GET("getBlindPlateApproveInfo")
     Observable<Object> getBlindPlateApproveInfo(@Query("userCode") String userCode, @Query("id") String id, @Query("pageId") String pageId);

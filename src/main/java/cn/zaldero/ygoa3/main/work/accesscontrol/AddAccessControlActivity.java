@@ -290,8 +290,8 @@ public class AddAccessControlActivity extends AppCompatActivity {
 
                 for (EntranceList.DataBean  dataBean : resultBean.getData()){
                     FiltrateBean.Children children=new FiltrateBean.Children();
-                    children.setValue(dataBean.getKey());
-                    children.setKey(dataBean.getValue());
+                    children.setValue(dataBean.getValue());
+                    children.setKey(dataBean.getKey());
                     ls.add(children);
                 }
                 filtrateBean.setChildren(ls);

@@ -98,8 +98,8 @@ public class DetailDoorEditActivity extends AppCompatActivity {
     private YGApplication app;
     private String processStr = "";
     /**
-     * This starts empty and is filled only when the user confirms a door selection. Saving without
-     * reselecting sends an empty door list, not the doors loaded from the server.
+     * Filled with the ids of the doors loaded from the server, and replaced when the user confirms
+     * a new door selection.
      */
     private ArrayList<String> entranceDoorId = new ArrayList<>();
     private String rowGuid;
@@ -212,6 +212,7 @@ public class DetailDoorEditActivity extends AppCompatActivity {
                     // ArrayIndexOutOfBoundsException.
                     for (String entrance : entranceDetail.getEntranceDoorId()) {
                         String[] strings = entrance.split(",");
+                        entranceDoorId.add(strings[0]);
                         if (doorStr.length() > 0) {
                             doorStr = doorStr + "," + strings[1];
                         } else {
@@ -273,7 +274,7 @@ public class DetailDoorEditActivity extends AppCompatActivity {
                     }
                     // The door list query needs entranceDetail.getIsCar(), so it can only run
                     // after the detail has loaded here.
-                    queryEntranceList("");
+                    queryEntranceList(entranceDetail.getAreaCode());
                 }
             }
         };
@@ -328,10 +329,9 @@ public class DetailDoorEditActivity extends AppCompatActivity {
                 List<FiltrateBean.Children> childrenList = new ArrayList<>();
                 for (EntranceList.DataBean bean : resultBean.getData()) {
                     FiltrateBean.Children child = new FiltrateBean.Children();
-                    // Key and value are swapped on purpose: the popup shows the key and returns
-                    // the value, so ids end up holding the door keys the server expects.
-                    child.setValue(bean.getKey());
-                    child.setKey(bean.getValue());
+                    // The popup shows the value (the door's name) and returns the key (its id).
+                    child.setValue(bean.getValue());
+                    child.setKey(bean.getKey());
                     childrenList.add(child);
                 }
                 filtrateBean.setChildren(childrenList);

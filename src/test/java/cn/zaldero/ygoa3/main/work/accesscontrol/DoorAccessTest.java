@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -36,9 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNumberPicker;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,14 +98,6 @@ public class DoorAccessTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Turns a wheel of the picker to the value, as a user would (its listener hears of it). */
-    private static void turn(NumberPicker wheel, int value) {
-        int old = wheel.getValue();
-        wheel.setValue(value);
-        NumberPicker.OnValueChangeListener l = ((ShadowNumberPicker) Shadow.extract(wheel)).getOnValueChangeListener();
-        if (l != null) l.onValueChange(wheel, old, value);
-    }
-
     /** 申请类型: the kind of access, picked on the two wheels. */
     private static void chooseType(Activity add, int main, int sub) throws Exception {
         waitFor(() -> {
@@ -119,11 +108,12 @@ public class DoorAccessTest extends AppTest {
             }
         });
         click(add.findViewById(R.id.typeLayout));
-        Dialog d = dialog();
-        List<View> wheels = all(d.getWindow().getDecorView(), NumberPicker.class);
-        turn((NumberPicker) wheels.get(0), main);
-        turn((NumberPicker) wheels.get(1), sub);
-        click(withText(d.getWindow().getDecorView(), "确定"));
+        View picker = dialog().getWindow().getDecorView();
+        ListView kinds = picker.findViewWithTag("options1");
+        kinds.performItemClick(null, main, main);
+        ListView subs = picker.findViewWithTag("options2");
+        subs.performItemClick(null, sub, sub);
+        click(withText(picker, "确定"));
     }
 
     /** 门禁: ticks the doors in the drop-down and confirms. */
@@ -149,9 +139,11 @@ public class DoorAccessTest extends AppTest {
 
     private static void chooseDate(Activity a, int layout, int y, int m, int d) {
         click(a.findViewById(layout));
-        Dialog dialog = dialog();
-        ((DatePicker) all(dialog.getWindow().getDecorView(), DatePicker.class).get(0)).updateDate(y, m - 1, d);
-        click(withText(dialog.getWindow().getDecorView(), "确定"));
+        View picker = dialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewWithTag("year")).setValue(y);
+        ((NumberPicker) picker.findViewWithTag("month")).setValue(m);
+        ((NumberPicker) picker.findViewWithTag("day")).setValue(d);
+        click(withText(picker, "确定"));
     }
 
     /** Picks a person in the contacts picker by typing the name, as the caller's layout starts it. */

@@ -312,8 +312,14 @@ public class DoorAccessTest extends AppTest {
         chooseDoors(add, R.id.areaLayout, "西车道");
         approvers(add, 2);
 
-        // the plate: the keyboard offers Jiangsu first, then letters, then letters and digits
-        click(add.findViewById(R.id.input_view));
+        // the plate: a new-energy plate has 8 cells; the keyboard offers Jiangsu first, then letters, then
+        // letters and digits
+        ViewGroup plate = add.findViewById(R.id.input_view);
+        click(add.findViewById(R.id.lock_type));
+        assertEquals(8, plate.getChildCount());
+        click(add.findViewById(R.id.lock_type));
+        assertEquals(7, plate.getChildCount());
+        click(plate);
         ViewGroup content = add.findViewById(android.R.id.content);
         assertEquals("苏", ((Button) all(content.getChildAt(1), Button.class).get(0)).getText().toString());
         for (String key : new String[]{"苏", "A", "1", "2", "3", "4"}) click(withText(content.getChildAt(1), key));
@@ -381,5 +387,19 @@ public class DoorAccessTest extends AppTest {
         assertEquals("1", saved.getString("spStatus"));
         assertEquals("[\"d201,西大门\"]", saved.getJSONArray("entranceDoorId").toJSONString());
         assertEquals("wangwu", saved.getJSONArray("approvePeopleList").getJSONObject(0).getString("approveId"));
+    }
+
+    @Test
+    public void doorsNeedAKindFirstAndAPersonRequestNeedsItsFields() throws Exception {
+        as("zhangsan", "张三", "T15R");
+        AddAccessControlActivity add = Robolectric.buildActivity(AddAccessControlActivity.class).setup().get();
+        click(add.findViewById(R.id.areaLayout));
+        assertEquals("请先选择申请类型", lastToast());
+        chooseType(add, 0, 1);
+        assertEquals("访客出入", text(add, R.id.typeText));
+        ((EditText) add.findViewById(R.id.edit_reason)).setText("参观");
+        click(add.findViewById(R.id.pic_search));
+        assertEquals("请完善相关信息", lastToast());
+        assertTrue(requestsOf("T15R").isEmpty());
     }
 }

@@ -4,7 +4,7 @@
  * app's chains call): the class is built from this file instead of the library's, with the
  * constructor and theme(int) the library's PictureSelector calls and the options the app sets.
  * Each option goes into the library's PictureSelectionConfig, which its screens read; forResult
- * starts the library's gallery, openExternalPreview and externalPictureVideo its preview and player. The served version turns rotated
+ * starts the library's gallery, openExternalPreview its preview. The served version turns rotated
  * pictures and videos itself, so the two closeAndroidQ flags are kept here and steer nothing.
  */
 package com.luck.picture.lib;
@@ -247,13 +247,13 @@ public class PictureSelectionModel {
                 ? PictureSelectorWeChatStyleActivity.class : PictureSelectorActivity.class);
     }
 
-    /** Plays the video at the path. */
-    public void externalPictureVideo(String path) {
-        selector.externalPictureVideo(path);
-    }
-
     /** Shows the pictures full screen, from the one at position. */
     public void openExternalPreview(int position, List<LocalMedia> list) {
         selector.externalPicturePreview(position, list, 0);
+    }
+
+    /** Plays a video (the library's player). */
+    public void externalPictureVideo(String path) {
+        selector.externalPictureVideo(path);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stands in for wheelview (com.contrarywind, Android-PickerView's wheel, not served): an item that
- * tells the picker the text to show for it.
+ * Replacement for Android-PickerView's wheelview (com.contrarywind, not served): only the members the app
+ * calls. An item that tells the picker the text to show for it.
  */
 package com.contrarywind.interfaces;
 

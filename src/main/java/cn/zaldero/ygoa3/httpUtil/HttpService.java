@@ -411,6 +411,41 @@ public interface HttpService {
 
     // ---- 健身（issue 16） ----
 
+    //健身地点
+    @GET("getFitLoction")
+    Observable<FitLoction> getFitLoction();
+
+    //地点的器材类别
+    @GET("getFitCategory")
+    Observable<FitCategory> getFitCategory(@Query("gym_dd_id") String gym_dd_id);
+
+    //可预约的日期
+    @GET("getFitDay")
+    Observable<FitDay> getFitDay();
+
+    //某日、某类别、某地点的器材
+    @GET("getFitDevice")
+    Observable<FitDevice> getFitDevice(@Query("day") String day, @Query("type") String type, @Query("gym_dd_id") String gym_dd_id);
+
+    //器材的预约时段（所选日期的）
+    @GET("getFitDetail")
+    Observable<FitTime> getFitDetail(@Query("device_id") String device_id, @Query("gym_dd_id") String gym_dd_id);
+
+    //新增预约
+    @FormUrlEncoded
+    @POST("getSaveFit")
+    Observable<FitHistory> getSaveFit(@Field("sessionId") String sessionId, @Field("device_id") String device_id, @Field("gym_order_quantum_id") String gym_order_quantum_id,
+                                      @Field("order_date") String order_date, @Field("sprot_no") String sprot_no, @Field("remark") String remark);
+
+    //取消预约
+    @FormUrlEncoded
+    @POST("getCancel")
+    Observable<FitHistory> getCancel(@Field("id") String id);
+
+    //即将开始的预约
+    @GET("getFitBegin")
+    Observable<FitHistory> getFitBegin(@Query("sessionId") String sessionId);
+
     // ---- end 健身 ----
 
     // ---- 日程、排班（issue 17） ----
@@ -430,6 +465,65 @@ public interface HttpService {
     // ---- end 邮件 ----
 
     // ---- 招聘、用车、应用（issue 21） ----
+
+    //招聘信息列表（HttpUtil2）
+    @GET("v1/oa/oaRecruitInfo/queryForList")
+    Observable<RecruitInfo> getOaRecruitInfo(@Query("page") int page, @Query("rows") int rows, @Query("privacy") String privacy);
+
+    //招聘详情（HttpUtil2），path 为 v1/oa/oaRecruitInfo/queryForDetail/{rowGuid}
+    @GET
+    Observable<RecruitDetail> getOaRecruitDetail(@Url String path, @Query("privacy") String privacy);
+
+    //待我评价的用车任务数（HttpUtil）
+    @GET("queryCarTask")
+    Observable<CarAssessCount> queryCarTask(@Query("privacy") String privacy);
+
+    //待我评价的用车任务（HttpUtil）
+    @GET("queryCarTaskList")
+    Observable<CarTask> queryCarTaskList(@Query("privacy") String privacy);
+
+    //评价用车任务（HttpUtil）：score 3 满意，2 一般，1 不满意
+    @FormUrlEncoded
+    @POST("assessCarTask")
+    Observable<CheckResult> assessCarTask(@Field("privacy") String privacy, @Field("taskId") String taskId, @Field("score") int score);
+
+
+    //我的应用：分组及其应用（HttpWorkUtil，userId 为 rsbm_pk，token 为工号）
+    @GET("oa/menu/queryMyMenuList")
+    Observable<WorkMenuList> queryMyMenuList(@Query("userId") String userId, @Query("token") String token);
+
+    //我的应用分组，moduleId 那一组除外（HttpWorkUtil）
+    @GET("oa/menu/queryAllModule")
+    Observable<WorkMenuTitleList> queryAllModule(@Query("userId") String userId, @Query("token") String token, @Query("moduleId") String moduleId);
+
+    //删除我的应用分组（HttpWorkUtil）
+    @FormUrlEncoded
+    @POST("oa/menu/deleteMyModule")
+    Observable<CheckResult> deleteMyModule(@Field("userId") String userId, @Field("moduleId") String moduleId, @Field("token") String token);
+
+    //所有应用，按类别分组（HttpWorkUtil）
+    @GET("oa/menu/queryAllMenuList")
+    Observable<WorkMenuList> queryAllMenuList(@Query("userId") String userId, @Query("moduleId") String moduleId, @Query("token") String token);
+
+    //编辑我的应用的一个分组（HttpWorkUtil）
+    @POST("oa/menu/updateMyMenu")
+    Observable<CheckResult> updateMyMenu(@Query("userId") String userId, @Query("token") String token, @Body MenuData menuData);
+
+    //编辑我的应用的全部分组（HttpWorkUtil）
+    @POST("oa/menu/updateMyAllModule")
+    Observable<CheckResult> updateMyAllModule(@Query("userId") String userId, @Query("token") String token, @Body MenuAllData menuData);
+
+    //分组排序（HttpWorkUtil）
+    @POST("oa/menu/sortModule")
+    Observable<CheckResult> sortModule(@Query("userId") String userId, @Query("token") String token, @Body MenuSortData menuSortData);
+
+    //新建我的应用分组（HttpWorkUtil）
+    @POST("oa/menu/saveMyModule")
+    Observable<CheckResult> saveMyModule(@Query("userId") String userId, @Query("token") String token, @Body MenuData menuData);
+
+    //把应用移到另一分组（HttpWorkUtil）
+    @POST("oa/menu/moveMenu")
+    Observable<CheckResult> moveMenu(@Query("userId") String userId, @Query("token") String token, @Body MenuMoveData menuData);
 
     // ---- end 招聘、用车、应用 ----
 

@@ -22,12 +22,20 @@ command -v "$AAPT" >/dev/null || { echo "android-prep: '$AAPT' not found (apt-ge
 rm -rf "$U" "$GEN" "$AND"
 mkdir -p "$U" "$GEN" "$AND" "$OUT/classes" "$OUT/test-classes/com/android/tools"
 
+# a class of a served library that stubs/libs replaces (to add the members it lacks) is not unpacked:
+# the replacement compiled into target/classes stands in its place
+replaced=()
+while IFS= read -r f; do
+  c=${f#"$BASE/stubs/libs/"}; c=${c%.java}
+  replaced+=("$c.class" "$c\$*.class")
+done < <(find "$BASE/stubs/libs" -name '*.java' 2>/dev/null)
+
 # unzip classes.jar + libs/*.jar of an unpacked AAR into a class directory (keep META-INF/*.kotlin_module)
 extract_classes() { # dir dest
   local d=$1 dest=$2 j
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 2>/dev/null || [ $? -eq 11 ]  # 11: exclude not matched
+    unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' "${replaced[@]}" 2>/dev/null || [ $? -eq 11 ]  # 11: exclude not matched
   done
 }
 

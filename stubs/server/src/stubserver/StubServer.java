@@ -182,6 +182,7 @@ public final class StubServer {
         // end tasks
 
         // attendance (13)
+        AttendanceApi.register(store);
 
         // end attendance
 

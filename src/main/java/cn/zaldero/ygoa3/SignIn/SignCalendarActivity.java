@@ -92,6 +92,7 @@ public class SignCalendarActivity extends AppCompatActivity implements
         ButterKnife.bind(this);
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
+        mCalendarView.setOnMonthChangeListener(this);
         app = (YGApplication) getApplication();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SignInAdapter(typeData, this);

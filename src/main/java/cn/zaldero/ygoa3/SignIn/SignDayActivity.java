@@ -394,7 +394,8 @@ public class SignDayActivity extends AppCompatActivity implements GeoFenceListen
             aMap.setMyLocationStyle(style);
             aMap.getUiSettings().setMyLocationButtonEnabled(true);
             aMap.setMyLocationEnabled(true);
-            LatLng defaultPoint = new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0));
+            // 地图对准第一个打卡点（打开本页时不传 lat/lng）
+            LatLng defaultPoint = attendacneData.getPoints().isEmpty() ? new LatLng(0, 0) : new LatLng(convertToDouble(attendacneData.getPoints().get(0).getLatitude(), 0), convertToDouble(attendacneData.getPoints().get(0).getLongitude(), 0));
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultPoint, 15));
             for (AttendanceConfig.AttendanceResult.PointBean pointBean : attendacneData.getPoints()) {
                 LatLng centerPoint = new LatLng(convertToDouble(pointBean.getLatitude(), 0), convertToDouble(pointBean.getLongitude(), 0));
@@ -842,7 +843,7 @@ public class SignDayActivity extends AppCompatActivity implements GeoFenceListen
     @OnClick({R.id.signArea, R.id.signLayout, R.id.tip_button, R.id.back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.location_button:
                 finish();
                 break;
             case R.id.signArea:

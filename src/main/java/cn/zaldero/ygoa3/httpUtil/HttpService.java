@@ -272,10 +272,10 @@ public interface HttpService {
     Observable<Object> queryEntranceType(@Query("userCode") String userCode);
 
     @GET("getBkType")
-    Observable<Object> getBkType(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getBkType(@Query("userCode") String userCode);
 
     @GET("getQjType")
-    Observable<Object> getQjType(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getQjType(@Query("userCode") String userCode);
 
     @GET("getJbType")
     Observable<Object> getJbType(@Query("userCode") String userCode);
@@ -287,7 +287,7 @@ public interface HttpService {
     Observable<Object> getDeptHr(@Query("userCode") String userCode, @Query("dept") String dept, @Query("hr") String hr);
 
     @GET("getQjProcessId")
-    Observable<Object> getQjProcessId(@Query("userCode") String userCode, @Query("start") long start, @Query("end") long end, @Query("name") String name);
+    Observable<CheckResult> getQjProcessId(@Query("userCode") String userCode, @Query("start") long start, @Query("end") long end, @Query("name") String name);
 
     @GET("getCompensationWay")
     Observable<Object> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
@@ -308,10 +308,10 @@ public interface HttpService {
     Observable<Object> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
 
     @POST("saveOaBkEntrance")
-    Observable<Object> saveOaBkEntrance(@Query("userCode") String userCode, @Body BkApplyInfo bkApplyInfo);
+    Observable<CheckResult> saveOaBkEntrance(@Query("userCode") String userCode, @Body BkApplyInfo bkApplyInfo);
 
     @POST("saveOaQjEntrance")
-    Observable<Object> saveOaQjEntrance(@Query("userCode") String userCode, @Body QjApplyInfo qjApplyInfo);
+    Observable<CheckResult> saveOaQjEntrance(@Query("userCode") String userCode, @Body QjApplyInfo qjApplyInfo);
 
     @POST("mjgetProcessId")
     Observable<Object> mjgetProcessId(@Query("userCode") String userCode, @Body DoorProcess doorProcess);
@@ -323,10 +323,10 @@ public interface HttpService {
     Observable<Object> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
 
     @GET("queryQjAskList")
-    Observable<Object> queryQjAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+    Observable<WorkOverList> queryQjAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryBkAskList")
-    Observable<Object> queryBkAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+    Observable<WorkOverList> queryBkAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryForDoorDetail")
     Observable<Object> queryForDoorDetail(@Query("userCode") String userCode, @Query("id") String id);
@@ -359,23 +359,23 @@ public interface HttpService {
     Observable<Object> loadApproveHistory(@Query("userCode") String userCode);
 
     @GET("getApplyButton")
-    Observable<Object> getApplyButton(@Query("userCode") String userCode);
+    Observable<ApplyButtonList> getApplyButton(@Query("userCode") String userCode);
 
     @Multipart
     @POST("attachmentSaveFile")
     Observable<Object> attachmentSaveFile(@Query("userCode") String userCode, @Part List<MultipartBody.Part> file);
 
     @GET("attendanceConfig")
-    Observable<Object> attendanceConfig(@Query("userCode") String userCode);
+    Observable<AttendanceConfig> attendanceConfig(@Query("userCode") String userCode);
 
     @GET("syncAttendanceRecord")
-    Observable<Object> syncAttendanceRecord(@Query("userCode") String userCode, @Query("recordJson") String recordJson, @Query("syncStatus") String syncStatus, @Query("createBy") String createBy);
+    Observable<CheckResult> syncAttendanceRecord(@Query("userCode") String userCode, @Query("recordJson") String recordJson, @Query("syncStatus") String syncStatus, @Query("createBy") String createBy);
 
     @GET("attendanceList")
-    Observable<Object> attendanceList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
+    Observable<SignDayRecordList> attendanceList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("attendanceMonthList")
-    Observable<Object> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
+    Observable<SignMonthList> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("getOrgAdmin")
     Observable<Object> getOrgAdmin(@Query("userCode") String userCode);
@@ -384,7 +384,7 @@ public interface HttpService {
     Observable<Object> getUserPbList(@Query("userCodes") String userCodes, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     @GET("getMyScheduleInfo")
-    Observable<Object> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Observable<UserPbList> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @GET("getShift")
     Observable<Object> getShift(@Query("userCode") String userCode);

@@ -1,0 +1,60 @@
+package cn.zaldero.ygoa3.Entry;
+
+import java.util.List;
+
+/**
+ * 流程节点可选的人事专员
+ */
+public class DeptHrList {
+    private String code;
+    private String message;
+    private List<ResultBean> result;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    /**
+     * 一位人事专员
+     */
+    public static class ResultBean {
+        private String userCode;
+        private String userName;
+
+        public String getUserCode() {
+            return userCode;
+        }
+
+        public void setUserCode(String userCode) {
+            this.userCode = userCode;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+    }
+}

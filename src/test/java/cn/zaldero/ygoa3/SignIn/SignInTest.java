@@ -79,27 +79,23 @@ public class SignInTest extends AppTest {
         ((YGApplication) RuntimeEnvironment.getApplication()).setUser(user);
     }
 
-    /** The device stands at the place, giving GPS fixes, until the condition holds. */
-    private static void standAt(double[] place, BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 90000;
-        while (System.currentTimeMillis() < end) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(place[0]);
-            fix.setLongitude(place[1]);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(locationManager()).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
-            if (until.getAsBoolean()) return;
-        }
-        throw new AssertionError("no fix");
+    /** The device's GPS gives a fix at the place. */
+    private static void standAt(double[] place) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(place[0]);
+        fix.setLongitude(place[1]);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(fix);
     }
 
     /**
      * The screen's AMap location client, set up as the app sets it (mock locations refused), gets no fix
-     * from Robolectric's location manager (error 13), while AMap's fence client does. So the device's
-     * last GPS fix is handed to the screen's listener as the AMap client hands it: converted to the map's
-     * coordinates by AMap's converter, with the address its reverse geocoding would add.
+     * from Robolectric's location manager (error 13); AMap's fence client does, but after an unforeseeable
+     * while (from seconds to minutes of device time). So the device's last GPS fix is handed to the screen
+     * as the AMap clients hand it: converted to the map's coordinates by AMap's converter, with the address
+     * its reverse geocoding would add, to the location listener; and, for each clock-in point whose radius
+     * holds it (AMap's distance), the fence client's broadcast "entered".
      */
     private static void amapFix(SignDayActivity sign, String address) throws Exception {
         Location device = locationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -111,6 +107,15 @@ public class SignInTest extends AppTest {
         fix.setErrorCode(AMapLocation.LOCATION_SUCCESS);
         fix.setAddress(address);
         sign.locationListener.onLocationChanged(fix);
+        AttendanceConfig.AttendanceResult config = (AttendanceConfig.AttendanceResult) sign.getIntent().getSerializableExtra("config");
+        for (AttendanceConfig.AttendanceResult.PointBean point : config.getPoints()) {
+            DPoint center = new DPoint(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude()));
+            if (CoordinateConverter.calculateLineDistance(center, map) <= Float.parseFloat(point.getRadius())) {
+                sign.sendBroadcast(new Intent("cn.zaldero.ygoa3.round").putExtra("event", 1)
+                        .putExtra("customId", point.getCode()).putExtra("fenceid", point.getRowGuid()));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the clock-in screen as the work bench does: with the person's configuration. */
@@ -181,11 +186,11 @@ public class SignInTest extends AppTest {
     public void clockInInsideTheRangeBindsThePhoneAndShowsTheRecord() throws Exception {
         as("zhangsan", "张三", "D01");
         SignDayActivity sign = openClockIn("zhangsan");
-        standAt(OFFICE, () -> text(sign.getWindow().getDecorView(), R.id.addressText).startsWith("已进入打卡范围"));
-        assertEquals("打卡", text(sign.getWindow().getDecorView(), R.id.TipText));
-        assertTrue(text(sign.getWindow().getDecorView(), R.id.addressText).contains("总部大楼一楼大厅"));
-
+        assertEquals("外勤", text(sign.getWindow().getDecorView(), R.id.TipText));
+        standAt(OFFICE);
         amapFix(sign, "总部大楼东侧");
+        assertEquals("打卡", text(sign.getWindow().getDecorView(), R.id.TipText));
+        assertEquals("已进入打卡范围总部大楼一楼大厅", text(sign.getWindow().getDecorView(), R.id.addressText));
         click(sign.findViewById(R.id.signLayout));
         AlertDialog bind = (AlertDialog) latest();
         click(bind.getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -193,6 +198,260 @@ public class SignInTest extends AppTest {
         String now = new SimpleDateFormat("HH:mm").format(new Date());
         assertEquals(now, text(shown(SignResultDialog.class).getWindow().getDecorView(), R.id.time_text));
         waitFor(() -> rows(sign.findViewById(R.id.list_input)).contains("正常"));
-        System.out.println(rows(sign.findViewById(R.id.list_input)));
+    }
+
+    /** Taps the list's row whose texts contain the text. */
+    private static void tapRow(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + rows(list));
+    }
+
+    @Test
+    public void fieldWorkOutsideTheRangeNeedsARemarkAndKeepsTheOtherPhoneBound() throws Exception {
+        as("lisi", "李四", "D02");
+        SignDayActivity sign = openClockIn("lisi");
+        standAt(FAR);
+        amapFix(sign, "城东");
+        assertEquals("外勤", text(sign.getWindow().getDecorView(), R.id.TipText));
+        click(sign.findViewById(R.id.signLayout));
+        AlertDialog ask = (AlertDialog) latest();
+        // "不予理会" counts down five seconds before it can be tapped
+        assertTrue(!ask.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(ask.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog remark = (AlertDialog) latest();
+        click(remark.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(remark.isShowing());
+        ((android.widget.EditText) findEdit(remark.getWindow().getDecorView())).setText("送货到客户处");
+        click(remark.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> shown(SignResultDialog.class) != null);
+        waitFor(() -> rows(sign.findViewById(R.id.list_input)).contains("外勤"));
+        assertTrue(rows(sign.findViewById(R.id.list_input)).contains("非常用设备"));
+        tapRow(sign.findViewById(R.id.list_input), "城东");
+        Dialog detail = shown(cn.zaldero.ygoa3.extra.SignDetailDialog.class);
+        assertEquals("送货到客户处", text(detail.getWindow().getDecorView(), R.id.remarkText));
+        assertEquals("外勤", text(detail.getWindow().getDecorView(), R.id.stateText));
+        assertEquals(View.GONE, detail.findViewById(R.id.head_img).getVisibility());
+    }
+
+    private static View findEdit(View v) {
+        if (v instanceof android.widget.EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** Drives the camera screen: the preview starts, a frame is taken; returns the frame's size. */
+    private static void takePhoto(SignCameraActivity camera) {
+        android.view.SurfaceHolder holder = ((android.view.SurfaceView) camera.findViewById(R.id.camera_preview)).getHolder();
+        for (android.view.SurfaceHolder.Callback cb : shadowOf((android.view.SurfaceView) camera.findViewById(R.id.camera_preview)).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(holder);
+        }
+        android.hardware.Camera device = cn.zaldero.ygoa3.SignIn.Camera.CameraUtils.getCamera();
+        assertTrue(shadowOf(device).isPreviewing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(camera.findViewById(R.id.iv_camera_take));
+        android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < frame.length; i++) frame[i] = (byte) (i % 251);
+        shadowOf(device).invokePreviewCallback(frame);
+        waitFor(() -> camera.findViewById(R.id.ll_camera_result).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void thePhotoCanBeRetakenAndIsReturnedCompressed() throws Exception {
+        SignCameraActivity camera = Robolectric.buildActivity(SignCameraActivity.class).setup().get();
+        takePhoto(camera);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.preview_image).getVisibility());
+        click(camera.findViewById(R.id.camera_result_cancel));
+        assertEquals(View.GONE, camera.findViewById(R.id.ll_camera_result).getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.ll_camera_option).getVisibility());
+        assertTrue(shadowOf(cn.zaldero.ygoa3.SignIn.Camera.CameraUtils.getCamera()).isPreviewing());
+        takePhoto(camera);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(camera.findViewById(R.id.camera_result_ok));
+        waitFor(camera::isFinishing);
+        assertEquals(10, shadowOf(camera).getResultCode());
+        java.io.File photo = new java.io.File(shadowOf(camera).getResultIntent().getStringExtra("image_path"));
+        assertTrue(photo.length() > 0);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(photo.getPath(), bounds);
+        // the frame is turned upright: taller than wide
+        assertTrue(bounds.outHeight > bounds.outWidth);
+    }
+
+    @Test
+    public void aConfigurationThatAsksForAPhotoTakesItBeforeClockingIn() throws Exception {
+        as("wangwu", "王五", "D01");
+        SignDayActivity sign = openClockIn("wangwu");
+        standAt(OFFICE);
+        amapFix(sign, "总部大楼东侧");
+        assertTrue(text(sign.getWindow().getDecorView(), R.id.addressText).startsWith("已进入打卡范围"));
+        click(sign.findViewById(R.id.signLayout));
+        click(((AlertDialog) latest()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor(() -> shadowOf(sign).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(sign).getNextStartedActivityForResult();
+        assertEquals(SignCameraActivity.class.getName(), asked.intent.getComponent().getClassName());
+        SignCameraActivity camera = Robolectric.buildActivity(SignCameraActivity.class, asked.intent).setup().get();
+        takePhoto(camera);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(camera.findViewById(R.id.camera_result_ok));
+        waitFor(camera::isFinishing);
+        shadowOf(sign).receiveResult(asked.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        waitFor(() -> shown(SignResultDialog.class) != null);
+        waitFor(() -> rows(sign.findViewById(R.id.list_input)).contains("总部大楼东侧"));
+        tapRow(sign.findViewById(R.id.list_input), "总部大楼东侧");
+        Dialog detail = shown(cn.zaldero.ygoa3.extra.SignDetailDialog.class);
+        assertEquals("正常", text(detail.getWindow().getDecorView(), R.id.stateText));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.head_img).getVisibility());
+    }
+
+    private static View cell(android.view.View root, String date) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, date, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void theCalendarMarksShiftsShowsADayAndSyncsIt() throws Exception {
+        as("anna", "Anna", "D03");
+        SignCalendarActivity calendar = Robolectric.buildActivity(SignCalendarActivity.class).setup().get();
+        View root = calendar.getWindow().getDecorView();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        waitFor(() -> ((TextView) cell(root, today.toString())).getText().toString().contains("班"));
+        java.time.LocalDate yesterday = today.minusDays(1);
+        if (yesterday.getMonthValue() != today.getMonthValue()) {
+            click(((ViewGroup) ((ViewGroup) root.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(0));
+        }
+        waitFor(() -> ((TextView) cell(root, yesterday.toString())).getText().toString().contains("班"));
+        click(cell(root, yesterday.toString()));
+        RecyclerView list = calendar.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list).contains("同步失败"));
+        assertTrue(rows(list).startsWith(yesterday + "    常日班"));
+        assertTrue(rows(list).contains("未同步"));
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.pic_search).getVisibility());
+        tapRow(list, "城南客户现场");
+        Dialog detail = shown(cn.zaldero.ygoa3.extra.SignDetailDialog.class);
+        assertEquals(yesterday + " 18:20:31", text(detail.getWindow().getDecorView(), R.id.time_text));
+        assertEquals("备用机", text(detail.getWindow().getDecorView(), R.id.deviceText));
+        assertEquals("拜访客户", text(detail.getWindow().getDecorView(), R.id.remarkText));
+        assertEquals("外勤", text(detail.getWindow().getDecorView(), R.id.stateText));
+        click(detail.findViewById(R.id.tv_exit));
+        click(calendar.findViewById(R.id.pic_search));
+        waitFor(() -> !rows(list).contains("未同步") && !rows(list).contains("同步失败"));
+        assertTrue(rows(list).contains("已同步"));
+        assertEquals(View.INVISIBLE, calendar.findViewById(R.id.pic_search).getVisibility());
+    }
+
+    @Test
+    public void aMonthSwipeReloadsTheMarks() throws Exception {
+        as("anna", "Anna", "D03");
+        SignCalendarActivity calendar = Robolectric.buildActivity(SignCalendarActivity.class).setup().get();
+        View root = calendar.getWindow().getDecorView();
+        java.time.LocalDate next = java.time.LocalDate.now().plusMonths(1).withDayOfMonth(15);
+        waitFor(() -> ((TextView) cell(root, java.time.LocalDate.now().toString())).getText().toString().contains("班"));
+        com.haibin.calendarview.CalendarView view = calendar.findViewById(R.id.calendarView);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 600, 400, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 400, 402, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 100, 405, 0));
+        assertNotNull(cell(root, next.toString()));
+        waitFor(() -> ((TextView) cell(root, next.toString())).getText().toString().contains("班"));
+    }
+
+    @Test
+    public void makeUpCardRequestsAreListedAndANewOneJoinsThem() throws Exception {
+        as("zhaoliu", "赵六", "D03");
+        SaveCardListActivity cards = Robolectric.buildActivity(SaveCardListActivity.class).setup().get();
+        android.widget.ListView list = cards.findViewById(R.id.list_meet);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+        click(cards.findViewById(R.id.fab));
+        waitFor(() -> latest() instanceof AlertDialog && ((AlertDialog) latest()).getListView() != null);
+        AlertDialog reasons = (AlertDialog) latest();
+        reasons.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) latest();
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        date.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) latest();
+        time.updateTime(8, 30);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("补卡原因：忘记打卡 ", texts(row.findViewById(R.id.typeText)));
+        assertEquals("补签卡日期：" + yesterday + " ", texts(row.findViewById(R.id.ksTimeText)));
+        assertEquals("补签卡时间：08:30 ", texts(row.findViewById(R.id.jsTimeText)));
+        assertEquals("已提交 ", texts(row.findViewById(R.id.sqText)));
+    }
+
+    private static void pick(TextView field, java.time.LocalDateTime when) {
+        click(field);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) latest();
+        date.updateDate(when.getYear(), when.getMonthValue() - 1, when.getDayOfMonth());
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) latest();
+        time.updateTime(when.getHour(), when.getMinute());
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void aLeaveRequestChecksItsTimesAndIsListed() throws Exception {
+        as("chenqi", "陈七", "D02");
+        AskLeaveActivity leave = Robolectric.buildActivity(AskLeaveActivity.class).setup().get();
+        android.widget.ListView list = leave.findViewById(R.id.list_meet);
+        waitFor(() -> list.getAdapter() != null);
+        click(leave.findViewById(R.id.leave_type));
+        waitFor(() -> latest() instanceof AlertDialog && ((AlertDialog) latest()).getListView() != null);
+        ((AlertDialog) latest()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("病假", text(leave.getWindow().getDecorView(), R.id.leave_type));
+        java.time.LocalDateTime start = java.time.LocalDate.now().plusDays(3).atTime(9, 0);
+        pick(leave.findViewById(R.id.leave_start), start);
+        pick(leave.findViewById(R.id.leave_end), start.minusHours(2));
+        ((TextView) leave.findViewById(R.id.leave_reason)).setText("看病");
+        click(leave.findViewById(R.id.leave_submit));
+        assertEquals("结束时间要大于开始时间", ShadowToast.getTextOfLatestToast());
+        pick(leave.findViewById(R.id.leave_end), start.plusHours(8));
+        click(leave.findViewById(R.id.leave_submit));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("请假类型：病假 ", texts(row.findViewById(R.id.typeText)));
+        // the same hours again overlap the first request: the server refuses
+        click(leave.findViewById(R.id.leave_submit));
+        waitFor(() -> "与已有的请假时间重叠".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theClockInAreaOpensOnMyPlaceAndTheMenuOpensTheRequests() throws Exception {
+        as("zhangsan", "张三", "D01");
+        SignDayActivity sign = openClockIn("zhangsan");
+        standAt(OFFICE);
+        amapFix(sign, "总部大楼东侧");
+        click(sign.findViewById(R.id.signArea));
+        Intent area = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignDetailActivity.class.getName(), area.getComponent().getClassName());
+        assertEquals(32.0479, area.getDoubleExtra("lat", 0), 0.001);
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class, area).setup().get();
+        click(detail.findViewById(R.id.location_button));
+        assertTrue(detail.isFinishing());
+        com.leinardi.android.speeddial.SpeedDialView menu = sign.findViewById(R.id.fab);
+        waitFor(() -> menu.getActionItems().size() == 4);
+        click(sign.findViewById(R.id.location_button));
+        assertTrue(sign.isFinishing());
     }
 }

@@ -14,7 +14,7 @@ public class CommonUtils {
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < MIN_DELAY_TIME;
+        boolean fast = now >= lastClickTime && now - lastClickTime < MIN_DELAY_TIME;
         if (!fast) {
             lastClickTime = now;
         }

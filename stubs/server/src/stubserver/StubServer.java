@@ -187,6 +187,7 @@ public final class StubServer {
         // end attendance
 
         // overtime (14)
+        OvertimeApi.register(store);
 
         // end overtime
 

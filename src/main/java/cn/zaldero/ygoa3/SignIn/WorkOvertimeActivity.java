@@ -246,10 +246,8 @@ public class WorkOvertimeActivity extends AppCompatActivity {
                         OptionsPickerView typePickerView = new OptionsPickerBuilder(WorkOvertimeActivity.this, new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                                // The chosen person is always written to the first approval node,
-                                // whichever row was tapped. The tapped position only decides which
-                                // node index is sent in the query.
-                                ProcessEnd.ResultBean.NodeBean bean = nodeDatas.get(0);
+                                // The chosen person is written to the tapped approval node.
+                                ProcessEnd.ResultBean.NodeBean bean = nodeDatas.get(i);
                                 bean.setDefaultApproveCode(depHrList.get(options1).getUserCode());
                                 bean.setDefaultApproveName(depHrList.get(options1).getUserName());
                                 adapter.notifyDataSetChanged();
@@ -346,7 +344,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
             Toast.makeText(app, "请填写加班补偿方式", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (startDate == null && endDate == null) {
+        if (startDate == null || endDate == null) {
             Toast.makeText(app, "请填写加班时间", Toast.LENGTH_SHORT).show();
             return;
         }

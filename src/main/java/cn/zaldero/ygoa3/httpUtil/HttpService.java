@@ -278,22 +278,22 @@ public interface HttpService {
     Observable<WorkTimeList> getQjType(@Query("userCode") String userCode);
 
     @GET("getJbType")
-    Observable<Object> getJbType(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getJbType(@Query("userCode") String userCode);
 
     @GET("getJbReason")
-    Observable<Object> getJbReason(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getJbReason(@Query("userCode") String userCode);
 
     @GET("getDeptHr")
-    Observable<Object> getDeptHr(@Query("userCode") String userCode, @Query("dept") String dept, @Query("hr") String hr);
+    Observable<DeptHrList> getDeptHr(@Query("userCode") String userCode, @Query("dept") String dept, @Query("hr") String hr);
 
     @GET("getQjProcessId")
     Observable<CheckResult> getQjProcessId(@Query("userCode") String userCode, @Query("start") long start, @Query("end") long end, @Query("name") String name);
 
     @GET("getCompensationWay")
-    Observable<Object> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
+    Observable<WorkTimeList> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
 
     @GET("findProcessEnd")
-    Observable<Object> findProcessEnd(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
+    Observable<ProcessEnd> findProcessEnd(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
 
     @GET("queryApproveByBusinessTypePerson")
     Observable<Object> queryApproveByBusinessTypePerson(@Query("userCode") String userCode, @Query("name") String name, @Query("businessType") String businessType, @Query("id") String id);
@@ -305,7 +305,7 @@ public interface HttpService {
     Observable<Object> editOaApplyEntrance(@Query("userCode") String userCode, @Body DoorEditEntrance doorEditEntrance);
 
     @POST("saveOaJbEntrance")
-    Observable<Object> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
+    Observable<AccountResult> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
 
     @POST("saveOaBkEntrance")
     Observable<CheckResult> saveOaBkEntrance(@Query("userCode") String userCode, @Body BkApplyInfo bkApplyInfo);
@@ -320,7 +320,7 @@ public interface HttpService {
     Observable<Object> queryDoorerAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryJbAskList")
-    Observable<Object> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
+    Observable<WorkOverList> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
 
     @GET("queryQjAskList")
     Observable<WorkOverList> queryQjAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);

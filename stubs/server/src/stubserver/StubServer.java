@@ -195,10 +195,12 @@ public final class StubServer {
         // end tasks
 
         // attendance (13)
+        AttendanceApi.register(store);
 
         // end attendance
 
         // overtime (14)
+        OvertimeApi.register(store);
 
         // end overtime
 

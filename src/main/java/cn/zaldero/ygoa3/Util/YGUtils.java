@@ -1,11 +1,15 @@
 package cn.zaldero.ygoa3.Util;
 
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
 import java.util.Locale;
 
 import cn.zaldero.ygoa3.R;
 
 /**
- * 文件类型工具
+ * 文件类型工具、设备信息
  */
 public class YGUtils {
     /**
@@ -50,5 +54,20 @@ public class YGUtils {
             default:
                 return R.mipmap.filetype_others_h32;
         }
+    }
+
+    /**
+     * 本机标识：ANDROID_ID 与厂商、型号合起来的 MD5（打卡设备绑定用）
+     */
+    public String getPhoneSign(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return MD5.Companion.GetMD5Code(androidId + "|" + Build.MANUFACTURER + "|" + Build.MODEL);
+    }
+
+    /**
+     * 手机型号
+     */
+    public String getSystemModel() {
+        return Build.MODEL;
     }
 }

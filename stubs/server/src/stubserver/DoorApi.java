@@ -60,21 +60,7 @@ final class DoorApi {
             JSONObject p = store.find("doorProcesses", "mainType", body.getString("mainType"));
             return p == null ? fail("未找到审批流程") : ok(p.getString("processId"));
         });
-        StubServer.route(BASE + "findProcessEnd", r -> {
-            JSONObject p = store.find("doorProcesses", "processId", r.param("entranceId"));
-            if (p == null) return fail("未找到审批流程");
-            JSONArray nodes = new JSONArray();
-            for (Object o : p.getJSONArray("nodes")) {
-                JSONObject n = (JSONObject) o;
-                JSONObject user = store.find("users", "user_code", n.getString("default"));
-                nodes.add(new JSONObject().fluentPut("nodeIndex", n.getString("nodeIndex"))
-                        .fluentPut("nodeName", n.getString("nodeName")).fluentPut("lineId", n.getString("lineId"))
-                        .fluentPut("unknowApprove", n.getString("unknowApprove"))
-                        .fluentPut("defaultApproveCode", user == null ? "" : user.getString("user_code"))
-                        .fluentPut("defaultApproveName", user == null ? "" : user.getString("user_name")));
-            }
-            return ok(new JSONObject().fluentPut("nodeList", nodes));
-        });
+        StubServer.route(BASE + "findProcessEnd", r -> processEnd(store, r));
         StubServer.route(BASE + "queryApproveByBusinessTypePerson", r -> {
             // name: the node index; id: the process
             JSONObject node = node(store, r.param("id"), r.param("name"));
@@ -264,5 +250,22 @@ final class DoorApi {
 
     private static StubServer.Response fail(String message) {
         return StubServer.Response.json(new JSONObject().fluentPut("code", "0001").fluentPut("message", message));
+    }
+
+    /** The nodes of a door process (overtime answers its own processes on the same path). */
+    static StubServer.Response processEnd(Store store, StubServer.Request r) {
+        JSONObject p = store.find("doorProcesses", "processId", r.param("entranceId"));
+        if (p == null) return fail("未找到审批流程");
+        JSONArray nodes = new JSONArray();
+        for (Object o : p.getJSONArray("nodes")) {
+            JSONObject n = (JSONObject) o;
+            JSONObject user = store.find("users", "user_code", n.getString("default"));
+            nodes.add(new JSONObject().fluentPut("nodeIndex", n.getString("nodeIndex"))
+                    .fluentPut("nodeName", n.getString("nodeName")).fluentPut("lineId", n.getString("lineId"))
+                    .fluentPut("unknowApprove", n.getString("unknowApprove"))
+                    .fluentPut("defaultApproveCode", user == null ? "" : user.getString("user_code"))
+                    .fluentPut("defaultApproveName", user == null ? "" : user.getString("user_name")));
+        }
+        return ok(new JSONObject().fluentPut("nodeList", nodes));
     }
 }

@@ -31,6 +31,7 @@ final class OvertimeApi {
             return ok(ways);
         });
         StubServer.route(APPROVE + "findProcessEnd", r -> {
+            if (nodes(store, r.param("entranceId")).isEmpty()) return DoorApi.processEnd(store, r);
             JSONObject result = new JSONObject();
             result.put("nodeList", nodes(store, r.param("entranceId")));
             return ok(result);

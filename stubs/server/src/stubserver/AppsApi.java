@@ -95,7 +95,7 @@ final class AppsApi {
         }
     }
 
-    private static StubServer.Response ok(Object my) {
+    static StubServer.Response ok(Object my) {
         JSONObject result = new JSONObject();
         result.put("my", my);
         JSONObject answer = new JSONObject();
@@ -106,7 +106,7 @@ final class AppsApi {
     }
 
     /** A group with its apps, in its order. */
-    private static JSONObject group(Store store, JSONObject g, JSONObject mine) {
+    static JSONObject group(Store store, JSONObject g, JSONObject mine) {
         JSONObject out = new JSONObject();
         out.put("moduleId", g.getString("moduleId"));
         out.put("moduleName", g.getString("moduleName"));
@@ -125,11 +125,15 @@ final class AppsApi {
         out.put("menuName", app.getString("menuName"));
         out.put("itemImgUrl", "http://files.example/oa/app/" + app.getString("menuId") + ".png");
         out.put("isMine", group != null && group.getJSONArray("menus").contains(app.getString("menuId")) ? "Y" : "N");
+        // the work bench's fields of an app, where the seed gives them (BenchApi)
+        for (String field : BenchApi.APP_FIELDS) {
+            if (app.containsKey(field)) out.put(field, app.get(field));
+        }
         return out;
     }
 
     /** The caller's group with this id, or null. */
-    private static JSONObject own(Store store, JSONObject user, String moduleId) {
+    static JSONObject own(Store store, JSONObject user, String moduleId) {
         for (Object o : store.list("app_groups")) {
             JSONObject g = (JSONObject) o;
             if (g.getString("user_code").equals(user.getString("user_code")) && g.getString("moduleId").equals(moduleId)) return g;
@@ -138,7 +142,7 @@ final class AppsApi {
     }
 
     /** The user of the session cookie, when token and userId name that user. */
-    private static JSONObject caller(Store store, StubServer.Request r) {
+    static JSONObject caller(Store store, StubServer.Request r) {
         List<String> cookies = r.headers.get("Cookie");
         if (cookies == null) return null;
         for (String header : cookies) {

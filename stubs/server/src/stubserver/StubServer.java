@@ -242,6 +242,7 @@ public final class StubServer {
         // end e-signature
 
         // work bench (25)
+        BenchApi.register(store);
 
         // end work bench
 

@@ -1,7 +1,18 @@
 package cn.zaldero.ygoa3.Entry;
 
+import java.util.List;
+
 /**
- * 分组排序的请求体（HttpWorkUtil.sortModule 原样发送；其内容由排序界面填写）
+ * 分组排序的请求体：我的应用分组的 id，按新的顺序
  */
 public class MenuSortData {
+    private List<String> modules;
+
+    public List<String> getModules() {
+        return modules;
+    }
+
+    public void setModules(List<String> modules) {
+        this.modules = modules;
+    }
 }

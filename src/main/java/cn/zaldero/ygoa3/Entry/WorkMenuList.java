@@ -88,6 +88,14 @@ public class WorkMenuList {
                 private String menuId;
                 private String menuName;
                 private String itemImgUrl;//图标地址
+                private String isMine;//是否在分组中：Y 是
+                private int subScriptNum;//角标数
+                private String subScriptUrl;//角标数的地址（未单独处理的应用）
+                private String subScriptNumField;//角标数在其回答中的字段名
+                private String isPermission;//Y 打开前先查权限
+                private String permissionUrl;//查权限的地址（后接工号）
+                private String webUrl;//网页应用的地址
+                private String isNav;//Y 网页隐藏导航栏
 
                 public String getMenuId() {
                     return menuId;
@@ -111,6 +119,70 @@ public class WorkMenuList {
 
                 public void setItemImgUrl(String itemImgUrl) {
                     this.itemImgUrl = itemImgUrl;
+                }
+
+                public String getIsMine() {
+                    return isMine;
+                }
+
+                public void setIsMine(String isMine) {
+                    this.isMine = isMine;
+                }
+
+                public int getSubScriptNum() {
+                    return subScriptNum;
+                }
+
+                public void setSubScriptNum(int subScriptNum) {
+                    this.subScriptNum = subScriptNum;
+                }
+
+                public String getSubScriptUrl() {
+                    return subScriptUrl;
+                }
+
+                public void setSubScriptUrl(String subScriptUrl) {
+                    this.subScriptUrl = subScriptUrl;
+                }
+
+                public String getSubScriptNumField() {
+                    return subScriptNumField;
+                }
+
+                public void setSubScriptNumField(String subScriptNumField) {
+                    this.subScriptNumField = subScriptNumField;
+                }
+
+                public String getIsPermission() {
+                    return isPermission;
+                }
+
+                public void setIsPermission(String isPermission) {
+                    this.isPermission = isPermission;
+                }
+
+                public String getPermissionUrl() {
+                    return permissionUrl;
+                }
+
+                public void setPermissionUrl(String permissionUrl) {
+                    this.permissionUrl = permissionUrl;
+                }
+
+                public String getWebUrl() {
+                    return webUrl;
+                }
+
+                public void setWebUrl(String webUrl) {
+                    this.webUrl = webUrl;
+                }
+
+                public String getIsNav() {
+                    return isNav;
+                }
+
+                public void setIsNav(String isNav) {
+                    this.isNav = isNav;
                 }
             }
         }

@@ -111,7 +111,7 @@ public class HttpWorkUtil {
      *
      * @param subscriber
      */
-    public void deleteMyModule(Subscriber subscriber, String userId, String token, String moduleId) {
+    public void deleteMyModule(Subscriber subscriber, String userId, String moduleId, String token) {
         Observable o = httpService.deleteMyModule(userId, moduleId, token);
 
         toSubscribe(o, subscriber);

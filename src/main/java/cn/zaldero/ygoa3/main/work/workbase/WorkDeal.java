@@ -538,7 +538,7 @@ public class WorkDeal {
                     intent.putExtras(bundle);
                     mcontext.startActivity(intent);
                 } else {
-                    Toast.makeText(app, bean.getUrl(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(app, bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         };

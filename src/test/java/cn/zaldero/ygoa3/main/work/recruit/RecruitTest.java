@@ -215,7 +215,7 @@ public class RecruitTest extends AppTest {
         CardTest.login("liuyang", "123456");
         MyApplicationActivity page = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
         TabLayout tabs = page.findViewById(R.id.tab);
-        waitFor(() -> tabs.getTabCount() == 3);
+        waitFor(() -> tabs.getTabCount() == 5);
         assertEquals(List.of("任务列表", "邮件", "会议", "公告"), apps(page, R.id.rv_common_app));
         assertEquals(List.of("任务列表", "发起任务", "邮件", "日程", "会议", "公告"), apps(page, R.id.rv_all_app));
         tabs.getTabAt(1).select();
@@ -239,7 +239,7 @@ public class RecruitTest extends AppTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         MyApplicationActivity again = Robolectric.buildActivity(MyApplicationActivity.class).setup().get();
-        waitFor(() -> ((TabLayout) again.findViewById(R.id.tab)).getTabCount() == 3);
+        waitFor(() -> ((TabLayout) again.findViewById(R.id.tab)).getTabCount() == 5);
         assertEquals(List.of("任务列表", "会议", "公告", "健身预约"), apps(again, R.id.rv_common_app));
     }
 }

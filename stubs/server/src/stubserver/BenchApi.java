@@ -3,7 +3,8 @@
  * http://platform.portal-two.example/oa/menu/), beside AppsApi's reads of them: the caller's other groups (to
  * move an app to), a new group, one group's deletion, all groups saved at once (names, apps and order), the
  * groups' order, and apps moved from one group to another. Groups are the caller's own ("app_groups", one
- * user's in their order); apps must exist ("apps"), each once in a group.
+ * user's in their order); apps must exist ("apps"), each once in a group. Also the bench's own badges and the
+ * answers its menus wait for before opening (registerMenus).
  */
 package stubserver;
 
@@ -115,6 +116,119 @@ final class BenchApi {
             }
             return OaApi.result("0000", "移动成功");
         });
+    }
+
+    /**
+     * What the bench's own menus ask beside the groups: its badges (OA flows to do, personal tasks, a web app's
+     * count at its badge address) and the answers its menus wait for before opening (the OA flow and learning
+     * addresses, a web app's or the shift handover's permission, the statistics page).
+     */
+    static void registerMenus(Store store) {
+        // OA 流程（HttpSignUtil: userCode is the caller's rsbm_pk）
+        StubServer.route("/innovate-apiV2/getEcologyCount", r -> {
+            int count = 0;
+            for (Object o : store.list("bench_ecology")) {
+                JSONObject todo = (JSONObject) o;
+                if (todo.getString("rsbm_pk").equals(r.param("userCode")) && !todo.getBooleanValue("done")) count++;
+            }
+            JSONObject result = new JSONObject();
+            result.put("count", String.valueOf(count));
+            return answer("0000", "查询成功", result);
+        });
+        StubServer.route("/innovate-apiV2/getEcologyUrl", r -> {
+            if (store.find("users", "rsbm_pk", r.param("userCode")) == null) return answer("0001", "未找到流程平台账号", "");
+            return answer("0000", "查询成功", "http://approve.example/ecology/login?pk=" + r.param("userCode"));
+        });
+        StubServer.route("/ygoa/getLearnUrl", r -> {
+            String code = r.param("userCode");
+            if (!store.list("bench_learners").contains(code)) {
+                JSONObject refused = new JSONObject();
+                refused.put("code", "0001");
+                refused.put("message", "未开通学习平台账号，请联系培训中心");
+                refused.put("url", "");
+                return StubServer.Response.json(refused);
+            }
+            JSONObject ok = new JSONObject();
+            ok.put("code", "0000");
+            ok.put("message", "查询成功");
+            ok.put("url", "http://oa.example/learn/login?cid=" + code);
+            return StubServer.Response.json(ok);
+        });
+        StubServer.route("/ygoa/queryPersonTask", r -> {
+            JSONObject user = session(store, r);
+            JSONObject answer = new JSONObject();
+            if (user == null) {
+                answer.put("success", 9);
+                answer.put("msg", "登录已失效");
+                return StubServer.Response.json(answer);
+            }
+            int count = 0;
+            for (Object o : store.list("bench_person_tasks")) {
+                JSONObject task = (JSONObject) o;
+                if (task.getString("user_code").equals(user.getString("user_code")) && !task.getBooleanValue("done")) count++;
+            }
+            answer.put("success", 0);
+            answer.put("data", count);
+            return StubServer.Response.json(answer);
+        });
+        // 设备巡检's badge: the open inspections of the department in the X-Innovate-Rsbm header
+        StubServer.route("platform.portal-two.example/oa/menu/badge/inspection", r -> {
+            String rsbm = header(r, "X-Innovate-Rsbm");
+            int count = 0;
+            for (Object o : store.list("bench_inspections")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("rsbm_pk").equals(rsbm) && !item.getBooleanValue("done")) count++;
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("total", count);
+            return StubServer.Response.json(answer);
+        });
+        // a web app's permission: /oa/menu/webPermission/<menuId>/<user code>
+        StubServer.routePrefix("/oa/menu/webPermission/", r -> {
+            String[] parts = r.path.substring("/oa/menu/webPermission/".length()).split("/");
+            JSONObject allowed = parts.length == 2 ? store.find("bench_web_permissions", "menuId", parts[0]) : null;
+            return flag(allowed != null && allowed.getJSONArray("users").contains(parts[1]));
+        });
+        // 交接班
+        StubServer.route("oa.example/jjb/permission", r -> flag(store.list("bench_jjb_users").contains(r.param("cid"))));
+        // 内部统计: the page's address for the caller named in the X-Innovate-UserCode header
+        StubServer.route("platform.portal-two.example/oa/menu/statsUrl", r -> {
+            String code = header(r, "X-Innovate-UserCode");
+            if (!store.list("bench_stats_viewers").contains(code)) return answer("0001", "您没有查看内部统计的权限", "");
+            return answer("0000", "查询成功", "http://platform.portal-two.example/web/stats?cid=" + code);
+        });
+    }
+
+    private static StubServer.Response answer(String code, String message, Object result) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("message", message);
+        answer.put("result", result);
+        return StubServer.Response.json(answer);
+    }
+
+    private static StubServer.Response flag(boolean allowed) {
+        JSONObject answer = new JSONObject();
+        answer.put("flag", allowed ? "1" : "0");
+        return StubServer.Response.json(answer);
+    }
+
+    private static String header(StubServer.Request r, String name) {
+        List<String> values = r.headers.get(name);
+        return values == null || values.isEmpty() ? "" : values.get(0);
+    }
+
+    /** The user of the session cookie. */
+    private static JSONObject session(Store store, StubServer.Request r) {
+        List<String> cookies = r.headers.get("Cookie");
+        if (cookies == null) return null;
+        for (String header : cookies) {
+            for (String cookie : header.split(";")) {
+                String c = cookie.trim();
+                if (c.startsWith("JSESSIONID=")) return store.find("users", "session", c.substring("JSESSIONID=".length()));
+            }
+        }
+        return null;
     }
 
     /** The caller's groups, in their order. */

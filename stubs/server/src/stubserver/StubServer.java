@@ -243,6 +243,7 @@ public final class StubServer {
 
         // work bench (25)
         BenchApi.register(store);
+        BenchApi.registerMenus(store);
 
         // end work bench
 

@@ -5,4 +5,5 @@ package cn.zaldero.ygoa3.Util
  */
 object Domain {
     val OAAPI_URL = "http://oa.example/"//协同办公网页
+    val JJB_URL = "http://oa.example/jjb/"//交接班网页
 }

@@ -245,7 +245,7 @@ public interface HttpService {
     Observable<Object> getOaXueTaskDetail(@Query("userCode") String userCode, @Query("source") String source, @Query("taskId") String taskId);
 
     @GET("getEcologyCount")
-    Observable<Object> getEcologyCount(@Query("userCode") String userCode);
+    Observable<EcologyCount> getEcologyCount(@Query("userCode") String userCode);
 
     @GET("getBadge")
     Observable<Object> getBadge(@Query("userCode") String userCode);
@@ -254,7 +254,7 @@ public interface HttpService {
     Observable<Object> updateXCSpStatus(@Query("userCode") String userCode, @Query("id") String id, @QueryMap Map<String, String> agree);
 
     @GET("getEcologyUrl")
-    Observable<Object> getEcologyUrl(@Query("userCode") String userCode);
+    Observable<EcologyData> getEcologyUrl(@Query("userCode") String userCode);
 
     @GET("getOaMeasuringInstrument")
     Observable<Object> getOaMeasuringInstrument(@Query("userCode") String userCode, @Query("na") String na, @Query("useStatus") String useStatus, @Query("endTime") String endTime, @Query("beginTime") String beginTime);
@@ -536,6 +536,14 @@ public interface HttpService {
     // ---- end 电子签章 ----
 
     // ---- 工作台（issue 25） ----
+
+    //学习平台的登录地址（HttpUtil）
+    @GET("getLearnUrl")
+    Observable<LearnUrl> getLearnUrl(@Query("userCode") String userCode);
+
+    //个人任务数（HttpUtil，会话中的人）
+    @GET("queryPersonTask")
+    Observable<Sum> queryPersonTask();
 
     // ---- end 工作台 ----
 }

@@ -412,4 +412,26 @@ public class HttpUtil {
 
     // ---- end 招聘、用车、应用 ----
 
+    // ---- 工作台（issue 25） ----
+
+    /**
+     * 学习平台的登录地址
+     */
+    public void getLearnUrl(Subscriber subscriber, String userCode) {
+        Observable o = httpService.getLearnUrl(userCode);
+
+        toSubscribe(o, subscriber);
+    }
+
+    /**
+     * 个人任务数（工作台角标）
+     */
+    public void queryPersonTask(Subscriber subscriber) {
+        Observable o = httpService.queryPersonTask();
+
+        toSubscribe(o, subscriber);
+    }
+
+    // ---- end 工作台 ----
+
 }

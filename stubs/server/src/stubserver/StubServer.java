@@ -211,18 +211,23 @@ public final class StubServer {
         // end gym
 
         // schedules, duty roster (17)
+        ScheduleApi.register(store);
+        DutyApi.register(store);
 
         // end schedules, duty roster
 
         // meals, gas alarms (18)
+        MealsGasApi.register(store);
 
         // end meals, gas alarms
 
         // iron MES (19)
+        IronApi.register(store);
 
         // end iron MES
 
         // mail (20)
+        MailApi.register(store);
 
         // end mail
 
@@ -234,6 +239,7 @@ public final class StubServer {
         // end recruitment, car service, apps
 
         // supervision (22)
+        SupervisionApi.register(store);
 
         // end supervision
 

@@ -12,6 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -353,7 +354,7 @@ public interface HttpService {
     Observable<Object> queryQx(@Query("userCode") String userCode, @Query("name") String name);
 
     @GET("getUserDepByUserCode")
-    Observable<Object> getUserDepByUserCode(@Query("userCode") String userCode, @Query("name") String name);
+    Observable<DepData> getUserDepByUserCode(@Query("rsbmPk") String rsbmPk, @Query("userCode") String userCode);
 
     @GET("loadApproveHistory")
     Observable<Object> loadApproveHistory(@Query("userCode") String userCode);
@@ -378,19 +379,19 @@ public interface HttpService {
     Observable<Object> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("getOrgAdmin")
-    Observable<Object> getOrgAdmin(@Query("userCode") String userCode);
+    Observable<OrgAdminList> getOrgAdmin(@Query("userCode") String userCode);
 
     @GET("getUserPbList")
-    Observable<Object> getUserPbList(@Query("userCodes") String userCodes, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+    Observable<UserPbList> getUserPbList(@Query("userCode") String userCode, @Query("deptId") String deptId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("userName") String userName);
 
     @GET("getMyScheduleInfo")
     Observable<Object> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @GET("getShift")
-    Observable<Object> getShift(@Query("userCode") String userCode);
+    Observable<ShiftPbList> getShift(@Query("userCode") String userCode);
 
     @POST("saveScheduleShiftData")
-    Observable<Object> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
+    Observable<CheckResult> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
     // ---- end HttpSignUtil / HttpClockInUtil ----
 
     // ---- 任务（issue 11、12） ----
@@ -450,6 +451,50 @@ public interface HttpService {
 
     // ---- 日程、排班（issue 17） ----
 
+    //日程权限（HttpUtil2，工作台）：回调要原始 JSON
+    @GET("getScheduleAuth")
+    Observable<String> getScheduleAuth(@Query("rsbm_pk") String rsbm_pk);
+
+    //日程月历（HttpUtil2）
+    @GET("getOaScheduleCaledar")
+    Observable<ScheduleCalendarList> getOaScheduleCaledar(@Query("rsbm_pk") String rsbm_pk, @Query("month") String month);
+
+    //某天的日程（HttpUtil2）
+    @GET("getOaCalendarList")
+    Observable<ScheduleList> getOaCalendarList(@Query("rsbm_pk") String rsbm_pk, @Query("day") String day);
+
+    //所有日程，按公司分页（HttpUtil2）
+    @GET("getAllOaScheduleInfo")
+    Observable<ScheduleList> getAllOaScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Query("page") int page, @Query("keyword") String keyword, @Query("companyId") String companyId);
+
+    //日程详情（HttpUtil2）
+    @GET("getScheduleDetail")
+    Observable<ScheduleTravelResult> getScheduleDetail(@Query("rsbm_pk") String rsbm_pk, @Query("rowGuid") String rowGuid);
+
+    //提醒时间的选项（HttpUtil2）
+    @GET("getSchedulRemindTime")
+    Observable<ScheduleRemindTimeList> getSchedulRemindTime(@Query("rsbm_pk") String rsbm_pk);
+
+    //当前人员的公司（HttpUtil2）
+    @GET("queryCurrentPersonCompany")
+    Observable<LeaderCompany> queryCurrentPersonCompany(@Query("rsbm_pk") String rsbm_pk);
+
+    //公司的领导，按组（HttpUtil2）
+    @GET("getSchedulLeader")
+    Observable<ScheduleLeader> getSchedulLeader(@Query("rsbm_pk") String rsbm_pk, @Query("companyId") String companyId);
+
+    //新建日程（HttpUtil2）
+    @POST("saveScheduleInfo")
+    Observable<MeetMessage> saveScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Body ScheduleTravelList schedule);
+
+    //修改日程（HttpUtil2）
+    @POST("editScheduleInfo")
+    Observable<MeetMessage> editScheduleInfo(@Query("rsbm_pk") String rsbm_pk, @Body ScheduleTravelList schedule);
+
+    //删除日程（HttpUtil2）
+    @GET("deleteSchedule")
+    Observable<MeetMessage> deleteSchedule(@Query("rsbm_pk") String rsbm_pk, @Query("rowGuid") String rowGuid);
+
     // ---- end 日程、排班 ----
 
     // ---- 订餐、燃气报警（issue 18） ----
@@ -458,9 +503,57 @@ public interface HttpService {
 
     // ---- 铁前 MES（issue 19） ----
 
+    //MES 网页版本（HttpUtil2）
+    @GET
+    Observable<VueVersion> getAppVersion(@Url String path);
+
+    //烧结日产量（HttpUtil6）
+    @GET("getFiringList")
+    Observable<FiringDay> getFiringList(@Query("date") String date);
+
+    //烧结矿成分，按烧结机分页（HttpUtil6）
+    @GET("getFiringComponent")
+    Observable<FiringComponent> getFiringComponent(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                                   @Query("page") int page, @Query("rows") int rows, @Query("devPK") String devPK);
+
+    //铁水成分，按高炉分页（HttpUtil6）
+    @GET("getIronWater")
+    Observable<IronWaterList> getIronWater(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                           @Query("page") int page, @Query("rows") int rows, @Query("devNum") String devNum);
+
+    //炉渣成分，按高炉分页（HttpUtil6）
+    @GET("getSlagList")
+    Observable<SlagList> getSlagList(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                     @Query("page") int page, @Query("rows") int rows, @Query("devNum") String devNum);
+
+    //高炉、烧结机（HttpUtil6）
+    @GET("getDevInfo")
+    Observable<FacDevInfo> getDevInfo();
+
+    //MES 权限（HttpUtil6）
+    @GET("getPhonePermission")
+    Observable<IronPermission> getPhonePermission(@Query("userCode") String userCode);
+
     // ---- end 铁前 MES ----
 
     // ---- 邮件（issue 20） ----
+
+    //邮件数量：folder 为 INBOX / SENT，flag 为 "2" 时只数未读（HttpUtil3）
+    @GET("getMailNum")
+    Observable<MeetCount> getMailNum(@Query("userCode") String userCode, @Query("folder") String folder, @Query("flag") String flag);
+
+    //邮件列表，按发送时间倒序分页（HttpUtil3）
+    @GET("getMailList")
+    Observable<MailList> getMailList(@Query("userCode") String userCode, @Query("folder") String folder, @Query("page") int page, @Query("rows") int rows);
+
+    //读信：收件箱中的信随之为已读（HttpUtil3）
+    @GET("getMailDetail")
+    Observable<MailDetail> getMailDetail(@Query("userCode") String userCode, @Query("mailId") String mailId);
+
+    //发信：userCode、to（MailAddress 的 JSON）、cc（MailCC 的 JSON）、subject、content 和附件 file（HttpUtil3）
+    @Multipart
+    @POST("sendMail")
+    Observable<MailDetail> sendMail(@Part List<MultipartBody.Part> parts);
 
     // ---- end 邮件 ----
 
@@ -528,6 +621,38 @@ public interface HttpService {
     // ---- end 招聘、用车、应用 ----
 
     // ---- 督办（issue 22） ----
+    //工作台的督办入口、新账号（工作台加入时按其 EcologyData 定类型）
+    @GET("getNewAccount")
+    Observable<Object> getNewAccount(@Query("userCode") String userCode);
+
+    @GET("supervisionRole")
+    Observable<Object> supervisionRole(@Query("userCode") String userCode);
+
+    @GET("getSupervisionDept")
+    Observable<SupervisionDeptList> getSupervisionDept(@Query("userCode") String userCode, @Query("type") String type);
+
+    @GET("getProposal")
+    Observable<SupervisionProposalList> getProposal(@Query("userCode") String userCode);
+
+    @GET("getCbjgDept")
+    Observable<SupervisionDeptList> getCbjgDept(@Query("userCode") String userCode, @Query("type") String type, @Query("flag") String flag);
+
+    @GET("getModule")
+    Observable<SuperviseModule> getModule(@Query("userCode") String userCode);
+
+    //调用方依次传：模块类型、是否办结、部门名称、交办人、搜索文字
+    @GET("getSupervision")
+    Observable<SupervisionList> getSupervision(@Query("userCode") String userCode, @Query("page") int page,
+                                               @Query("pageSize") int pageSize, @Query("type") String type,
+                                               @Query("isFinish") String isFinish, @Query("deptName") String deptName,
+                                               @Query("userName") String userName, @Query("search") String search);
+
+    //调用方传入的是相对地址（v3/oa/supervision/...）
+    @GET
+    Observable<SuperviseTopDetail> getSupervisionTopDetail(@Header("X-Innovate-UserCode") String userCode, @Url String url);
+
+    @GET
+    Observable<SuperviseBottomDetail> getSupervisionBottomDetail(@Header("X-Innovate-UserCode") String userCode, @Url String url);
 
     // ---- end 督办 ----
 

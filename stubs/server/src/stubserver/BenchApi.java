@@ -171,6 +171,18 @@ final class BenchApi {
             answer.put("data", count);
             return StubServer.Response.json(answer);
         });
+        // 交办事项: the supervision items (SupervisionApi's) that the caller's department handles, still open
+        StubServer.route("approve.example/innovate-api3/getNewAccount", r -> {
+            JSONObject user = store.find("users", "user_code", r.param("userCode"));
+            if (user == null) return answer("0001", "用户不存在", "");
+            int count = 0;
+            for (Object o : store.list("sv_items")) {
+                JSONObject item = (JSONObject) o;
+                String status = item.getString("status");
+                if (user.getString("rsbm_pk").equals(item.getString("supervisionDeptId")) && ("P".equals(status) || "D".equals(status))) count++;
+            }
+            return answer("0000", "查询成功", String.valueOf(count));
+        });
         // 设备巡检's badge: the open inspections of the department in the X-Innovate-Rsbm header
         StubServer.route("platform.portal-two.example/oa/menu/badge/inspection", r -> {
             String rsbm = header(r, "X-Innovate-Rsbm");

@@ -621,12 +621,12 @@ public interface HttpService {
     // ---- end 招聘、用车、应用 ----
 
     // ---- 督办（issue 22） ----
-    //工作台的督办入口、新账号（工作台加入时按其 EcologyData 定类型）
+    //工作台的督办入口、交办事项数（工作台角标）
     @GET("getNewAccount")
-    Observable<Object> getNewAccount(@Query("userCode") String userCode);
+    Observable<EcologyData> getNewAccount(@Query("userCode") String userCode);
 
     @GET("supervisionRole")
-    Observable<Object> supervisionRole(@Query("userCode") String userCode);
+    Observable<EcologyData> supervisionRole(@Query("userCode") String userCode);
 
     @GET("getSupervisionDept")
     Observable<SupervisionDeptList> getSupervisionDept(@Query("userCode") String userCode, @Query("type") String type);

@@ -244,6 +244,7 @@ public final class StubServer {
         // end supervision
 
         // e-signature (23, 24)
+        WellSignApi.register(store);
 
         // end e-signature
 

@@ -2,12 +2,20 @@ package cn.zaldero.ygoa3.Util
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 /**
  * 时间显示
  */
 object TimeUtil {
+
+    /**
+     * 毫秒时间显示为 yyyy-MM-dd HH:mm
+     */
+    fun timeFormat(time: Long): String {
+        return SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(time))
+    }
 
     /**
      * 毫秒时间：今天的显示“今天 HH:mm”，昨天的显示“昨天 HH:mm”，更早的显示日期 yyyy-MM-dd

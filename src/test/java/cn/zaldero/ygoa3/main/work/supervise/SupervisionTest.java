@@ -290,7 +290,7 @@ public class SupervisionTest extends AppTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "督办通知.txt");
         assertEquals("请各部门按期完成并填报进度。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         LocalViewActivity view = next(detail);
-        assertTrue(text(view.findViewById(R.id.local_content)).contains("请各部门按期完成并填报进度。"));
+        assertTrue(text(view.findViewById(R.id.file_content)).contains("请各部门按期完成并填报进度。"));
     }
 
     @Test

@@ -25,4 +25,7 @@ class YGApplication : Application() {
     var mesRef: Boolean = false
 
     var mesNum: Int = 0
+
+    //OA 的流程类型（工作台取 queryAllWorkFlowType）；待办任务按它打开自定义流程的页面
+    var workFlowType: List<String> = ArrayList()
 }

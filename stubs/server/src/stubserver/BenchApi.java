@@ -171,6 +171,21 @@ final class BenchApi {
             answer.put("data", count);
             return StubServer.Response.json(answer);
         });
+        // 签章文件: the files the session's user (named again by rsbm_pk) has still to sign (WellSignApi's)
+        StubServer.route("/innovate-api3/v1/oa/oaSign/receiveForPhone/count", r -> {
+            JSONObject user = session(store, r);
+            if (user == null || !user.getString("rsbm_pk").equals(r.param("rsbm_pk"))) return OaApi.result("0009", "登录已失效");
+            int count = 0;
+            for (Object o : store.list("signFiles")) {
+                for (Object x : ((JSONObject) o).getJSONArray("receivers")) {
+                    JSONObject receiver = (JSONObject) x;
+                    if (user.getString("user_code").equals(receiver.getString("userCode")) && !"11".equals(receiver.getString("signStatus"))) count++;
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("count", count);
+            return answer("0000", "查询成功", result);
+        });
         // 交办事项: the supervision items (SupervisionApi's) that the caller's department handles, still open
         StubServer.route("approve.example/innovate-api3/getNewAccount", r -> {
             JSONObject user = store.find("users", "user_code", r.param("userCode"));

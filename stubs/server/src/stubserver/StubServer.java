@@ -203,6 +203,7 @@ public final class StubServer {
         // end overtime
 
         // door access (15)
+        DoorApi.register(store);
 
         // end door access
 

@@ -1,6 +1,6 @@
 /*
  * Replacement for FlycoDialog's NormalDialog (not served): a title, a message and two buttons
- * (取消 / 确定), each running the OnBtnClickL given for it (set before or after show).
+ * (取消 / 确定; one, 确定, after btnNum(1)), each running the OnBtnClickL given for it (set before or after show).
  */
 package com.flyco.dialog.widget;
 
@@ -18,6 +18,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
     private String title = "温馨提示";
     private String content = "";
     private final String[] btnTexts = {"取消", "确定"};
+    private int btnNum = 2;
     private OnBtnClickL[] listeners = new OnBtnClickL[0];
     private TextView titleView;
     private TextView contentView;
@@ -42,6 +43,15 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         for (int i = 0; i < texts.length && i < btnTexts.length; i++) {
             btnTexts[i] = texts[i];
         }
+        return this;
+    }
+
+    /** How many buttons show: 1 shows one button (确定 unless btnText names it), 2 both. */
+    public NormalDialog btnNum(int num) {
+        if (num == 1 && btnNum != 1) {
+            btnTexts[0] = btnTexts[1];
+        }
+        btnNum = num;
         return this;
     }
 
@@ -70,7 +80,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         contentView.setPadding(dp(16), dp(8), dp(16), dp(16));
         root.addView(contentView);
         LinearLayout buttons = new LinearLayout(mContext);
-        for (int i = 0; i < btnTexts.length; i++) {
+        for (int i = 0; i < Math.min(btnNum, btnTexts.length); i++) {
             final int index = i;
             TextView button = new TextView(mContext);
             button.setText(btnTexts[i]);

@@ -273,25 +273,25 @@ public interface HttpService {
     Observable<EntranceTypeList> queryEntranceType(@Query("userCode") String userCode);
 
     @GET("getBkType")
-    Observable<Object> getBkType(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getBkType(@Query("userCode") String userCode);
 
     @GET("getQjType")
-    Observable<Object> getQjType(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getQjType(@Query("userCode") String userCode);
 
     @GET("getJbType")
-    Observable<Object> getJbType(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getJbType(@Query("userCode") String userCode);
 
     @GET("getJbReason")
-    Observable<Object> getJbReason(@Query("userCode") String userCode);
+    Observable<WorkTimeList> getJbReason(@Query("userCode") String userCode);
 
     @GET("getDeptHr")
-    Observable<Object> getDeptHr(@Query("userCode") String userCode, @Query("dept") String dept, @Query("hr") String hr);
+    Observable<DeptHrList> getDeptHr(@Query("userCode") String userCode, @Query("dept") String dept, @Query("hr") String hr);
 
     @GET("getQjProcessId")
-    Observable<Object> getQjProcessId(@Query("userCode") String userCode, @Query("start") long start, @Query("end") long end, @Query("name") String name);
+    Observable<CheckResult> getQjProcessId(@Query("userCode") String userCode, @Query("start") long start, @Query("end") long end, @Query("name") String name);
 
     @GET("getCompensationWay")
-    Observable<Object> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
+    Observable<WorkTimeList> getCompensationWay(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
 
     @GET("findProcessEnd")
     Observable<ProcessEnd> findProcessEnd(@Query("userCode") String userCode, @Query("entranceId") String entranceId);
@@ -306,13 +306,13 @@ public interface HttpService {
     Observable<AccountResult> editOaApplyEntrance(@Query("userCode") String userCode, @Body DoorEditEntrance doorEditEntrance);
 
     @POST("saveOaJbEntrance")
-    Observable<Object> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
+    Observable<AccountResult> saveOaJbEntrance(@Query("userCode") String userCode, @Body JbApplyInfo jbApplyInfo);
 
     @POST("saveOaBkEntrance")
-    Observable<Object> saveOaBkEntrance(@Query("userCode") String userCode, @Body BkApplyInfo bkApplyInfo);
+    Observable<CheckResult> saveOaBkEntrance(@Query("userCode") String userCode, @Body BkApplyInfo bkApplyInfo);
 
     @POST("saveOaQjEntrance")
-    Observable<Object> saveOaQjEntrance(@Query("userCode") String userCode, @Body QjApplyInfo qjApplyInfo);
+    Observable<CheckResult> saveOaQjEntrance(@Query("userCode") String userCode, @Body QjApplyInfo qjApplyInfo);
 
     @POST("mjgetProcessId")
     Observable<CheckResult> mjgetProcessId(@Query("userCode") String userCode, @Body DoorProcess doorProcess);
@@ -321,13 +321,13 @@ public interface HttpService {
     Observable<DoorHistroyList> queryDoorerAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryJbAskList")
-    Observable<Object> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
+    Observable<WorkOverList> queryJbAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("name") String name, @Query("userCode") String userCode);
 
     @GET("queryQjAskList")
-    Observable<Object> queryQjAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+    Observable<WorkOverList> queryQjAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryBkAskList")
-    Observable<Object> queryBkAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
+    Observable<WorkOverList> queryBkAskList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userCode") String userCode);
 
     @GET("queryForDoorDetail")
     Observable<DoorHistoryDetail> queryForDoorDetail(@Query("userCode") String userCode, @Query("id") String id);
@@ -360,23 +360,23 @@ public interface HttpService {
     Observable<Object> loadApproveHistory(@Query("userCode") String userCode);
 
     @GET("getApplyButton")
-    Observable<Object> getApplyButton(@Query("userCode") String userCode);
+    Observable<ApplyButtonList> getApplyButton(@Query("userCode") String userCode);
 
     @Multipart
     @POST("attachmentSaveFile")
     Observable<Object> attachmentSaveFile(@Query("userCode") String userCode, @Part List<MultipartBody.Part> file);
 
     @GET("attendanceConfig")
-    Observable<Object> attendanceConfig(@Query("userCode") String userCode);
+    Observable<AttendanceConfig> attendanceConfig(@Query("userCode") String userCode);
 
     @GET("syncAttendanceRecord")
-    Observable<Object> syncAttendanceRecord(@Query("userCode") String userCode, @Query("recordJson") String recordJson, @Query("syncStatus") String syncStatus, @Query("createBy") String createBy);
+    Observable<CheckResult> syncAttendanceRecord(@Query("userCode") String userCode, @Query("recordJson") String recordJson, @Query("syncStatus") String syncStatus, @Query("createBy") String createBy);
 
     @GET("attendanceList")
-    Observable<Object> attendanceList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
+    Observable<SignDayRecordList> attendanceList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("attendanceMonthList")
-    Observable<Object> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
+    Observable<SignMonthList> attendanceMonthList(@Query("userCode") String userCode, @Query("searchTime") String searchTime);
 
     @GET("getOrgAdmin")
     Observable<OrgAdminList> getOrgAdmin(@Query("userCode") String userCode);
@@ -385,7 +385,7 @@ public interface HttpService {
     Observable<UserPbList> getUserPbList(@Query("userCode") String userCode, @Query("deptId") String deptId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("userName") String userName);
 
     @GET("getMyScheduleInfo")
-    Observable<Object> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
+    Observable<UserPbList> getMyScheduleInfo(@Query("userCode") String userCode, @Query("createBy") String createBy, @Query("startDate") String startDate, @Query("endDate") String endDate);
 
     @GET("getShift")
     Observable<ShiftPbList> getShift(@Query("userCode") String userCode);

@@ -216,6 +216,16 @@ final class BenchApi {
             JSONObject allowed = parts.length == 2 ? store.find("bench_web_permissions", "menuId", parts[0]) : null;
             return flag(allowed != null && allowed.getJSONArray("users").contains(parts[1]));
         });
+        // 门禁: who may apply for door access (HttpSignUtil: userCode is the rsbm_pk, name the user code)
+        StubServer.route("/innovate-apiV2/queryQx", r -> {
+            JSONObject user = store.find("users", "user_code", r.param("name"));
+            if (user == null || !user.getString("rsbm_pk").equals(r.param("userCode"))) return answer("0001", "用户不存在", null);
+            JSONObject result = new JSONObject();
+            boolean allowed = store.list("bench_door_users").contains(r.param("name"));
+            result.put("code", allowed ? "1" : "0");
+            result.put("msg", allowed ? "" : "您没有门禁申请权限，请联系保卫部");
+            return answer("0000", "查询成功", result);
+        });
         // 交接班
         StubServer.route("oa.example/jjb/permission", r -> flag(store.list("bench_jjb_users").contains(r.param("cid"))));
         // 内部统计: the page's address for the caller named in the X-Innovate-UserCode header

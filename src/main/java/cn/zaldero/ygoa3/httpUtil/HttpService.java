@@ -351,7 +351,7 @@ public interface HttpService {
     Observable<WrokFlowType> queryAllWorkFlowType(@Query("userCode") String userCode);
 
     @GET("queryQx")
-    Observable<Object> queryQx(@Query("userCode") String userCode, @Query("name") String name);
+    Observable<String> queryQx(@Query("userCode") String userCode, @Query("name") String name);
 
     @GET("getUserDepByUserCode")
     Observable<DepData> getUserDepByUserCode(@Query("rsbmPk") String rsbmPk, @Query("userCode") String userCode);

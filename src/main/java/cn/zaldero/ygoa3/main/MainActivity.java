@@ -1,8 +1,13 @@
 package cn.zaldero.ygoa3.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +29,17 @@ public class MainActivity extends BaseActivity {
     private YGApplication app;
     private String pushExtra = "";//推送附带的内容
     private LinearLayout tabs;
+    private WorkTableFragment work;
+    private View editWork;
+    //工作台编辑后（WorkEditActivity 关闭时发出 workUpdate）刷新工作台
+    private final BroadcastReceiver workUpdate = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (work.isAdded()) {
+                work.refreshMenu();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +66,17 @@ public class MainActivity extends BaseActivity {
         //通讯录
         addTab("通讯录", new CyContactsFragment());
 
+        //工作台：其标签显示时标题栏有“编辑”
+        work = new WorkTableFragment();
+        addTab("工作台", work);
+        editWork = findViewById(R.id.tv_edit_work);
+        editWork.setOnClickListener(v -> startActivity(new Intent(this, WorkEditActivity.class)));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(workUpdate, new IntentFilter("workUpdate"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(workUpdate, new IntentFilter("workUpdate"));
+        }
+
         if (tabs.getChildCount() > 0) {
             tabs.getChildAt(0).performClick();
         }
@@ -68,8 +95,15 @@ public class MainActivity extends BaseActivity {
                 ((TextView) tabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this, R.color.tab_text));
             }
             tab.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            findViewById(R.id.tv_edit_work).setVisibility(fragment == work ? View.VISIBLE : View.GONE);
             getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
         });
         tabs.addView(tab);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(workUpdate);
+        super.onDestroy();
     }
 }

@@ -520,7 +520,7 @@ public class WorkTableFragment extends Fragment {
                 adapter.notifyItemChanged(position);
             }
         };
-        HttpUtil3.getInstance(getActivity(), false).getMailNum(subscriber, app.getUser_2().getRsbm_pk()
+        HttpUtil3.getInstance(getActivity(), false).getMailNum(subscriber, app.getUser_2().getUser_code()
                 , "INBOX", "2");
     }
     /***

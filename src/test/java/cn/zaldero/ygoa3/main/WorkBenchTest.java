@@ -22,6 +22,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
 import com.google.zxing.BarcodeFormat;
@@ -38,12 +41,18 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.zaldero.ygoa3.AppTest;
+import cn.zaldero.ygoa3.YGApplication;
 import cn.zaldero.ygoa3.Entry.WorkMenuList;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.ScanQR.ZbarScanActivity;
@@ -325,5 +334,171 @@ public class WorkBenchTest extends AppTest {
         scan.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         assertEquals("没有相机权限，无法扫码", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
+    }
+
+    // ---- the bench on the main screen ----
+
+    /** Logs in, opens the main screen's 工作台 tab and waits for its rows. */
+    private static MainActivity bench(String name, String pass, int rows) throws Exception {
+        MainActivity main = CardTest.login(name, pass);
+        assertTrue(CardTest.clickText(main.findViewById(R.id.main_tabs), "工作台"));
+        waitFor(() -> main.findViewById(R.id.rv_list) != null && shown(main).size() == rows);
+        return main;
+    }
+
+    private static String badge(Activity activity, String name) {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        BGABadgeImageView image = list.getChildAt(shown(activity).indexOf(name)).findViewById(R.id.item_image);
+        return image.isShowBadge() ? image.getBadgeText() : "";
+    }
+
+    /** The badge a count shows: none for 0. */
+    private static String badgeOf(int count) {
+        return count > 0 ? String.valueOf(count) : "";
+    }
+
+    /** A count the server answers at this address (with the session's cookie): the number, or the list's size, at this path. */
+    private static int serverCount(String url, String... path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        String session = ((YGApplication) RuntimeEnvironment.getApplication()).getUser_2().getSessionId();
+        connection.setRequestProperty("Cookie", "JSESSIONID=" + session);
+        try (InputStream in = connection.getInputStream()) {
+            Object value = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (String key : path) value = ((JSONObject) value).get(key);
+            return value instanceof JSONArray ? ((JSONArray) value).size() : Integer.parseInt(String.valueOf(value));
+        }
+    }
+
+    @Test
+    public void theBenchListsMyGroupsWithEachMenusBadge() throws Exception {
+        MainActivity main = bench("zhangsan", "123456", 35);
+        assertEquals(List.of("[常用应用]", "任务列表", "会议", "公告", "健身预约", "[全部应用]", "排班管理", "内部统计", "任务列表"), shown(main).subList(0, 9));
+        // the bench's own counts: OA flows to do, the inspection app's badge address; no personal tasks
+        waitFor(() -> badge(main, "公文管理").equals("1") && badge(main, "设备巡检").equals("1"));
+        assertEquals("", badge(main, "日程"));
+        // the modules' counts, as their servers answer them now
+        String session = ((YGApplication) RuntimeEnvironment.getApplication()).getUser_2().getSessionId();
+        String[][] counts = {
+                {"任务列表", "http://oa.example/ygoa/ydpt/getTask?sessionId=" + session, "data"},
+                {"抄送我的", "http://oa.example/ygoa/ydpt/getCopyTask?sessionId=" + session, "dataUn"},
+                {"会议", "http://oa.example/innovate-api3/getMeetingCount?rsbm_pk=D01", "result", "count"},
+                {"签章文件", "http://oa.example/innovate-api3/v1/oa/oaSign/receiveForPhone/count?rsbm_pk=D01", "result", "count"},
+                {"邮件", "http://oa.example/mail/getMailNum?userCode=zhangsan&folder=INBOX&flag=2", "result", "count"},
+                {"用车服务", "http://oa.example/ygoa/queryCarTask?privacy=D01", "result"},
+                {"交办事项", "http://approve.example/innovate-api3/getNewAccount?userCode=zhangsan", "result"}};
+        for (String[] count : counts) {
+            int expected = serverCount(count[1], Arrays.copyOfRange(count, 2, count.length));
+            waitFor(() -> badge(main, count[0]).equals(badgeOf(expected)));
+        }
+        assertEquals("", badge(main, "铁前生产"));
+    }
+
+    @Test
+    public void editingFromTheBenchRefreshesItAndTheScannerOpensFromIt() throws Exception {
+        MainActivity main = bench("anna", "123456", 15);
+        assertEquals(List.of("[常用应用]", "任务列表", "抄送我的", "会议", "签章文件", "邮件", "[管理]", "公文管理", "交办事项", "用车服务", "日程",
+                "[生产]", "设备巡检", "铁前生产", "燃气报警"), shown(main));
+        waitFor(() -> badge(main, "日程").equals("3") && badge(main, "设备巡检").equals("4") && badge(main, "公文管理").equals("2"));
+
+        main.findViewById(R.id.scan_image).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZbarScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.getBooleanExtra("common", false));
+
+        // 编辑: a menu moved and saved; closing the edit screen refreshes the bench
+        main.findViewById(R.id.tv_edit_work).performClick();
+        ActivityController<WorkEditActivity> edit = Robolectric.buildActivity(WorkEditActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> shown(edit.get()).size() == 15);
+        drag(edit.get(), 2, 1);
+        titleBar(edit.get(), "保存");
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        edit.pause().stop().destroy();
+        waitFor(() -> shown(main).get(1).equals("抄送我的"));
+        assertEquals("任务列表", shown(main).get(2));
+    }
+
+    /** Taps a menu of the bench and answers the screen it opened (after WorkDeal's permission call, where it makes one). */
+    private static Intent open(MainActivity main, String menu) {
+        tap(main, menu);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The texts of the dialog showing now ("" when none shows). */
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return String.join("|", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void eachMenuOpensItsScreenAfterItsPermissionCall() throws Exception {
+        MainActivity main = bench("zhangsan", "123456", 35);
+        String[][] screens = {
+                {"排班管理", "main.work.dutyroster.DutyCalendarActivity"}, {"任务列表", "Task.TaskListActivity"},
+                {"发起任务", "Task.TaskStartActivity"}, {"待我审批", "Task.TaskApprovedActivity"}, {"抄送我的", "Task.TaskCopyActivity"},
+                {"邮件", "main.work.mail_new.MailActivity"}, {"日程", "main.work.schedule.ScheduleListActivity"},
+                {"会议", "Meeting.MeetingActivity"}, {"签章文件", "main.work.well_sign.WellsignListActivity"},
+                {"交办事项", "main.work.supervise.SuperviseMenuActivity"}, {"燃气报警", "main.work.gas.GasAlarmListActivity"},
+                {"铁前生产", "main.work.iron.IronPageActivity"}, {"新闻", "News.HCNewsListActivity"}, {"公告", "Affiche.AfficheActivity"},
+                {"招聘", "main.work.recruit.RecruitListActivity"}, {"用车服务", "main.CarServeActivity"},
+                {"健身预约", "main.work.bodybuilding.DeviceListActivity"}, {"领导连线", "boss.ConnectBossActivity"},
+                {"门禁", "main.work.accesscontrol.ListAccessControlActivity"}};
+        for (String[] screen : screens) {
+            assertEquals(screen[0], "cn.zaldero.ygoa3." + screen[1], open(main, screen[0]).getComponent().getClassName());
+        }
+        // the pages: their addresses come from the server or the menu
+        String[][] pages = {
+                {"内部统计", "http://platform.portal-two.example/web/stats?cid=zhangsan"},
+                {"公文管理", "http://approve.example/ecology/login?pk=D01"},
+                {"学习课程", "http://oa.example/learn/login?cid=zhangsan"},
+                {"安全预警", "http://ahb.corp.example/Members/login?pid=zhangsan&pk=D01"},
+                {"设备巡检", "http://platform.portal-two.example/web/inspection?cid=zhangsan"},
+                {"安全培训", "http://platform.portal-two.example/web/training?cid=zhangsan"}};
+        for (String[] page : pages) {
+            Intent opened = open(main, page[0]);
+            assertEquals(page[0], PublicWebActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(page[0], page[1], opened.getStringExtra("path"));
+        }
+        Intent order = open(main, "在线点餐");
+        assertEquals("http://dc.corp.example/members/oa_login?cid=zhangsan", order.getStringExtra("url"));
+        Intent handover = open(main, "交接班");
+        assertEquals("http://oa.example/jjb/?cid=zhangsan", handover.getStringExtra("url"));
+        // a web app without an address; clocking in on an emulator (which Robolectric's x86 host is)
+        tap(main, "质量追溯");
+        assertTrue(dialogText().contains("请升级到最新APP使用该功能"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(main, "考勤打卡");
+        assertEquals("模拟器无法使用该功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedPermissionShowsWhyAndOpensNothing() throws Exception {
+        MainActivity main = bench("lisi", "lisi888", 13);
+        tap(main, "内部统计");
+        waitFor(() -> dialogText().contains("您没有查看内部统计的权限"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(main, "学习课程");
+        waitFor(() -> "未开通学习平台账号，请联系培训中心".equals(ShadowToast.getTextOfLatestToast()));
+        tap(main, "门禁");
+        waitFor(() -> dialogText().contains("您没有门禁申请权限，请联系保卫部"));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (String fixed : new String[]{"交接班", "设备巡检", "领导连线", "燃气报警"}) {
+            tap(main, fixed);
+            waitFor(() -> dialogText().contains("您暂无权限，如有需要请联系系统管理员"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }

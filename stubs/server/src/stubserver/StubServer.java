@@ -253,6 +253,8 @@ public final class StubServer {
         // end e-signature
 
         // work bench (25)
+        BenchApi.register(store);
+        BenchApi.registerMenus(store);
 
         // end work bench
 

@@ -246,7 +246,7 @@ public interface HttpService {
     Observable<StandardFormatTask> getOaXueTaskDetail(@Query("id") String id, @Query("source") String source, @Query("userCode") String userCode);
 
     @GET("getEcologyCount")
-    Observable<Object> getEcologyCount(@Query("userCode") String userCode);
+    Observable<EcologyCount> getEcologyCount(@Query("userCode") String userCode);
 
     @GET("getBadge")
     Observable<Object> getBadge(@Query("userCode") String userCode);
@@ -255,7 +255,7 @@ public interface HttpService {
     Observable<Object> updateXCSpStatus(@Query("userCode") String userCode, @Query("id") String id, @QueryMap Map<String, String> agree);
 
     @GET("getEcologyUrl")
-    Observable<Object> getEcologyUrl(@Query("userCode") String userCode);
+    Observable<EcologyData> getEcologyUrl(@Query("userCode") String userCode);
 
     @GET
     Observable<MeasuringInstrument> getOaMeasuringInstrument(@Url String url, @Query("id") String id, @Query("taskId") String taskId, @Query("mobile") String mobile, @Query("userCode") String userCode);
@@ -351,7 +351,7 @@ public interface HttpService {
     Observable<WrokFlowType> queryAllWorkFlowType(@Query("userCode") String userCode);
 
     @GET("queryQx")
-    Observable<Object> queryQx(@Query("userCode") String userCode, @Query("name") String name);
+    Observable<String> queryQx(@Query("userCode") String userCode, @Query("name") String name);
 
     @GET("getUserDepByUserCode")
     Observable<DepData> getUserDepByUserCode(@Query("rsbmPk") String rsbmPk, @Query("userCode") String userCode);
@@ -671,12 +671,12 @@ public interface HttpService {
     // ---- end 招聘、用车、应用 ----
 
     // ---- 督办（issue 22） ----
-    //工作台的督办入口、新账号（工作台加入时按其 EcologyData 定类型）
+    //工作台的督办入口、交办事项数（工作台角标）
     @GET("getNewAccount")
-    Observable<Object> getNewAccount(@Query("userCode") String userCode);
+    Observable<EcologyData> getNewAccount(@Query("userCode") String userCode);
 
     @GET("supervisionRole")
-    Observable<Object> supervisionRole(@Query("userCode") String userCode);
+    Observable<EcologyData> supervisionRole(@Query("userCode") String userCode);
 
     @GET("getSupervisionDept")
     Observable<SupervisionDeptList> getSupervisionDept(@Query("userCode") String userCode, @Query("type") String type);
@@ -738,6 +738,14 @@ public interface HttpService {
     // ---- end 电子签章 ----
 
     // ---- 工作台（issue 25） ----
+
+    //学习平台的登录地址（HttpUtil）
+    @GET("getLearnUrl")
+    Observable<LearnUrl> getLearnUrl(@Query("userCode") String userCode);
+
+    //个人任务数（HttpUtil，会话中的人）
+    @GET("queryPersonTask")
+    Observable<Sum> queryPersonTask();
 
     // ---- end 工作台 ----
 }

@@ -428,11 +428,12 @@ final class TaskApi {
     }
 
     private static boolean isTurnOf(JSONObject task, JSONObject user) {
-        return "running".equals(task.getString("status")) && code(user).equals(current(task));
+        // a request kept only for its read-only page (overtime) has no approval line
+        return "running".equals(task.getString("status")) && task.getJSONArray("line") != null && code(user).equals(current(task));
     }
 
     private static boolean approvedBy(JSONObject task, String code) {
-        return task.getJSONArray("line").stream().anyMatch(n -> code.equals(((JSONObject) n).getString("userCode"))
+        return task.getJSONArray("line") != null && task.getJSONArray("line").stream().anyMatch(n -> code.equals(((JSONObject) n).getString("userCode"))
                 && !"发起".equals(((JSONObject) n).getString("approveResult")));
     }
 

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StubServer {
     /** A request as the handlers see it: host, path, query and form parameters, raw body. */
@@ -121,6 +122,13 @@ public final class StubServer {
     private static final Map<String, String> SMS = new HashMap<>();
     private static Store store;
     private static boolean started;
+    private static final AtomicInteger inHand = new AtomicInteger();
+    private static volatile long lastAnswered;
+
+    /** Milliseconds since the server last answered a request; 0 while it holds one. */
+    public static long quietMillis() {
+        return inHand.get() > 0 ? 0 : System.currentTimeMillis() - lastAnswered;
+    }
 
     private StubServer() {
     }
@@ -148,8 +156,9 @@ public final class StubServer {
         }
     }
 
-    public static Store store() {
-        return store;
+    /** A list the server keeps, as JSON text, read while no request changes it. */
+    public static synchronized String list(String name) {
+        return String.valueOf(store.list(name));
     }
 
     /** Starts the server once per JVM; later calls do nothing. */
@@ -274,6 +283,16 @@ public final class StubServer {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        inHand.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inHand.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Response response;
         try {
             Request request = new Request(exchange);

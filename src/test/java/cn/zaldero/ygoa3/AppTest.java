@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +32,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs what the test left on the main looper (ButterKnife re-enables clicks, a static flag, there) and
-     * drops Glide, whose loads would otherwise wait forever on the next test's looper for callbacks lost here.
+     * Lets the test's requests finish and their answers reach its own screens (not the next test's), runs what
+     * the test left on the main looper (ButterKnife re-enables clicks, a static flag, there) and drops Glide,
+     * whose loads would otherwise wait forever on the next test's looper for callbacks lost here.
      */
     @After
-    public void drainMainLooper() {
+    public void drainMainLooper() throws Exception {
+        waitFor(() -> quiet() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("OkHttp http")));
         shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
     }
@@ -46,6 +50,14 @@ public abstract class AppTest {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(null, args);
         }
         throw new NoSuchMethodException(method);
+    }
+
+    private static boolean quiet() {
+        try {
+            return (long) server("quietMillis") >= 200;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** The text message the server "sent" to this person. */
@@ -66,6 +78,26 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Waits until an activity of this type is started and returns its intent. The list of started activities is
+     * the application's (answers to earlier steps add to it too), so the test waits for its own screen.
+     */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits until an activity of this type is started and starts it as the system would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** Starts, as the system would, the activity that this one started last. */

@@ -57,10 +57,10 @@ public class TaskScreensTest extends AppTest {
 
     /** The server's record of a task, as JSON text. */
     private static String serverTask(String businessId) throws Exception {
-        Object store = server("store");
-        java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
-        find.setAccessible(true);
-        return String.valueOf(find.invoke(store, "tasks", "businessId", businessId));
+        for (Object task : com.alibaba.fastjson.JSON.parseArray((String) server("list", "tasks"))) {
+            if (businessId.equals(((com.alibaba.fastjson.JSONObject) task).getString("businessId"))) return String.valueOf(task);
+        }
+        return "null";
     }
 
     private static void click(View view) {
@@ -224,8 +224,7 @@ public class TaskScreensTest extends AppTest {
         MeasuringInstrumentActivity read = Robolectric.buildActivity(MeasuringInstrumentActivity.class, in).setup().get();
         waitFor(() -> "已结束".equals(text(read, R.id.stateText)));
         click(read.findViewById(R.id.signLayout));
-        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
-        LocalViewActivity local = next(read);
+        LocalViewActivity local = next(LocalViewActivity.class);
         assertEquals("已下载：2号高炉煤气管道盲板抽堵.pdf（1 KB）", text(local, R.id.file_content));
     }
 

@@ -419,6 +419,9 @@ public class WorkBenchTest extends AppTest {
 
     /** Taps a menu of the bench and answers the screen it opened (after WorkDeal's permission call, where it makes one). */
     private static Intent open(MainActivity main, String menu) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before this tap are not its answer
+        }
         tap(main, menu);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();

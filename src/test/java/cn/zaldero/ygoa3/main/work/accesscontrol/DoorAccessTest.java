@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,10 +187,7 @@ public class DoorAccessTest extends AppTest {
 
     /** The requests the server keeps for this department key. */
     private static List<JSONObject> requestsOf(String rsbm) throws Exception {
-        Object store = server("store");
-        Method list = store.getClass().getDeclaredMethod("list", String.class);
-        list.setAccessible(true);
-        JSONArray all = JSON.parseArray(String.valueOf(list.invoke(store, "doorApplications")));
+        JSONArray all = JSON.parseArray((String) server("list", "doorApplications"));
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) {
             if (rsbm.equals(all.getJSONObject(i).getString("owner"))) out.add(all.getJSONObject(i));

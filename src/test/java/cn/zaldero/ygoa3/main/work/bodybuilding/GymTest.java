@@ -204,8 +204,7 @@ public class GymTest extends AppTest {
 
         detail.findViewById(R.id.cancelBtn).performClick();
         assertTrue(CardTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        DeviceListActivity after = next(detail);
+        DeviceListActivity after = next(DeviceListActivity.class);
         waitFor(() -> after.findViewById(R.id.tv_empty) != null && after.findViewById(R.id.tv_empty).isShown());
         assertEquals("暂无数据!", CardTest.text(after, R.id.tv_empty));
         assertEquals(List.of(), bookings(after));

@@ -113,8 +113,7 @@ public class RecruitTest extends AppTest {
 
         // a text attachment downloads and opens
         files.performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        LocalViewActivity viewer = next(detail);
+        LocalViewActivity viewer = next(LocalViewActivity.class);
         assertTrue(CardTest.text(viewer, R.id.file_content).startsWith("炼铁工艺工程师招聘简章"));
         // a picture opens in the picture viewer
         files.performItemClick(null, 2, 2);

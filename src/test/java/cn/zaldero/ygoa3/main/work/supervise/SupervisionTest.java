@@ -286,10 +286,9 @@ public class SupervisionTest extends AppTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(file));
         list.getAdapter().bindViewHolder(holder, file);
         click(holder.itemView.findViewById(R.id.file_layout));
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        LocalViewActivity view = next(LocalViewActivity.class);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "督办通知.txt");
         assertEquals("请各部门按期完成并填报进度。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
-        LocalViewActivity view = next(detail);
         assertTrue(text(view.findViewById(R.id.file_content)).contains("请各部门按期完成并填报进度。"));
     }
 

@@ -82,8 +82,8 @@ public class WellSignTest extends AppTest {
         return null;
     }
 
-    /** Downloads a file to sign from its detail screen: the signing screen is what it opens. */
-    private static HdFileDetailActivity download(String receiveId) {
+    /** Downloads a file to sign from its detail screen: the signing screen is what it opens, once the file is in. */
+    private static Intent download(String receiveId) {
         HdFileDetailActivity detail = detail(receiveId, 0);
         TextView sign = detail.findViewById(R.id.continueBtn);
         assertEquals("签阅", sign.getText().toString());
@@ -91,8 +91,7 @@ public class WellSignTest extends AppTest {
         click(sign);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, progress.getMax());
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        return detail;
+        return started(HqDemoActivity.class);
     }
 
     private static File downloaded(String name) {
@@ -147,9 +146,7 @@ public class WellSignTest extends AppTest {
         assertTrue(sms("lisi").contains("年度预算审批"));
 
         // the receiver's own view: to sign, with the source file downloaded for the signing screen
-        HdFileDetailActivity received = download("SR013");
-        Intent sign = shadowOf(received).getNextStartedActivity();
-        assertEquals(HqDemoActivity.class.getName(), sign.getComponent().getClassName());
+        Intent sign = download("SR013");
         assertEquals("采购合同13.pdf", sign.getStringExtra("path"));
         assertEquals("SR013", sign.getStringExtra("id"));
         assertTrue(new String(Files.readAllBytes(downloaded("采购合同13.pdf").toPath()), "ISO-8859-1").startsWith("%PDF"));
@@ -158,11 +155,12 @@ public class WellSignTest extends AppTest {
     @Test
     public void signingScreenShowsTheLicenceRefusalAndClosesWithoutTouchingTheFile() throws Exception {
         login("zhangsan", "123456");
-        HdFileDetailActivity detail = download("SR012");
+        Intent intent = download("SR012");
+        assertEquals("采购合同12.pdf", intent.getStringExtra("path"));
         File file = downloaded("采购合同12.pdf");
         byte[] before = Files.readAllBytes(file.toPath());
 
-        HqDemoActivity signing = next(detail);
+        HqDemoActivity signing = Robolectric.buildActivity(HqDemoActivity.class, intent).setup().get();
         assertEquals("加密key解析错误", ShadowToast.getTextOfLatestToast());
         assertTrue(signing.isFinishing());
         assertArrayEquals(before, Files.readAllBytes(file.toPath()));

@@ -693,7 +693,7 @@ public class AddAccessControlActivity extends AppCompatActivity {
                         .build();
                 pvCustomTime2.show();
                 break;
-            case R.id.backbtn:
+            case R.id.backView:
                 finish();
                 break;
             case R.id.pic_search:

@@ -143,7 +143,7 @@ public class ListAccessControlActivity extends AppCompatActivity {
     @OnClick({R.id.backLayout, R.id.fab})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.backLayout:
+            case R.id.pic_back:
                 this.finish();
                 break;
             case R.id.fab:

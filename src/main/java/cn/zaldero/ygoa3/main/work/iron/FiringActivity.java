@@ -183,13 +183,12 @@ public class FiringActivity extends AppCompatActivity {
     }
 
     /**
-     * The binding class attaches this to iv_back_out, not iv_back, so the case below matches only
-     * if both ids are the same view.
+     * The binding class attaches this to iv_back_out, so the case below names iv_back_out.
      */
     @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.iv_back_out:
                 finish();
                 break;
         }

@@ -35,7 +35,6 @@ public class FiringActivity_ViewBinding implements Unbinder {
     View view;
     target.gridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
     target.marqueeView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'marqueeView'", MarqueeView.class);
-    // This listener is bound to iv_back_out, while the activity's switch checks for iv_back.
     view = Utils.findRequiredView(source, R.id.iv_back_out, "method 'onViewClicked'");
     view7f09055a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -208,12 +208,12 @@ public class FiringComponentActivity extends AppCompatActivity {
     }
 
     /**
-     * Bound to iv_back, so finish() runs on its click.
+     * The binding wires tv_back, so the case names it and finish() runs on its click.
      */
     @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.tv_back:
                 finish();
                 break;
         }

@@ -105,7 +105,7 @@ public class RecruitListActivity extends AppCompatActivity {
     @OnClick(R.id.finishButton)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.finishButton:
+            case R.id.txt_function:
                 finish();
                 break;
         }

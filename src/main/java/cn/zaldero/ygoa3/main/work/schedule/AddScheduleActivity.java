@@ -407,7 +407,7 @@ public class AddScheduleActivity extends AppCompatActivity {
                             }
                         });
                 break;
-            case R.id.back://返回按钮
+            case R.id.txt_function://返回按钮
                 finish();
                 break;
         }

@@ -394,7 +394,7 @@ public class SuperviseAddActivity extends AppCompatActivity {
                 else
                     saveSign(null);
                 break;
-            case R.id.cancel_img:
+            case R.id.back:
                 finish();
                 break;
             case R.id.dbbmLayout:

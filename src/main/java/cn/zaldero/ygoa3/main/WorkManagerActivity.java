@@ -178,6 +178,7 @@ public class WorkManagerActivity extends AppCompatActivity {
                         case "add":
                             Intent intent = new Intent(WorkManagerActivity.this, WorkTableEditActivity.class);
                             Bundle bundle = new Bundle();
+                            if (menuBean != null) menuBean.setMenuList(total);//选择器按分组现有的菜单勾选（删除、移走的不算）
                             bundle.putSerializable("data", menuBean);
                             intent.putExtras(bundle);
                             startActivityForResult(intent, 1026);
@@ -223,6 +224,7 @@ public class WorkManagerActivity extends AppCompatActivity {
                 if (dataBean.getMenuId().equals("add")) {
                     Intent intent = new Intent(WorkManagerActivity.this, WorkTableEditActivity.class);
                     Bundle bundle = new Bundle();
+                    if (menuBean != null) menuBean.setMenuList(total);//选择器按分组现有的菜单勾选（删除、移走的不算）
                     bundle.putSerializable("data", menuBean);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 1026);

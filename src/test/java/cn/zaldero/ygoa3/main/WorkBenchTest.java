@@ -53,6 +53,7 @@ import java.util.Map;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.zaldero.ygoa3.AppTest;
 import cn.zaldero.ygoa3.YGApplication;
+import cn.zaldero.ygoa3.Entry.SuperviseModule;
 import cn.zaldero.ygoa3.Entry.WorkMenuList;
 import cn.zaldero.ygoa3.R;
 import cn.zaldero.ygoa3.ScanQR.ZbarScanActivity;
@@ -248,6 +249,26 @@ public class WorkBenchTest extends AppTest {
     }
 
     @Test
+    public void aMenuRemovedFromAGroupStaysOutWhenAppsAreAdded() throws Exception {
+        CardTest.login("anna", "123456");
+        WorkEditActivity edit = Robolectric.buildActivity(WorkEditActivity.class).setup().get();
+        waitFor(() -> shown(edit).size() == 15);
+        tap(edit, "[管理]");
+        WorkManagerActivity group = new Child<WorkManagerActivity>(edit).activity;
+        assertEquals(List.of("公文管理", "交办事项", "用车服务", "日程", ""), shown(group));
+        tap(group, "交办事项");
+        pickInDialog("删除菜单");
+        tap(group, "");
+        Child<WorkTableEditActivity> pick = new Child<>(group);
+        waitFor(() -> shown(pick.activity).contains("招聘"));
+        tap(pick.activity, "招聘");
+        titleBar(pick.activity, "确定");
+        pick.answer(group);
+        // (not saved: anna's groups stay as the other tests expect them)
+        assertEquals(List.of("公文管理", "用车服务", "日程", "招聘", ""), shown(group));
+    }
+
+    @Test
     public void aGroupNeedsANameAndTheServersRefusalIsShown() throws Exception {
         CardTest.login("anna", "123456");
         WorkManagerActivity create = Robolectric.buildActivity(WorkManagerActivity.class).setup().get();
@@ -415,6 +436,25 @@ public class WorkBenchTest extends AppTest {
         edit.pause().stop().destroy();
         waitFor(() -> shown(main).get(1).equals("抄送我的"));
         assertEquals("任务列表", shown(main).get(2));
+    }
+
+    @Test
+    public void theModulesBackArrowsCloseTheirScreens() throws Exception {
+        MainActivity main = bench("zhangsan", "123456", 35);
+        // the MES home keeps the devices that the sinter screens list
+        Robolectric.buildActivity(Class.forName("cn.zaldero.ygoa3.main.work.iron.IronPageActivity").asSubclass(Activity.class), open(main, "铁前生产")).setup();
+        waitFor(() -> ((YGApplication) RuntimeEnvironment.getApplication()).getDevInfo() != null);
+        Object[][] screens = {{"iron.FiringActivity", R.id.iv_back_out}, {"iron.FiringComponentActivity", R.id.tv_back},
+                {"supervise.SuperviseAddActivity", R.id.back}, {"schedule.AddScheduleActivity", R.id.txt_function},
+                {"recruit.RecruitListActivity", R.id.txt_function}, {"accesscontrol.AddAccessControlActivity", R.id.backView},
+                {"accesscontrol.ListAccessControlActivity", R.id.pic_back}};
+        for (Object[] screen : screens) {
+            Intent intent = new Intent().putExtra("menu", new SuperviseModule.ResultDTO()); // the supervision form's module
+            Activity activity = Robolectric.buildActivity(Class.forName("cn.zaldero.ygoa3.main.work." + screen[0]).asSubclass(Activity.class), intent).setup().get();
+            activity.findViewById((Integer) screen[1]).performClick();
+            assertTrue((String) screen[0], activity.isFinishing());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps a menu of the bench and answers the screen it opened (after WorkDeal's permission call, where it makes one). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,14 @@ public class TaskScreensTest extends AppTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Brought on screen as a user scrolls to it, the view shows whole. */
+    private static void reached(View v) {
+        settle(() -> !v.isLayoutRequested());
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight());
     }
 
     private static String text(Activity activity, int id) {
@@ -196,6 +205,7 @@ public class TaskScreensTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void blindPlateTaskNeedsACommentToRejectAndIsApprovedThenItsFileOpens() throws Exception {
         loginWithWorkflowTypes("liuyang");
         MeasuringInstrumentActivity sign = fromTodo("2号高炉煤气管道盲板抽堵");
@@ -207,6 +217,7 @@ public class TaskScreensTest extends AppTest {
         ListView line = sign.findViewById(R.id.lineList);
         waitFor(() -> line.getAdapter() != null);
         assertEquals("刘洋【待审批】", text(line.getAdapter().getView(1, null, line), R.id.name));
+        reached(sign.findViewById(R.id.agreeBtn));
 
         // a reject without a comment sends nothing: neither the task nor the file reject
         click(sign.findViewById(R.id.defuseBtn));
@@ -223,6 +234,7 @@ public class TaskScreensTest extends AppTest {
                 .putExtra("taskId", "").putExtra("workflowType", "0106").putExtra("deal", false);
         MeasuringInstrumentActivity read = Robolectric.buildActivity(MeasuringInstrumentActivity.class, in).setup().get();
         waitFor(() -> "已结束".equals(text(read, R.id.stateText)));
+        reached(read.findViewById(R.id.signLayout));
         click(read.findViewById(R.id.signLayout));
         waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
         LocalViewActivity local = next(read);
@@ -230,12 +242,15 @@ public class TaskScreensTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ironTaskShowsItsPlanTableAndIsApproved() throws Exception {
         loginWithWorkflowTypes("liuyang");
         IornDetailActivity iron = fromTodo("一月钢坯计划");
         waitFor(() -> "一月钢坯计划".equals(text(iron, R.id.title)));
         SmartTable table = page(iron, 0).findViewById(R.id.table);
         assertEquals(2, table.getTableData().getLineSize());
+        settle(() -> !table.isLayoutRequested());
+        assertTrue(table.getHeight() > 0);//the pager and its table get the screen's height
         List<?> rows = table.getTableData().getT();
         assertEquals("Q345B", ((cn.zaldero.ygoa3.Entry.IronTaskData) rows.get(1)).getSpec());
         click(iron.findViewById(R.id.defuseBtn));

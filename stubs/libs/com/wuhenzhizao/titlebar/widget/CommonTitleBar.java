@@ -1,13 +1,15 @@
 /*
  * Stands in for CommonTitleBar (com.wuhenzhizao.titlebar, not served): a title bar with a left
  * button, a centred title and a right text button, set from the layout (app:leftText,
- * app:centerText, app:rightText); a tap on the left button reports ACTION_LEFT_BUTTON, on the right
- * text ACTION_RIGHT_TEXT. Only the members the app calls.
+ * app:centerText, app:rightText) and written in white on the bar's colour; a tap on the left
+ * button reports ACTION_LEFT_BUTTON, on the right text ACTION_RIGHT_TEXT. Only the members the app
+ * calls.
  */
 package com.wuhenzhizao.titlebar.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -63,6 +65,7 @@ public class CommonTitleBar extends LinearLayout {
         TextView t = new TextView(context);
         t.setText(s);
         t.setTextSize(16);
+        t.setTextColor(Color.WHITE);
         t.setPadding(pad, pad, pad, pad);
         return t;
     }

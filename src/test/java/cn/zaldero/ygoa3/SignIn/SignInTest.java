@@ -293,7 +293,9 @@ public class SignInTest extends AppTest {
         assertTrue(bounds.outHeight > bounds.outWidth);
     }
 
+    /** In the graphics mode the app starts in (StartApp's). */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aConfigurationThatAsksForAPhotoTakesItBeforeClockingIn() throws Exception {
         as("wangwu", "王五", "D01");
         SignDayActivity sign = openClockIn("wangwu");

@@ -4,7 +4,8 @@
  * its area), the doors of an area for people or vehicles, the approval process of a kind of access
  * and its nodes with their approvers, saving a request, a person's requests (paged, newest first),
  * a request's detail, editing and resubmitting a draft or returned request; and the photo upload
- * of a request (oaapprove.example, multipart), with the photos served back.
+ * of a request (oaapprove.example, multipart), with the photos served back. Each request, seeded,
+ * saved or edited, is also kept as a custom task for its read-only page (what was asked, no approval line).
  */
 package stubserver;
 
@@ -27,6 +28,7 @@ final class DoorApi {
     }
 
     static void register(Store store) {
+        for (Object o : store.list("doorApplications")) keepAsTask(store, (JSONObject) o);
         StubServer.route(BASE + "queryCompany", r -> ok(store.list("doorCompanies")));
         StubServer.route(BASE + "queryEntranceType", r -> ok(store.list("doorTypes")));
         StubServer.route(BASE + "queryEntranceList", r -> {
@@ -119,6 +121,7 @@ final class DoorApi {
             a.put("entranceDoorId", doors);
             a.put("approvePeopleList", b.getJSONArray("approvePeopleList"));
             store.list("doorApplications").add(a);
+            keepAsTask(store, a);
             return ok(a.getString("rowGuid"));
         });
         StubServer.route(BASE + "queryDoorerAskList", r -> {
@@ -157,6 +160,7 @@ final class DoorApi {
             a.put("entranceDoorId", doors);
             a.put("processId", process.getString("processId"));
             a.put("spStatus", "1".equals(b.getString("isSubmit")) ? "1" : "0");
+            keepAsTask(store, a);
             return ok(a.getString("rowGuid"));
         });
         // 照片上传（OkGo，multipart 的 files）：answers the photos' addresses as a JSON array in a string
@@ -180,6 +184,29 @@ final class DoorApi {
             }
             return ok(urls.toJSONString());
         });
+    }
+
+    /**
+     * The request as the task server shows it (CustomTaskDetailActivity, custom workflow, read-only, as
+     * overtime's): kind, person, doors, dates and reason as its components; it replaces the one kept before.
+     */
+    private static void keepAsTask(Store store, JSONObject a) {
+        store.list("tasks").remove(store.find("tasks", "businessId", a.getString("rowGuid")));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        List<String> doors = new ArrayList<>();
+        for (Object d : a.getJSONArray("entranceDoorId")) doors.add(String.valueOf(d).substring(String.valueOf(d).indexOf(',') + 1));
+        String[][] fields = {{"申请类型", a.getString("subName")}, {"申请人", a.getString("applyer")}, {"门禁", String.join(",", doors)},
+                {"开始日期", day.format(new Date(a.getLongValue("startTime")))}, {"结束日期", day.format(new Date(a.getLongValue("endTime")))},
+                {"事由", a.getString("reason")}};
+        JSONArray components = new JSONArray();
+        for (String[] f : fields) {
+            JSONArray datas = new JSONArray();
+            datas.add(new JSONObject().fluentPut("name", f[0]).fluentPut("value", f[1]));
+            components.add(new JSONObject().fluentPut("type", "label").fluentPut("datas", datas));
+        }
+        store.list("tasks").add(new JSONObject().fluentPut("businessId", a.getString("rowGuid")).fluentPut("kind", "custom")
+                .fluentPut("workflowType", "entrance").fluentPut("title", a.getString("subName") + "申请")
+                .fluentPut("status", "running").fluentPut("components", components));
     }
 
     /** The doors of the ids, each as "id,name"; null if none or one is unknown. */

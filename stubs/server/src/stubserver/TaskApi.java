@@ -121,6 +121,8 @@ final class TaskApi {
             JSONObject task = store.find("tasks", "businessId", r.param("businessId"));
             if (task == null) return fail(2, "任务不存在");
             JSONArray data = new JSONArray();
+            // a request kept only for its read-only page (overtime, door access): nothing approved here
+            if (task.getJSONArray("line") == null) return ok(data);
             // newest first: the approver whose turn it is, then what was done
             if ("running".equals(task.getString("status"))) {
                 JSONObject next = new JSONObject();

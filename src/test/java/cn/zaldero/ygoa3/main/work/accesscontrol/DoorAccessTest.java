@@ -48,6 +48,7 @@ import cn.zaldero.ygoa3.AppTest;
 import cn.zaldero.ygoa3.Contacts.Select.SelectDepartmentActivity;
 import cn.zaldero.ygoa3.Entry.User;
 import cn.zaldero.ygoa3.R;
+import cn.zaldero.ygoa3.Task.CustomTaskDetailActivity;
 import cn.zaldero.ygoa3.YGApplication;
 
 public class DoorAccessTest extends AppTest {
@@ -199,6 +200,34 @@ public class DoorAccessTest extends AppTest {
         return out;
     }
 
+    /** 我的申请 (my department's requests), loaded. */
+    private static ListAccessControlActivity myRequests(int count) {
+        ListAccessControlActivity list = Robolectric.buildActivity(ListAccessControlActivity.class).setup().get();
+        waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() == count);
+        return list;
+    }
+
+    private static ListView rows(ListAccessControlActivity list) {
+        return list.findViewById(R.id.list_meet);
+    }
+
+    /** Taps a row of 我的申请 and opens the screen it starts. */
+    private static <T extends Activity> T tapRow(ListAccessControlActivity list, int i) throws Exception {
+        rows(list).performItemClick(null, i, i);
+        return next(list);
+    }
+
+    /** The texts a request's read-only page shows once the task server answered it. */
+    private static List<String> page(CustomTaskDetailActivity page, String waitingFor) {
+        List<String> out = new ArrayList<>();
+        waitFor(() -> {
+            out.clear();
+            for (View v : all(page.getWindow().getDecorView(), TextView.class)) out.add(((TextView) v).getText().toString());
+            return out.contains(waitingFor);
+        });
+        return out;
+    }
+
     private static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -291,6 +320,26 @@ public class DoorAccessTest extends AppTest {
         ListView people = detail.findViewById(R.id.spListView);
         assertEquals("赵六", ((TextView) row(people, 1).findViewById(R.id.nameText)).getText().toString());
         assertEquals("六", ((TextView) row(people, 1).findViewById(R.id.head)).getText().toString());
+
+        // 我的申请: the request opens its read-only page, which shows what was asked
+        List<String> asked = page(tapRow(myRequests(1), 0), "东一门,办公楼门禁");
+        assertTrue(asked.toString(), asked.containsAll(List.of("员工出入", "张三", "2026-12-21", "2026-12-23", "设备检修")));
+        assertEquals("保存成功", lastToast());//审批历史: nothing approved there, no failure
+    }
+
+    @Test
+    public void aReturnedRequestOfMyDepartmentIsEditedAndResubmittedAndTheSeededOneShowsWhatWasAsked() throws Exception {
+        as("zhangsan", "张三", "D01");
+        ListAccessControlActivity list = myRequests(2);
+        assertEquals("已驳回", ((TextView) row(rows(list), 0).findViewById(R.id.access_status)).getText().toString());
+        DetailDoorEditActivity edit = tapRow(list, 0);
+        waitFor(() -> "东二门".equals(text(edit, R.id.areaText)));
+        approvers(edit, 2);
+        click(withText(edit.findViewById(R.id.titlebar), "提交"));
+        waitFor(edit::isFinishing);
+        assertEquals("保存成功", lastToast());
+        assertEquals("1", requestsOf("D01").stream().filter(r -> "MJ-SEED-2".equals(r.getString("rowGuid"))).findFirst().get().getString("spStatus"));
+        assertTrue(page(tapRow(list, 1), "周末加班").contains("东一门"));
     }
 
     @Test

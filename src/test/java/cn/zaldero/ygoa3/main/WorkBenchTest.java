@@ -481,6 +481,16 @@ public class WorkBenchTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
         tap(main, "考勤打卡");
         assertEquals("模拟器无法使用该功能", ShadowToast.getTextOfLatestToast());
+        // on a phone (it has a dialer) the bench opens the clock-in screen with my configuration
+        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        android.content.IntentFilter dial = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, dial);
+        Intent clockIn = open(main, "考勤打卡");
+        assertEquals(cn.zaldero.ygoa3.SignIn.SignDayActivity.class.getName(), clockIn.getComponent().getClassName());
+        assertEquals("总部园区", ((cn.zaldero.ygoa3.Entry.AttendanceConfig.AttendanceResult) clockIn.getSerializableExtra("config")).getDistrictName());
     }
 
     @Test

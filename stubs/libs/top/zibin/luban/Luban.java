@@ -102,14 +102,14 @@ public class Luban {
             }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            decode(file, bounds);
+            BitmapFactory.decodeFile(file.getPath(), bounds);
             int sample = 1;
             while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
                 sample *= 2;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = sample;
-            Bitmap bitmap = decode(file, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
             if (bitmap == null) {
                 throw new IOException("not a picture: " + file);
             }
@@ -118,16 +118,6 @@ public class Luban {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
             }
             return out;
-        }
-
-        /**
-         * Decodes from a stream opened and closed here: BitmapFactory.decodeFile closes its own stream through
-         * libcore's IoBridge, which under Robolectric's native graphics (JDK 17, java.io not opened) throws.
-         */
-        private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
-            try (InputStream in = new FileInputStream(file)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
         }
     }
 }

@@ -25,8 +25,7 @@ import cn.zaldero.ygoa3.YGApplication;
 
 /**
  * My access requests (job 1). ListAccessControlActivity opens the read-only ones in the task detail
- * screen of issue 12 (Task/CustomTaskDetailActivity): until that screen compiles, this test and the list
- * screen stay out of the build (pom.xml).
+ * screen (Task/CustomTaskDetailActivity).
  */
 public class ListAccessControlTest extends AppTest {
 

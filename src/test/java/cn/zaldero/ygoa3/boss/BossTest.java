@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -130,10 +130,9 @@ public class BossTest extends AppTest {
         assertEquals("2010-07-01", text(profile, R.id.hireDate));
         assertEquals("本科", text(profile, R.id.fullTimeEducation));
         ImageView photo = profile.findViewById(R.id.empHeadImage);
-        Drawable placeholder = photo.getDrawable();
         waitFor(() -> {
             settle(profile);//Glide loads once the view has its size
-            return photo.getDrawable() != placeholder;
+            return photo.getDrawable() instanceof BitmapDrawable;//the photo, not the layout's grey square
         });
 
         profile.findViewById(R.id.phone).performClick();

@@ -52,7 +52,8 @@ public abstract class AppTest {
         throw new NoSuchMethodException(method);
     }
 
-    private static boolean quiet() {
+    /** Whether the server has answered everything asked of it (and nothing for 200 ms). */
+    protected static boolean quiet() {
         try {
             return (long) server("quietMillis") >= 200;
         } catch (Exception e) {

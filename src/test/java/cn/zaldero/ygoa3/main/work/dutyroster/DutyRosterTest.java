@@ -64,10 +64,11 @@ public class DutyRosterTest extends AppTest {
         throw new AssertionError("no " + text);
     }
 
-    /** Turns the calendar to the month of the day (yyyy-MM-dd) and taps the day. */
+    /** Turns the calendar to the month of the day (yyyy-MM-dd) and taps the day, each turn's roster answered first. */
     private static void tapDay(CalendarView calendar, String date) {
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < 600 && found.isEmpty(); i++) {
+            waitFor(AppTest::quiet);
             calendar.findViewsWithText(found, date, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             if (found.isEmpty()) {
                 if (date.compareTo(String.format("%04d-%02d", calendar.getCurYear(), calendar.getCurMonth())) < 0) {

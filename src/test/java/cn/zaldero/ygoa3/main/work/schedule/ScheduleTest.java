@@ -60,10 +60,14 @@ public class ScheduleTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Turns the calendar to the month and answers the cell of the day (yyyy-MM-dd). */
+    /**
+     * Turns the calendar to the month and answers the cell of the day (yyyy-MM-dd). Each month's marks replace
+     * the calendar's, so a month's answer is awaited before the next turn.
+     */
     private static TextView day(CalendarView calendar, String date) {
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < 600; i++) {
+            waitFor(AppTest::quiet);
             calendar.findViewsWithText(found, date, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             if (!found.isEmpty()) return (TextView) found.get(0);
             if (date.compareTo(String.format("%04d-%02d", calendar.getCurYear(), calendar.getCurMonth())) < 0) {

@@ -186,27 +186,15 @@ final class DoorApi {
         });
     }
 
-    /**
-     * The request as the task server shows it (CustomTaskDetailActivity, custom workflow, read-only, as
-     * overtime's): kind, person, doors, dates and reason as its components; it replaces the one kept before.
-     */
+    /** The request as the task server shows it, read-only: kind, person, doors, dates and reason. */
     private static void keepAsTask(Store store, JSONObject a) {
-        store.list("tasks").remove(store.find("tasks", "businessId", a.getString("rowGuid")));
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         List<String> doors = new ArrayList<>();
         for (Object d : a.getJSONArray("entranceDoorId")) doors.add(String.valueOf(d).substring(String.valueOf(d).indexOf(',') + 1));
-        String[][] fields = {{"申请类型", a.getString("subName")}, {"申请人", a.getString("applyer")}, {"门禁", String.join(",", doors)},
+        TaskApi.keepReadOnly(store, a.getString("rowGuid"), "entrance", a.getString("subName") + "申请", new String[][]{
+                {"申请类型", a.getString("subName")}, {"申请人", a.getString("applyer")}, {"门禁", String.join(",", doors)},
                 {"开始日期", day.format(new Date(a.getLongValue("startTime")))}, {"结束日期", day.format(new Date(a.getLongValue("endTime")))},
-                {"事由", a.getString("reason")}};
-        JSONArray components = new JSONArray();
-        for (String[] f : fields) {
-            JSONArray datas = new JSONArray();
-            datas.add(new JSONObject().fluentPut("name", f[0]).fluentPut("value", f[1]));
-            components.add(new JSONObject().fluentPut("type", "label").fluentPut("datas", datas));
-        }
-        store.list("tasks").add(new JSONObject().fluentPut("businessId", a.getString("rowGuid")).fluentPut("kind", "custom")
-                .fluentPut("workflowType", "entrance").fluentPut("title", a.getString("subName") + "申请")
-                .fluentPut("status", "running").fluentPut("components", components));
+                {"事由", a.getString("reason")}});
     }
 
     /** The doors of the ids, each as "id,name"; null if none or one is unknown. */

@@ -86,28 +86,9 @@ final class OvertimeApi {
             req.put("spStatus", "1");
             store.list("ot_requests").add(req);
             // the request as the task server shows it (CustomTaskDetailActivity, custom workflow)
-            JSONObject task = new JSONObject();
-            task.put("businessId", req.getString("rowGuid"));
-            task.put("kind", "custom");
-            task.put("workflowType", "jb");
-            task.put("title", type.getString("name") + "申请");
-            task.put("status", "running");
-            JSONArray components = new JSONArray();
-            String[][] fields = {{"加班类型", type.getString("name")}, {"补偿方式", way.getString("name")},
-                    {"时长", b.getString("hours")}, {"事由", b.getString("remark")}};
-            for (String[] f : fields) {
-                JSONObject data = new JSONObject();
-                data.put("name", f[0]);
-                data.put("value", f[1]);
-                JSONArray datas = new JSONArray();
-                datas.add(data);
-                JSONObject component = new JSONObject();
-                component.put("type", "label");
-                component.put("datas", datas);
-                components.add(component);
-            }
-            task.put("components", components);
-            store.list("tasks").add(task);
+            TaskApi.keepReadOnly(store, req.getString("rowGuid"), "jb", type.getString("name") + "申请", new String[][]{
+                    {"加班类型", type.getString("name")}, {"补偿方式", way.getString("name")},
+                    {"时长", b.getString("hours")}, {"事由", b.getString("remark")}});
             return ok(req.getString("rowGuid"));
         });
         StubServer.route(APPROVE + "queryJbAskList", r -> {

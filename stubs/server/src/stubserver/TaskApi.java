@@ -187,6 +187,23 @@ final class TaskApi {
     }
 
     /**
+     * Keeps a request of another module (overtime, door access) as a custom task for its read-only page
+     * (CustomTaskDetailActivity): each field a label, no approval line; it replaces the one kept before.
+     */
+    static void keepReadOnly(Store store, String businessId, String workflowType, String title, String[][] fields) {
+        store.list("tasks").remove(store.find("tasks", "businessId", businessId));
+        JSONArray components = new JSONArray();
+        for (String[] f : fields) {
+            JSONArray datas = new JSONArray();
+            datas.add(new JSONObject().fluentPut("name", f[0]).fluentPut("value", f[1]));
+            components.add(new JSONObject().fluentPut("type", "label").fluentPut("datas", datas));
+        }
+        store.list("tasks").add(new JSONObject().fluentPut("businessId", businessId).fluentPut("kind", "custom")
+                .fluentPut("workflowType", workflowType).fluentPut("title", title)
+                .fluentPut("status", "running").fluentPut("components", components));
+    }
+
+    /**
      * The detail screens of the custom, template, metering/sign and iron workflows, and the accordion
      * and contract lists of a task's form.
      */

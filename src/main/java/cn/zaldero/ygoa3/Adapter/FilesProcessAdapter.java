@@ -56,7 +56,7 @@ public class FilesProcessAdapter extends BaseAdapter {
         view1.setTag(holder);
         String fileName = data.get(position).getName();
         holder.name.setText(fileName);
-        fileName.substring(data.get(position).getWdlx().lastIndexOf(".") + 1, fileName.length());
+        fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
         // Default icon for names that match none of the checks below.
         holder.picImage.setImageResource(R.mipmap.filetype_others_h32);
         // These are substring matches on the upper-cased name, not suffix tests. Each later match

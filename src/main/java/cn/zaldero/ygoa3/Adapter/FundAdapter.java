@@ -63,7 +63,7 @@ public class FundAdapter extends BaseAdapter {
 
         // opt_type must not be null, because a switch on a null String throws
         // NullPointerException. Credits ("0", "4", "6", "C") are red with "+", a freeze ("3") is
-        // grey with "-", and debits ("1", "5", "8") are black with "-". Type "0" with amount
+        // grey with "-", and debits ("1", "2", "5", "8") are black with "-". Type "0" with amount
         // "12.5" shows "+12.5元".
         switch (data.get(position).getOpt_type()) {
             case "0":
@@ -78,14 +78,18 @@ public class FundAdapter extends BaseAdapter {
                 holder.accountAmt.setText("-" + data.get(position).getAccount_amt() + "元");
                 break;
             case "1":
+            case "2":
             case "5":
             case "8":
                 holder.accountAmt.setTextColor(Color.parseColor("#000000"));
                 holder.accountAmt.setText("-" + data.get(position).getAccount_amt() + "元");
                 break;
+            default:
+                holder.accountAmt.setText("");
+                break;
         }
-        // Labels use the same codes, and "1" and "2" share one label. A code not listed here sets
-        // no label.
+        // Labels use the same codes, and "1" and "2" share one label. A code not listed here clears
+        // the label.
         if (data.get(position).getOpt_type().equals("0")) {
             holder.tipText.setText("充值");
         } else if (data.get(position).getOpt_type().equals("1") || data.get(position).getOpt_type().equals("2")) {
@@ -102,6 +106,8 @@ public class FundAdapter extends BaseAdapter {
             holder.tipText.setText("提现");
         } else if (data.get(position).getOpt_type().equals("C")) {
             holder.tipText.setText("伙食补助");
+        } else {
+            holder.tipText.setText("");
         }
         return view;
     }

@@ -63,13 +63,17 @@ public class GasAlarmAdapter extends BaseAdapter {
         holder.nameText.setText(data.get(position).getGas_device().getName());
         holder.timeText.setText(data.get(position).getCreated_at());
         holder.addressText.setText(data.get(position).getGas_area().getName());
-        // Readings get a PPM suffix, so a top value of 35 shows "35PPM". A null reading leaves the
-        // text as it was.
+        // Readings get a PPM suffix, so a top value of 35 shows "35PPM". A null reading shows no
+        // text.
         if (data.get(position).getTop() != null) {
             holder.valueText.setText(data.get(position).getTop() + "PPM");
+        } else {
+            holder.valueText.setText("");
         }
         if (data.get(position).getBottom() != null) {
             holder.warnValue.setText(data.get(position).getBottom() + "PPM");
+        } else {
+            holder.warnValue.setText("");
         }
         // The count is shown with a 次 suffix, so 3 shows "3次".
         holder.otherValue.setText(data.get(position).getNum() + "次");

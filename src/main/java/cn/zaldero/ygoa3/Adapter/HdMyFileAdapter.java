@@ -72,17 +72,16 @@ public class HdMyFileAdapter extends BaseAdapter {
             // A time of zero or less shows only the label, with an empty value.
             holder.timeText.setText("送签时间：" + (data.get(position).getCreateTime() > 0 ?  TimeUtil.INSTANCE.timeFormat(data.get(position).getCreateTime()): ""));
             holder.valueText.setText("到期时间：" + (data.get(position).getEndTime() > 0 ?  TimeUtil.INSTANCE.timeFormat(data.get(position).getEndTime()): ""));
-            // The badge is hidden here but never made visible again in other branches, so a
-            // recycled view keeps it hidden.
+            // The badge is hidden here; the unread branch below makes it visible again.
             holder.left_text.setVisibility(View.INVISIBLE);
         }else{
             holder.nameText.setText("送签人：" + data.get(position).getSenderName());
-            // With an empty file list, timeText, valueText and the badge are not set and keep
-            // whatever the recycled view held.
+            // With an empty file list, timeText and valueText are cleared and the badge is hidden.
             if (data.get(position).getFilelist().size() > 0) {
                 holder.timeText.setText("文件：" + data.get(position).getFilelist().get(0).getFileName());
                 if (page == 0) {//未批
                     holder.valueText.setText("送签时间：" + (data.get(position).getSendTime() > 0 ?  TimeUtil.INSTANCE.timeFormat(data.get(position).getSendTime()): ""));
+                    holder.left_text.setVisibility(View.VISIBLE);
                     // A read status of "0" means unread; any other value counts as read.
                     if (data.get(position).getReadStatus().equals("0")) {
                         holder.left_text.setText("未阅");
@@ -97,6 +96,10 @@ public class HdMyFileAdapter extends BaseAdapter {
                     holder.left_text.setVisibility(View.INVISIBLE);
                     holder.left_text.setSlantedBackgroundColor(Color.parseColor("#607D8B"));
                 }
+            } else {
+                holder.timeText.setText("");
+                holder.valueText.setText("");
+                holder.left_text.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -106,11 +106,14 @@ public class HdMydetailFileAdapter  extends BaseAdapter {
             holder.timeText.setText(TimeUtil.INSTANCE.timeFormat(data.get(position).getSendTime()));
         }
 
-        // When there is no signed file the image is left untouched, so a recycled row can keep a
-        // picture from an earlier row.
+        // When there is no signed file the layout's default icon is put back, so a recycled row
+        // does not keep a picture from an earlier row.
         if (data.get(position).getWellSignFile() != null){
             RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(context).load(data.get(position).getWellSignFile().getDownUrl()).apply(options).into(holder.fileImg);
+        }else{
+            Glide.with(context).clear(holder.fileImg);
+            holder.fileImg.setImageResource(R.mipmap.filetype_pdf_h32);
         }
 
         // Status "00" is the only case that shows the remind button; "10" and "11" get their own

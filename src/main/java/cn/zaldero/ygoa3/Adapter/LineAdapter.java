@@ -57,7 +57,7 @@ public class LineAdapter extends BaseAdapter {
         int space = time.indexOf(' ');
         holder.date.setText(space < 0 ? time : time.substring(0, space));
         holder.time.setText(space < 0 ? "" : time.substring(space + 1));
-        holder.name.setText(bean.getApproveusername() == null ? "" : bean.getApproveusername()
+        holder.name.setText((bean.getApproveusername() == null ? "" : bean.getApproveusername())
                 + (bean.getApproveresult() == null ? "" : "【" + bean.getApproveresult() + "】"));
         holder.content.setText(bean.getApproveopinion() == null ? "" : bean.getApproveopinion());
         holder.line_top.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);

@@ -56,7 +56,7 @@ public class NewsAdapter extends BaseAdapter implements OnBannerListener {
 
     @Override
     public Object getItem(int position) {
-        return data.get(position);
+        return position == 0 ? banner : data.get(position - 1);
     }
 
     @Override

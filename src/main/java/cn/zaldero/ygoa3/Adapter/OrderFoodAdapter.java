@@ -103,7 +103,9 @@ public class OrderFoodAdapter extends BaseAdapter {
             }
         }
 
-        // Only check codes 0, 1, 5 and 10 change the state icon and the cancel area.
+        // Only check codes 0, 1, 5 and 10 change the state icon; the cancel area stays hidden
+        // unless the code is 0.
+        holder.btnLayout.setVisibility(View.GONE);
         if (data.get(position).getCheck() != null) {
             switch (data.get(position).getCheck()) {
                 case "0":

@@ -59,7 +59,11 @@ public class AfficheActivity extends BaseActivity {
 
                 // The next page comes from the item count, e.g. 30 items gives 30 / 15 + 1 = page
                 // 3. This is only right while every earlier page came back full.
-                getNewsList((adapter.getCount() / 15) + 1);
+                if (adapter == null) {
+                    getNewsList(1);
+                } else {
+                    getNewsList((adapter.getCount() / 15) + 1);
+                }
             }
         });
         getNewsList(1);
@@ -97,8 +101,7 @@ public class AfficheActivity extends BaseActivity {
 
                         }
                     });
-                    // Responses whose flag is not 1 never reach this, so the refresh indicator
-                    // keeps spinning.
+                    // Responses whose flag is not 1 complete the refresh in the else branch below.
                     listNew.onRefreshComplete();
                     // A count that is not a multiple of 15 means the last page came back short, so
                     // pulling up is turned off. An exact multiple keeps it on, even when no more
@@ -108,6 +111,8 @@ public class AfficheActivity extends BaseActivity {
                     } else {
                         listNew.setMode(Mode.BOTH);
                     }
+                } else {
+                    listNew.onRefreshComplete();
                 }
 
             }

@@ -66,7 +66,11 @@ public class AfficheOAFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Next page from the count, e.g. 20 items gives 20 / 10 + 1 = page 3.
-                getNewsList((adapter.getCount() / 10) + 1);
+                if (adapter == null) {
+                    getNewsList(1);
+                } else {
+                    getNewsList((adapter.getCount() / 10) + 1);
+                }
             }
         });
         getNewsList(1);

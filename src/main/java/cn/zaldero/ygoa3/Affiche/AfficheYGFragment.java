@@ -63,7 +63,11 @@ public class AfficheYGFragment extends Fragment {
 
                 // The page comes from the count, e.g. 10 items gives page 2; a short earlier page
                 // makes this point at the wrong page.
-                getNewsList((adapter.getCount() / 10) + 1);
+                if (adapter == null) {
+                    getNewsList(1);
+                } else {
+                    getNewsList((adapter.getCount() / 10) + 1);
+                }
             }
         });
         getNewsList(1);

@@ -55,7 +55,11 @@ public class RecruitListActivity extends AppCompatActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Next page is the item count divided by 10, plus 1; for example, 20 loaded items
                 // request page 3. This relies on every earlier page being full.
-                getOARecruitList(adapter.getCount() / 10 + 1);
+                if (adapter == null) {
+                    getOARecruitList(1);
+                } else {
+                    getOARecruitList(adapter.getCount() / 10 + 1);
+                }
             }
         });
 

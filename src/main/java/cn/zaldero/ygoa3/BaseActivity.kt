@@ -54,7 +54,7 @@ open class BaseActivity : AutoLayoutActivity() {
         object : Handler() {
             override fun handleMessage(msg: Message) {
                 if (mHud == null) {//正在加载
-                    mHud = LTProgressHUD(context)
+                    mHud = LTProgressHUD(this@BaseActivity)
                 }
                 if (mHud!!.isShowing)
                     mHud!!.dismiss()
@@ -65,7 +65,7 @@ open class BaseActivity : AutoLayoutActivity() {
                 mHud!!.setCanceledOnTouchOutside(false)
                 mHud!!.show()
             }
-        }
+        }.sendEmptyMessage(0)
     }
 
     fun dissmissHud() {
@@ -76,7 +76,7 @@ open class BaseActivity : AutoLayoutActivity() {
                         mHud!!.dismiss()
                 }
             }
-        }
+        }.sendEmptyMessage(0)
     }
 
 

@@ -191,7 +191,7 @@ public abstract class SelectDepartmentBase extends BaseActivity {
             openCompanies();
             return;
         }
-        Level level = levels.remove(levels.size() - 1);
+        Level level = levels.get(levels.size() - 1);
         if (level.people != null) {
             openPeople(level.department);
         } else {
@@ -200,6 +200,10 @@ public abstract class SelectDepartmentBase extends BaseActivity {
     }
 
     private void show(Level level) {
+        //重新获取的是当前这一级时替换它
+        if (level.department != null && !levels.isEmpty() && levels.get(levels.size() - 1).department == level.department) {
+            levels.remove(levels.size() - 1);
+        }
         levels.add(level);
         display(level);
     }

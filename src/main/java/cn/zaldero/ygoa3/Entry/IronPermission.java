@@ -58,9 +58,10 @@ public class IronPermission {
         // Replaces the plant names with their short codes and stores the result
         public String getDevName() {
             // This getter changes the stored field, so every later read sees the short code. It
-            // throws NullPointerException if DevName was never set. replaceAll treats its first
+            // returns null if DevName was never set. replaceAll treats its first
             // argument as a regex, which is harmless here because these literals hold no
             // metacharacters.
+            if (DevName == null) return null;
             DevName = DevName.replaceAll("烧结", "sj");
             DevName = DevName.replaceAll("高炉", "gl");
             return DevName;

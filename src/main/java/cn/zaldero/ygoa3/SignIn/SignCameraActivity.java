@@ -170,9 +170,10 @@ public class SignCameraActivity extends AppCompatActivity {
 
                         @Override
                         public void onSuccess(File file) {
-                            // The uncompressed original is removed once the compressed copy
+                            // The uncompressed original is removed once a separate compressed copy
                             // exists, so the caller receives only the compressed path.
-                            delFile(new File(imagePath));
+                            if (!file.getAbsolutePath().equals(new File(imagePath).getAbsolutePath()))
+                                delFile(new File(imagePath));
                             Intent intent = new Intent();
                             intent.putExtra("image_path", file.getPath());
                             setResult(10, intent);
@@ -181,9 +182,11 @@ public class SignCameraActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            okButton.setEnabled(true);
                         }
                     }).launch();    //启动压缩
+        } else {
+            okButton.setEnabled(true);
         }
     }
 

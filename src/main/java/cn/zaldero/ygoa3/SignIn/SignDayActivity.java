@@ -995,9 +995,7 @@ public class SignDayActivity extends AppCompatActivity implements GeoFenceListen
                     MeetMessage meetMessage = JSON.parseObject(response.body(), MeetMessage.class);
                     if ("0000".equals(meetMessage.getCode())) {
                         Toast.makeText(app, "设备绑定成功", Toast.LENGTH_SHORT).show();
-                        if (attendacneData.getDevices() == null) {
-                            isCommonDevice = "Y";
-                        }
+                        isCommonDevice = "Y";
                         signAction(type);
                     } else {
                         Toast.makeText(app, meetMessage.getMessage(), Toast.LENGTH_SHORT).show();

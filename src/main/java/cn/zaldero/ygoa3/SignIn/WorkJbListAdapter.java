@@ -1,6 +1,7 @@
 package cn.zaldero.ygoa3.SignIn;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +101,9 @@ public class WorkJbListAdapter extends BaseAdapter {
         // A null or non-numeric status throws NumberFormatException here. Codes 2 to 97 count as
         // in approval, 98 as finished and 99 as rejected.
         int status_code = Integer.parseInt(status);
-        // Draft sets no colour, so a recycled row keeps the colour from its previous status.
+        // Draft restores the layout's original colour, so a recycled row does not keep its previous status colour.
         if (status_code == 0) {
+            holder.tvSq.setTextColor(holder.sqDefaultColors);
             holder.tvSq.setText("草案");
         } else if (status_code == 1) {
             holder.tvSq.setTextColor(Color.parseColor("#68baff"));
@@ -136,10 +138,12 @@ public class WorkJbListAdapter extends BaseAdapter {
         TextView tvKssj;
         @BindView(R.id.jsTimeText)
         TextView tvJssj;
+        ColorStateList sqDefaultColors;
 
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
+            sqDefaultColors = tvSq.getTextColors();
         }
 
     }

@@ -80,7 +80,7 @@ public class WorkOverListActivity extends AppCompatActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Pages hold 20 items: with 40 loaded and 55 total, page 40/20+1 = 3 is requested.
                 // list_door is still null if this fires before the first page arrives.
-                if (list_door.size() < totalSize) {
+                if (list_door != null && list_door.size() < totalSize) {
                     getData(list_door.size() / 20 + 1);
                 } else {
                     refresh.finishLoadMore();

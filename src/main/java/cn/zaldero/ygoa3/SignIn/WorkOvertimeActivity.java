@@ -352,7 +352,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
             Toast.makeText(app, "请填写加班事由", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (jbHour.getText().length() == 0) {
+        if (jbHour.getText().length() == 0 || !RegexUtils.isMatch("^[1-9]\\d*|0$", tvRestTime.getText().toString())) {
             Toast.makeText(app, "请填写休息时长", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -368,6 +368,10 @@ public class WorkOvertimeActivity extends AppCompatActivity {
         info.setHours(jbHour.getText().toString());
 
         ArrayList<DoorApplyEntrance.ApprovePeopleBean> list = new ArrayList<>();
+        if (nodeDatas == null) {
+            Toast.makeText(app, "请填写加班补偿方式", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Every approval node must have a non-empty approver name. The first node without one
         // shows a toast and returns before the save request is made, so no partial list is sent.
         for (ProcessEnd.ResultBean.NodeBean bean : nodeDatas) {
@@ -432,7 +436,13 @@ public class WorkOvertimeActivity extends AppCompatActivity {
         if (tvRestTime.getText().length() > 0) {
             // The field only accepts digits, so parseInt fails only when the text is too long for
             // an int.
-            long dtime = Integer.parseInt(tvRestTime.getText().toString());//休息时间（分钟）
+            long dtime;//休息时间（分钟）
+            try {
+                dtime = Integer.parseInt(tvRestTime.getText().toString());
+            } catch (NumberFormatException e) {
+                jbHour.setText("");
+                return;
+            }
             if (endTime > startTime) {
 
                 DecimalFormat df = new DecimalFormat("0.0");

@@ -118,6 +118,8 @@ public class OvertimeTest extends AppTest {
         assertEquals("请填写加班时间", ShadowToast.getTextOfLatestToast());
 
         pickTime(apply.findViewById(R.id.endTimeLayout), start.plusHours(3).plusMinutes(30));
+        ((TextView) apply.findViewById(R.id.jsy_name)).setText("99999999999");//more minutes than an int holds: no hours
+        assertEquals("", text(root, R.id.jb_hour));
         ((TextView) apply.findViewById(R.id.jsy_name)).setText("30");
         assertEquals("3.0小时", text(root, R.id.jb_hour));
         ((TextView) apply.findViewById(R.id.edit_reason)).setText("二号高炉检修");

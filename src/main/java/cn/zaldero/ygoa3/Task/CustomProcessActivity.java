@@ -269,6 +269,10 @@ public class CustomProcessActivity extends AppCompatActivity {
        * @param value
        */
       private void processTask(final String url, final String key, final String value) {
+            if (standardFormatTask == null) {
+                  Toast.makeText(app,"模板未加载，无法审批",Toast.LENGTH_SHORT).show();
+                  return;
+            }
             final Map<String, String> map = new HashMap<>();
             map.put(key, value);
             map.put("sessionId", app.getUser_2().getSessionId());
@@ -335,8 +339,9 @@ public class CustomProcessActivity extends AppCompatActivity {
                   }
                   @Override
                   public void onError(Throwable e) {
-                        // Errors are only logged; the user sees no message.
+                        // Errors are logged and the user is told the approval did not go through.
                         Log.i("error",e.toString());
+                        Toast.makeText(app,"审批失败，请重试",Toast.LENGTH_SHORT).show();
                   }
                   @Override
                   public void onNext(BossAuths bossAuths) {

@@ -116,6 +116,7 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
             public void onNext(StandardFormatTask standardFormatTask) {
                 Log.i("news", standardFormatTask.toString());
                 if (standardFormatTask.getCode().equals("0000")){
+                    CustomTaskDetailActivity.this.standardFormatTask = standardFormatTask;
                     detailFragment.refreshSignState(standardFormatTask.getResult());
                 }
             }
@@ -319,12 +320,14 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.agreeBtn:
+                if (standardFormatTask == null) break;
                 // Approve uses the first server button's URL and reject the second, so the server
                 // must send at least two buttons in that order.
                 processTask("/ygoa/ydpt/processTask.action", "approveResult", "true",
                         standardFormatTask.getResult().getButtons().get(0).getButtonUrl());
                 break;
             case R.id.defuseBtn:
+                if (standardFormatTask == null) break;
                 processTask("/ygoa/ydpt/processTask.action", "approveResult", "false",
                         standardFormatTask.getResult().getButtons().get(1).getButtonUrl());
                 break;

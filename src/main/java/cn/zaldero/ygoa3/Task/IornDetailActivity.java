@@ -338,7 +338,9 @@ public class IornDetailActivity extends AppCompatActivity {
         if (!map.containsKey("cmnt")){
             map.put("cmnt","");
         }
-        Log.i("params", JSON.toJSONString(map));
+        Map<String,String> logMap = new HashMap<>(map);
+        logMap.remove("sessionId");
+        Log.i("params", JSON.toJSONString(logMap));
         SubscriberOnNextListener getTopStatisticsOnNext = new SubscriberOnNextListener<Task>() {
         @Override
         public void onNext(Task task) {

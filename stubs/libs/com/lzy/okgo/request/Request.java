@@ -54,9 +54,10 @@ public abstract class Request<T, R extends Request> {
     public void execute(final Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> callback.onStart(this));
-        OkGo.client().newCall(build()).enqueue(new okhttp3.Callback() {
+        OkGo.client().newCall(build().newBuilder().tag(tag).build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return;
                 main.post(() -> {
                     callback.onError(new Response<>(null, -1, e));
                     callback.onFinish();

@@ -304,7 +304,9 @@ public class CustomProcessActivity extends AppCompatActivity {
             if(!map.containsKey("cmnt")){
                   map.put("cmnt","");
             }
-            Log.i("params", JSON.toJSONString(map));
+            Map<String, String> logMap = new HashMap<>(map);
+            logMap.remove("sessionId");
+            Log.i("params", JSON.toJSONString(logMap));
             //给查询回调接口设置监听
             SubscriberOnNextListener listener = new SubscriberOnNextListener<Task>() {
                   @Override

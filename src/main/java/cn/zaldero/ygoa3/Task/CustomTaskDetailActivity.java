@@ -414,7 +414,9 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
             map.put("workflowType", workflowType);
         if (!map.containsKey("cmnt"))
             map.put("cmnt", "");
-        Log.i("params", JSON.toJSONString(map));
+        Map<String, String> logMap = new HashMap<>(map);
+        logMap.remove("sessionId");
+        Log.i("params", JSON.toJSONString(logMap));
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<Task>() {
             @Override
             public void onNext(Task task) {

@@ -257,6 +257,12 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     private void slidingmune() {
         menu = new SlidingMenu(this);
         // Swiping is disabled; the menu opens and closes only through the copy and back buttons.
@@ -605,6 +611,7 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
     }
 
     private boolean processTask(String type, String name, String value) {
+        if (resultBean == null) return false;
         Map<String, String> params = new HashMap<>();
         params.put(name, value);
         params.put("sessionId", app.getUser_2().getSessionId());
@@ -620,14 +627,14 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
             params.put("cmnt", spyj);
         } else {
             if (value.equals("true")) {
-                if (resultBean.getSignStatus().equals("1")) {
+                if ("1".equals(resultBean.getSignStatus())) {
                     params.put("cmnt", "已签");
                 } else {
                     Toast.makeText(app, "请先去签批", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else {
-                if (resultBean.getSignStatus().equals("1")) {
+                if ("1".equals(resultBean.getSignStatus())) {
                     params.put("cmnt", "已签");
                 } else {
                     params.put("cmnt", "未签");
@@ -664,7 +671,9 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
                 return false;
             }
         }
-        Log.i("params", JSON.toJSONString(params));
+        Map<String, String> logParams = new HashMap<>(params);
+        logParams.remove("sessionId");
+        Log.i("params", JSON.toJSONString(logParams));
         SubscriberOnNextListener<Task> onNextListener = new SubscriberOnNextListener<Task>() {
             @Override
             public void onNext(Task baseBean) {
@@ -709,6 +718,9 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
                     // In view mode the file's PDF is downloaded under its name plus ".pdf" into
                     // the public Downloads folder, and any earlier copy is deleted first so the
                     // viewer never opens a stale file.
+                    if (resultBean.getFile() == null) {
+                        break;
+                    }
                     String room = resultBean.getFile().getName() + ".pdf";
                     //导入进度框
                     final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -781,12 +793,11 @@ public class MeasuringInstrumentActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.agreeBtn:
-                // Only 0102 posts an extra approval record when agreeing; other types go straight
-                // to processTask.
-                if (workflowType.equals("0102")) {
+                // Only 0102 posts an extra approval record when agreeing, once processTask has
+                // sent the task; other types use processTask alone.
+                if (processTask("/ygoa/ydpt/processTask.action", "approveResult", "true") && workflowType.equals("0102")) {
                     cdmbAddApprove("true");
                 }
-                processTask("/ygoa/ydpt/processTask.action", "approveResult", "true");
                 break;
         }
     }

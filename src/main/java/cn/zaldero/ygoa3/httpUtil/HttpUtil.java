@@ -49,7 +49,7 @@ public class HttpUtil {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                Log.d("lyy", "OkHttp====Message:" + message);
+                Log.d("lyy", "OkHttp====Message:" + message.replaceAll("sessionId=[^&\\s]*", "sessionId=***"));
             }
         });
         logging.setLevel(type);

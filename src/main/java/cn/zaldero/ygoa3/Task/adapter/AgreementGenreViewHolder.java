@@ -2,7 +2,9 @@ package cn.zaldero.ygoa3.Task.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -60,6 +62,8 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
     private int postion;
     private AgreementGenre group;
     private Context mContext;
+    private Drawable defaultBadgeBackground;
+    private ColorStateList defaultBadgeTextColors;
 
 
     public AgreementGenreViewHolder(View itemView, Context mContext, TaskDetailFragment mdetailFragment) {
@@ -70,6 +74,8 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
         arrow_category_Image = (ImageView) itemView.findViewById(R.id.arrow_category_Image);
         this.mContext = mContext;
         this.mdetailFragment = mdetailFragment;
+        defaultBadgeBackground = qmButton.getBackground();
+        defaultBadgeTextColors = qmButton.getTextColors();
 
     }
 
@@ -94,8 +100,9 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
             askButton.setVisibility(View.VISIBLE);
         }
 
-        // Types other than the three listed keep whatever colours the button already had, which on
-        // a recycled holder is the previous group's.
+        // Types other than the three listed get the button's original colours.
+        qmButton.setBackground(defaultBadgeBackground);
+        qmButton.setTextColor(defaultBadgeTextColors);
         if (detail.getType() != null) {
 
             if (detail.getType().equals("普")) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -62,7 +61,6 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
     private int postion;
     private AgreementGenre group;
     private Context mContext;
-    private Drawable defaultBadgeBackground;
     private ColorStateList defaultBadgeTextColors;
 
 
@@ -74,7 +72,6 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
         arrow_category_Image = (ImageView) itemView.findViewById(R.id.arrow_category_Image);
         this.mContext = mContext;
         this.mdetailFragment = mdetailFragment;
-        defaultBadgeBackground = qmButton.getBackground();
         defaultBadgeTextColors = qmButton.getTextColors();
 
     }
@@ -100,8 +97,10 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
             askButton.setVisibility(View.VISIBLE);
         }
 
-        // Types other than the three listed get the button's original colours.
-        qmButton.setBackground(defaultBadgeBackground);
+        // Types other than the three listed get the button's original colours. setBackgroundColor
+        // recolours the button's own drawable, so the layout's unfilled badge is restored as
+        // transparent.
+        qmButton.setBackgroundColor(Color.TRANSPARENT);
         qmButton.setTextColor(defaultBadgeTextColors);
         if (detail.getType() != null) {
 

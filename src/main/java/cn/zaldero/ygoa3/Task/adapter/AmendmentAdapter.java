@@ -1,6 +1,7 @@
 package cn.zaldero.ygoa3.Task.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -86,12 +87,17 @@ public class AmendmentAdapter extends RecyclerView.Adapter<AmendmentAdapter.View
             holder.dunValue.setText(data.get(position).getDetail().getValue4());
             holder.longText.setText(data.get(position).getDetail().getKey3());
             holder.longValue.setText(data.get(position).getDetail().getValue3());
-            // On the first bind this only records the detail. On the second bind each differing
-            // value is coloured red. Rebinding after scrolling compares nothing more, and a
-            // recycled holder keeps any red text it had before.
+            holder.paiValue.setTextColor(holder.paiColors);
+            holder.luValue.setTextColor(holder.luColors);
+            holder.longValue.setTextColor(holder.longColors);
+            holder.dunValue.setTextColor(holder.dunColors);
+            // On the first bind this only records the detail. Whenever the second detail is
+            // bound, each differing value is coloured red; value colours are reset beforehand.
             if (detailOne != null) {
                 if (detailTwo == null) {
                     detailTwo = data.get(position).getDetail();
+                }
+                if (detailTwo == data.get(position).getDetail()) {
                     // equals is called on the second row's values, so a null value1..value4 on
                     // that row throws. A null on the first row only counts as a difference.
                     if (!detailTwo.getValue1().equals(detailOne.getValue1())) {
@@ -111,7 +117,9 @@ public class AmendmentAdapter extends RecyclerView.Adapter<AmendmentAdapter.View
                 detailOne = data.get(position).getDetail();
             }
             // Only the three type strings "普", "优" and "特" restyle the button. Any other type
-            // leaves whatever colours a recycled holder last had.
+            // gets the layout's colours back, so a recycled holder does not keep the last ones.
+            holder.qmButton.setBackgroundColor(Color.TRANSPARENT);
+            holder.qmButton.setTextColor(Color.parseColor("#333333"));
             if (data.get(position).getDetail().getType() != null) {
                 if (data.get(position).getDetail().getType().equals("普")) {
                     holder.qmButton.setBackgroundColor(Color.parseColor("#1a1db3f2"));
@@ -275,10 +283,17 @@ public class AmendmentAdapter extends RecyclerView.Adapter<AmendmentAdapter.View
         @BindView(R.id.qmButton)
         @Nullable
         QMUIRoundButton qmButton;
+        ColorStateList paiColors, luColors, longColors, dunColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            if (paiValue != null) {
+                paiColors = paiValue.getTextColors();
+                luColors = luValue.getTextColors();
+                longColors = longValue.getTextColors();
+                dunColors = dunValue.getTextColors();
+            }
         }
 
     }

@@ -419,8 +419,8 @@ public class CustomTaskDetailAdapter extends RecyclerView.Adapter<CustomTaskDeta
                         @Override
                         public void downloadProgress(Progress progress) {
                             // 这里回调下载进度
-                            long totalSize = progress.totalSize / 1024 / 1024;
-                            float currentSize = progress.currentSize / 1024 / 1024;
+                            float totalSize = progress.totalSize / 1024f / 1024f;
+                            float currentSize = progress.currentSize / 1024f / 1024f;
                             progressDialog.setProgress((int) (progress.currentSize / 1024));
                             progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", currentSize, (float) totalSize));
                         }

@@ -91,6 +91,15 @@ public class TaskCustomDetailFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     private void makeData() {
         // With files present, the list is cleared and refilled in place, so the adapter still
         // holds the same list and sees the change.
@@ -104,9 +113,10 @@ public class TaskCustomDetailFragment extends Fragment {
             // The signing row always comes last, after every component.
             inputs.add(componentBean);
         }else {
-            // Without files, inputs points to a different list object, so an adapter built earlier
-            // keeps its old list.
-            inputs = result.getComponents();
+            // Without files, the list is also cleared and refilled in place, so the adapter keeps
+            // seeing the same list.
+            inputs.clear();
+            inputs.addAll(result.getComponents());
         }
     }
     /**

@@ -31,8 +31,13 @@ public class BossGenre extends ExpandableGroup {
         }
 
         BossGenre other = (BossGenre) obj;
-        // Compares the key strings by reference, so two groups are equal only when they hold the
-        // same String instance; hashCode is not overridden to match.
-        return this.getIconResId() == other.getIconResId();
+        // Compares the key strings by value; hashCode is overridden to match.
+        return this.getIconResId() == null ? other.getIconResId() == null
+                : this.getIconResId().equals(other.getIconResId());
+    }
+
+    @Override
+    public int hashCode() {
+        return iconResId == null ? 0 : iconResId.hashCode();
     }
 }

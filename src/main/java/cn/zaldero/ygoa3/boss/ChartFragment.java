@@ -106,9 +106,12 @@ public class ChartFragment extends Fragment {
                 dataSet = new PieDataSet(pieEntrys, "");
                 break;
             case 3:  //职级
-                // Grade slices are added even at zero count, and a zero total here divides by
-                // zero.
+                // Grade slices are added even at zero count, and a zero total here draws
+                // nothing.
                 int total3=bean.getStockLevel1()+bean.getStockLevel2()+bean.getStockLevel3()+bean.getStockLevel4()+bean.getStockLevel5()+bean.getStockLevel6()+bean.getStockLevel7();
+                if (total3 == 0) {
+                    break;
+                }
                 pieEntrys.add(new PieEntry(bean.getStockLevel1()*1000/total3/100f, "25级及以下"));
                 pieEntrys.add(new PieEntry(bean.getStockLevel2()*1000/total3/100f, "26-29级"));
                 pieEntrys.add(new PieEntry(bean.getStockLevel3()*1000/total3/100f, "30-33级"));

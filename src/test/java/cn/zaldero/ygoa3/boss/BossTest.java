@@ -114,6 +114,16 @@ public class BossTest extends AppTest {
 
         charts.findViewById(R.id.chart_age).performClick();
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) charts.findViewById(R.id.chart_pager)).getCurrentItem());
+
+        // a department without people: its charts open, the grade chart empty
+        Spinner companies = boss.findViewById(R.id.boss_company);
+        companies.setSelection(1);
+        waitFor(() -> row(boss, 1) != null && "质检部".equals(((TextView) row(boss, 1).itemView.findViewById(R.id.depNameText)).getText().toString()));
+        row(boss, 1).itemView.findViewById(R.id.totalLayout).performClick();
+        ConnectChartActivity empty = next(ConnectChartActivity.class);
+        waitFor(() -> "质检部".equals(text(empty, R.id.chart_title)));
+        settle(empty);
+        assertEquals(4, empty.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -126,6 +126,8 @@ public class ConnectBossActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                if (companyPk.equals(shownCompany)) shownCompany = null;
+                Toast.makeText(app, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -155,6 +157,7 @@ public class ConnectBossActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                Toast.makeText(app, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

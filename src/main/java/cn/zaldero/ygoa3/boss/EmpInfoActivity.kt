@@ -44,6 +44,8 @@ class EmpInfoActivity : AppCompatActivity() {
      * Assigned in onCreate before getEmpInfo runs, because that request reads app.user_2.rsbm_pk.
      */
     private lateinit var  app :YGApplication
+    private var empInfoSubscriber: Subscriber<EmpInfo>? = null
+    private var membersSubscriber: Subscriber<Member>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_emp_info)
@@ -58,6 +60,12 @@ class EmpInfoActivity : AppCompatActivity() {
         // order.
         getEmpInfo(code)
         getMembers(code, 1)
+    }
+
+    override fun onDestroy() {
+        empInfoSubscriber?.unsubscribe()
+        membersSubscriber?.unsubscribe()
+        super.onDestroy()
     }
 
 
@@ -89,6 +97,7 @@ class EmpInfoActivity : AppCompatActivity() {
                 }
             }
             // Called from onCreate with page 1, asking for up to 20 rows.
+            membersSubscriber = Subscriber
             HttpUtil.getInstance(this@EmpInfoActivity, false)
                 .getMembers(Subscriber, keyword, page, 20)
         }
@@ -167,7 +176,7 @@ class EmpInfoActivity : AppCompatActivity() {
                     }
                 }
 
-            },
+            }.also { empInfoSubscriber = it },
             app.user_2.rsbm_pk, code)
 
     }

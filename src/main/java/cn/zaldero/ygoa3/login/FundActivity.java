@@ -173,6 +173,9 @@ public class FundActivity extends AppCompatActivity {
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
                 listFund.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override

@@ -217,6 +217,10 @@ public class FundCardActivity extends AppCompatActivity {
                 intent.putExtras(bundle);
                 break;
             case R.id.loss_button:
+                if (TextUtils.isEmpty(state)) {
+                    getCardInfo();
+                    break;
+                }
                 String title = "";
                 if ("正常".equals(state)) {
                     title = "是否确定要挂失员工卡？";

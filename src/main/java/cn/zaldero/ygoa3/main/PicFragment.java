@@ -84,12 +84,15 @@ public class PicFragment extends Fragment {
     private List<Lomo.LomoBean> list_lomo = new ArrayList<>();
     private String lomo_type;
     /**
-     * lomo_type is set on the instance rather than in the arguments Bundle, so it is null again if
-     * the system recreates this fragment from saved state.
+     * lomo_type is also kept in the arguments Bundle, so it is restored if the system recreates
+     * this fragment from saved state.
      */
     public static PicFragment getInstance(String lomo_type){
         PicFragment sf = new PicFragment();
         sf.lomo_type = lomo_type;
+        Bundle args = new Bundle();
+        args.putString("lomo_type", lomo_type);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -99,6 +102,7 @@ public class PicFragment extends Fragment {
         View view = inflater.inflate(R.layout.layout_fragment_pic,container,false);
         unbinder = ButterKnife.bind(this,view);
         app = (YGApplication) getActivity().getApplication();
+        if (getArguments() != null) lomo_type = getArguments().getString("lomo_type");
         listNews.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -322,7 +326,7 @@ public class PicFragment extends Fragment {
             public void onNext(Bitmap bitmap) {
                 // The target view may have been rebound to another row by the time the frame
                 // arrives.
-                imageView.setImageBitmap(bitmap);
+                if (bitmap != null) imageView.setImageBitmap(bitmap);
             }
         };
         Observable.create(new Observable.OnSubscribe<Bitmap>() {

@@ -193,9 +193,12 @@ public class WorkEditActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 switch (v.getId()) {
                     case R.id.editCard:
-                        intent = new Intent(WorkEditActivity.this, WordSectionSortActivity.class);
                         // Needs dataResult to be loaded; a tap before the first successful query
-                        // throws.
+                        // does nothing.
+                        if (dataResult == null) {
+                            return;
+                        }
+                        intent = new Intent(WorkEditActivity.this, WordSectionSortActivity.class);
                         bundle.putSerializable("data", dataResult.getResult());
                         break;
                     case R.id.addCard:

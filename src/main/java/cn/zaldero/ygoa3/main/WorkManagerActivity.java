@@ -478,6 +478,8 @@ public class WorkManagerActivity extends AppCompatActivity {
                         changeConfim(pos);
                     }
 
+                } else {
+                    Toast.makeText(app, list.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -73,6 +73,7 @@ public class WorkTableFragment extends Fragment {
     Unbinder unbinder;
     YGApplication app;
     private WorkMenuList dataResult;
+    private int menuVersion;
 
     public WorkTableFragment() {
         // Required empty public constructor
@@ -195,6 +196,14 @@ public class WorkTableFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        menuVersion++;
+        OkGo.getInstance().cancelTag(this);
+        unbinder.unbind();
+    }
+
     private View getFooterView(View.OnClickListener onClickListener) {
         View footerView = getLayoutInflater().inflate(R.layout.footer_work_view,
                 mRecyclerView, false);
@@ -213,13 +222,16 @@ public class WorkTableFragment extends Fragment {
             }
             @Override
             public void onError(Throwable e) {
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
             }
             @Override
             public void onNext(WorkMenuList dataResult) {
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (dataResult.getCode().equals("0000")) {
                     WorkTableFragment.this.dataResult = dataResult;
+                    menuVersion++;
                     mData.clear();
                     if (dataResult.getResult().getMy() != null) {
                         for(WorkMenuList.ResultBean.MenuBean data:dataResult.getResult().getMy()) {
@@ -280,6 +292,7 @@ public class WorkTableFragment extends Fragment {
      获取公共的 右侧小标图标圆点提示数据
     */
     private void getPublicBadge(int position,String url,String dataKey) {
+        final int version = menuVersion;
         OkGo.<String>get(url)
                 .tag(this)
                 .headers("X-Innovate-Application","OA")
@@ -287,6 +300,7 @@ public class WorkTableFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (version != menuVersion) return;
                         if (JsonUtils.isGoodJson(response.body())) {
                             JSONObject dd = JSON.parseObject(response.body());
                             if (dd.getInteger(dataKey)!=null) {
@@ -308,6 +322,7 @@ public class WorkTableFragment extends Fragment {
      * 获取本周会 会议安排数据
      */
     private void getMeet(int position) {
+        final int version = menuVersion;
         Subscriber<MeetCount> subscriber = new Subscriber<MeetCount>() {
             @Override
             public void onCompleted() {
@@ -318,6 +333,7 @@ public class WorkTableFragment extends Fragment {
             }
             @Override
             public void onNext(MeetCount result) {
+                if (version != menuVersion) return;
                 Log.i("getMeet", result.toString());
                 if ("0000".equals(result.getCode())) {
                     int count = result.getResult().getCount();
@@ -337,6 +353,7 @@ public class WorkTableFragment extends Fragment {
      *  获取易工作进行中任务的数量
      */
     private void getTaskSize(final int position) {
+        final int version = menuVersion;
         Subscriber<Mission> subscriber = new Subscriber<Mission>() {
             @Override
             public void onCompleted() {
@@ -351,6 +368,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(Mission mission) {
+                if (version != menuVersion) return;
 
                 if (mission.getSuccess() == 0) {
                     int count = mission.getData().size();
@@ -371,6 +389,7 @@ public class WorkTableFragment extends Fragment {
      * 签到工作总结未完成
      */
     private void getSignNum(final int position) {
+        final int version = menuVersion;
         Subscriber<MeetCount> subscriber = new Subscriber<MeetCount>() {
             @Override
             public void onCompleted() {
@@ -385,6 +404,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(MeetCount meetCount) {
+                if (version != menuVersion) return;
                 Log.i("getMeet", meetCount.toString());
                 if ("0000".equals(meetCount.getCode())) {
                     int count = meetCount.getResult().getCount();
@@ -404,6 +424,7 @@ public class WorkTableFragment extends Fragment {
      *
      */
     private void getCarNum(final int position){
+        final int version = menuVersion;
         Subscriber<CarAssessCount> subscriber = new Subscriber<CarAssessCount>() {
             @Override
             public void onCompleted() {
@@ -418,6 +439,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(CarAssessCount result) {
+                if (version != menuVersion) return;
                 Log.i("getMeet", result.toString());
                 if ("0000".equals(result.getCode())) {
                     int count = result.getResult();
@@ -439,6 +461,7 @@ public class WorkTableFragment extends Fragment {
      * 获取个人任务数量
      */
     private void getMession(final int position) {
+        final int version = menuVersion;
         Subscriber<Sum> subscriber = new Subscriber<Sum>() {
             @Override
             public void onCompleted() {
@@ -452,6 +475,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(Sum sum) {
+                if (version != menuVersion) return;
                 Log.i("getMession", sum.toString());
                 if (sum.getSuccess() == 0) {
                     int count = sum.getData();
@@ -470,6 +494,7 @@ public class WorkTableFragment extends Fragment {
      *  获取未读抄送任务数量
      */
     private void getCopyTask(final int position) {
+        final int version = menuVersion;
         Subscriber<TaskCopy> subscriber = new Subscriber<TaskCopy>() {
             @Override
             public void onCompleted() {
@@ -482,6 +507,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(TaskCopy result) {
+                if (version != menuVersion) return;
                 Log.i("getCopyTask", result.toString());
                 if (result.getSuccess() == 0) {
                     int count = result.getDataUn().size();
@@ -502,6 +528,7 @@ public class WorkTableFragment extends Fragment {
      *
      */
     private void getMailSize(int position) {
+        final int version = menuVersion;
         Subscriber<MeetCount> subscriber = new Subscriber<MeetCount>() {
             @Override
             public void onCompleted() {
@@ -512,6 +539,7 @@ public class WorkTableFragment extends Fragment {
             }
             @Override
             public void onNext(MeetCount result) {
+                if (version != menuVersion) return;
                 Log.i("getCopyTask", result.toString());
                 int count = result.getResult().getCount();
                 MySection mySection = mData.get(position);
@@ -554,6 +582,7 @@ public class WorkTableFragment extends Fragment {
      * 获取ecology数量
      */
     private void getEcologySize(final int position) {
+        final int version = menuVersion;
         Subscriber<EcologyCount> subscriber = new Subscriber<EcologyCount>() {
             @Override
             public void onCompleted() {
@@ -568,6 +597,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(EcologyCount ecologyCount) {
+                if (version != menuVersion) return;
 
                 if (ecologyCount.getCode().equals("0000")) {
                     int count = Integer.parseInt(ecologyCount.getResult().getCount());
@@ -587,6 +617,7 @@ public class WorkTableFragment extends Fragment {
     /***
      *  获取交办事项 数量     */
     private void getNewAccount(final int position) {
+        final int version = menuVersion;
 
         Subscriber<EcologyData> subscriber = new Subscriber<EcologyData>() {
             @Override
@@ -601,6 +632,7 @@ public class WorkTableFragment extends Fragment {
 
             @Override
             public void onNext(EcologyData account) {
+                if (version != menuVersion) return;
 
                 if (account.getCode().equals("0000")) {
                     int count = Integer.parseInt(account.getResult());

@@ -601,6 +601,10 @@ public class AddAccessControlActivity extends AppCompatActivity {
         doorApplyEntrance.setIsSubmit("1");
 
         ArrayList<DoorApplyEntrance.ApprovePeopleBean> lx = new ArrayList<>();  //审批人列表
+        if (nodeDatas == null) {
+            Toast.makeText(app,"请完善相关信息",Toast.LENGTH_SHORT).show();
+            return;
+        }
         for (ProcessEnd.ResultBean.NodeBean  nodeBean : nodeDatas){
             DoorApplyEntrance.ApprovePeopleBean approvePeopleBean=new DoorApplyEntrance.ApprovePeopleBean();
             approvePeopleBean.setApproveId(nodeBean.getDefaultApproveCode());

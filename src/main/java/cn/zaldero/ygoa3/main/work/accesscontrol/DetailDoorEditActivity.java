@@ -134,6 +134,9 @@ public class DetailDoorEditActivity extends AppCompatActivity {
     }
 
     private void saveInfo() {
+        if (entranceDetail == null) {
+            return;
+        }
         DoorEditEntrance doorEditEntrance = new DoorEditEntrance();
         doorEditEntrance.setRowGuid(entranceDetail.getRowGuid());
         doorEditEntrance.setEntranceDoorId(entranceDoorId);
@@ -305,9 +308,9 @@ public class DetailDoorEditActivity extends AppCompatActivity {
 
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         // Adds the dividers between items, which is one fewer than the item count. For example, 3
-        // items of 100 px with a 2 px divider give 300 + 2 × 2 = 304. With zero items this gives
-        // minus one divider height.
-        layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // items of 100 px with a 2 px divider give 300 + 2 × 2 = 304. With zero items no divider
+        // is added.
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(layoutParams);
     }
 
@@ -396,24 +399,29 @@ public class DetailDoorEditActivity extends AppCompatActivity {
     }
 
     private void findProcessEnd(String processId, int isFirst) {
-        // processStr is set before the request returns, so saveInfo and approver lookups use this
-        // process id even if the node list for it has not arrived yet.
-        processStr = processId;
+        // On the first load processStr takes the stored process id at once (nodeDatas is still
+        // null, so saveInfo sends no approver list). A process id fetched for newly picked doors is
+        // set only once its node list has arrived, so saveInfo and approver lookups always use the
+        // process id that matches nodeDatas.
+        if (isFirst == 1) {
+            processStr = processId;
+        }
         SubscriberOnNextListener<ProcessEnd> subscriberOnNextListener = new SubscriberOnNextListener<ProcessEnd>() {
             @Override
             public void onNext(ProcessEnd managerList) {
                 Log.i("news", managerList.toString());
                 if (managerList.getCode().equals("0000")) {
                     nodeDatas = managerList.getResult().getNodeList();
+                    processStr = processId;
                     // isFirst is 1 only when called from the detail load. After the user picks new
                     // doors (isFirst 0), the fresh nodes keep whatever default approvers the
                     // server sent.
-                    if (isFirst == 1)
-                        for (int i = 0; i < nodeDatas.size(); i++) {
+                    if (isFirst == 1 && entranceDetail.getApprovePeopleList() != null)
+                        for (int i = 0; i < nodeDatas.size() && i < entranceDetail.getApprovePeopleList().size(); i++) {
                             // On the first load, node i gets the approver saved at position i of
-                            // the stored application; this assumes the stored approver list is at
-                            // least as long as the node list and in the same order, or get(i)
-                            // throws.
+                            // the stored application; this assumes the stored approver list is in
+                            // the same order, and nodes without a stored approver keep the
+                            // server's defaults.
                             nodeDatas.get(i).setDefaultApproveName(entranceDetail.getApprovePeopleList().get(i).getApproveName());
                             nodeDatas.get(i).setDefaultApproveCode(entranceDetail.getApprovePeopleList().get(i).getApproveId());
                         }

@@ -96,6 +96,15 @@ public class DetailDoorFragment extends Fragment {
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     private void queryForDoorDetail() {
         SubscriberOnNextListener getDetailListlener = new SubscriberOnNextListener<DoorHistoryDetail>() {
             @Override
@@ -196,9 +205,9 @@ public class DetailDoorFragment extends Fragment {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit between rows, so n rows add n-1 dividers: 3 rows of 100 px with a 2 px
-        // divider give 304. An empty list gives -divider height.
+        // divider give 304. An empty list gives 0.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

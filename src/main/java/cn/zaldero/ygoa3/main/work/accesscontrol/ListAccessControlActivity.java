@@ -64,7 +64,7 @@ public class ListAccessControlActivity extends AppCompatActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Page size 20 is assumed: 45 loaded of 60 total asks for page 45/20+1 = 3. Once
                 // all rows are loaded the spinner just stops.
-                if(list_door.size()<totalSize) {
+                if(list_door!=null&&list_door.size()<totalSize) {
                     getData(list_door.size()/20+1);
                 }else{
                     refresh.finishLoadMore();

@@ -107,7 +107,7 @@ public class MyApplicationActivity extends AppCompatActivity {
                     return;
                 }
                 common = my.get(0);
-                commonApps = new ArrayList<>(common.getMenuList());
+                commonApps = common.getMenuList() == null ? new ArrayList<>() : new ArrayList<>(common.getMenuList());
                 commonAdapter.notifyDataSetChanged();
                 queryAllMenuList();
             }
@@ -129,6 +129,9 @@ public class MyApplicationActivity extends AppCompatActivity {
                 }
                 int selected = Math.max(0, tab.getSelectedTabPosition());
                 allModules = list.getResult().getMy();
+                if (allModules == null) {
+                    allModules = new ArrayList<>();
+                }
                 tab.removeAllTabs();
                 for (WorkMenuList.ResultBean.MenuBean module : allModules) {
                     tab.addTab(tab.newTab().setText(module.getModuleName()), false);
@@ -144,6 +147,9 @@ public class MyApplicationActivity extends AppCompatActivity {
 
     private void showModule(int position) {
         shownApps = allModules.get(position).getMenuList();
+        if (shownApps == null) {
+            shownApps = new ArrayList<>();
+        }
         allAdapter.notifyDataSetChanged();
     }
 

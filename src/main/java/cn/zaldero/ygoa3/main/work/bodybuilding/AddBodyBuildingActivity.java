@@ -119,6 +119,12 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
                     type = categoryBeanList.get(0).getId();
                     typeName = categoryBeanList.get(0).getTitle();
                     getFitDevice();
+                } else {
+                    type = "";
+                    typeName = "";
+                    deviceBeanList = new ArrayList<>();
+                    deviceAdapter = new BodyDeviceAdapter(deviceBeanList, AddBodyBuildingActivity.this);
+                    deviceList.setAdapter(deviceAdapter);
                 }
 
 

@@ -91,6 +91,12 @@ public class BeginBodyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -110,6 +116,9 @@ public class BeginBodyFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                if (getActivity() == null || historyList == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "请求超时，请检查网络后重新尝试", Toast.LENGTH_SHORT).show();
                 historyList.onRefreshComplete();
                 PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
@@ -118,6 +127,9 @@ public class BeginBodyFragment extends Fragment {
             @Override
             public void onNext(FitHistory fitHistory) {
                 Log.i("news", fitHistory.toString());
+                if (historyList == null) {
+                    return;
+                }
                 historyList.onRefreshComplete();
                 if (fitHistory.getSuccess().equals("0")) {
                     PostUtil.postCallbackDelayed(loadService, SuccessCallback.class);
@@ -183,6 +195,9 @@ public class BeginBodyFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Log.i("login", e.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "自动登录失败，请重新尝试", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -191,6 +206,9 @@ public class BeginBodyFragment extends Fragment {
             @Override
             public void onNext(User user) {
                 Log.i("login", user.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 if (user.getSuccess() == 0) {
                     app = (YGApplication) getActivity().getApplication();
                     app.setUser(user);

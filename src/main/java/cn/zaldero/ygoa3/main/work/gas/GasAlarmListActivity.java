@@ -83,6 +83,7 @@ public class GasAlarmListActivity extends AppCompatActivity {
     private int optionPage2 = 0;
     private String allPid = "";
     private int totalSize = 0;
+    private int requestSeq = 0;
     private YGApplication app;
     List<GasAlarmList> list_meet = new ArrayList<>();
 
@@ -188,6 +189,7 @@ public class GasAlarmListActivity extends AppCompatActivity {
                 status = "10";
                 break;
         }
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         OkGo.<LzyResponse<List<GasAlarmList>>>get("http://gas-alarm.example/V1/app/warning")
                 .tag(this)
                 .params("limit", "10")
@@ -200,6 +202,9 @@ public class GasAlarmListActivity extends AppCompatActivity {
                 .execute(new DialogCallback<LzyResponse<List<GasAlarmList>>>(this) {
                     @Override
                     public void onSuccess(Response<LzyResponse<List<GasAlarmList>>> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                         totalSize = response.body().count;
@@ -322,6 +327,9 @@ public class GasAlarmListActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (secondList.isEmpty()) {
+                    return;
+                }
                 optionPage = options1;
                 optionPage2 = options2;
                 areaID = secondList.get(options1).get(options2).getId();

@@ -428,7 +428,13 @@ public class GasConfirmActivity extends AppCompatActivity {
 
             ArrayList<String> strings = new ArrayList<>();
             for (LocalMedia media : mAdapter.getData()) {
-                strings.add(imageToBase64(media.getCompressPath()));
+                String base64 = imageToBase64(media.getCompressPath());
+                if (base64 == null) {
+                    dialog.dismiss();
+                    Toast.makeText(app, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                strings.add(base64);
             }
             String images;
             if (strings.size() > 0) {
@@ -471,6 +477,12 @@ public class GasConfirmActivity extends AppCompatActivity {
         } else {
             Toast.makeText(app, "信息请填写完整", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     private String imageToBase64(String path) {

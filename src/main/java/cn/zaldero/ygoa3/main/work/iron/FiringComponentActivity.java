@@ -199,6 +199,9 @@ public class FiringComponentActivity extends AppCompatActivity {
                     table.getConfig().setShowXSequence(false).setShowYSequence(false);
                     table.invalidate();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(app, firingComponent.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

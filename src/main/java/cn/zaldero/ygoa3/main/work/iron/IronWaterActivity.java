@@ -132,8 +132,8 @@ public class IronWaterActivity extends AppCompatActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is increased before the request, so a load that fails or returns
-                // nothing still leaves the counter advanced.
+                // The page is increased before the request; a reply with a non-success status
+                // steps it back so the same page is requested again.
                 page++;
                 getList();
             }
@@ -229,6 +229,9 @@ public class IronWaterActivity extends AppCompatActivity {
                     table.getConfig().setShowXSequence(false).setShowYSequence(false);
                     table.invalidate();
                 }else{
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(app,t.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }

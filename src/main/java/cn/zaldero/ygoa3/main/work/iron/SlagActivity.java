@@ -149,8 +149,8 @@ public class SlagActivity extends AppCompatActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Advances the page before requesting it. If the request fails, the counter stays
-                // advanced.
+                // Advances the page before requesting it; a reply with a non-success status steps
+                // it back so the same page is requested again.
                 page++;
                 getList();
             }
@@ -259,6 +259,9 @@ public class SlagActivity extends AppCompatActivity {
                     table.invalidate();
                 } else {
                     // A non-success status keeps the current rows and shows the server message.
+                    if (page > 1) {
+                        page--;
+                    }
                     Toast.makeText(app, news.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

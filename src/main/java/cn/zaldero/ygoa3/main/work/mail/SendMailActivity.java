@@ -268,7 +268,11 @@ public class SendMailActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView).setText(people.get(position).getUser_name());
             holder.itemView.setOnClickListener(v -> {
-                people.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                people.remove(pos);
                 notifyDataSetChanged();
             });
         }
@@ -297,7 +301,11 @@ public class SendMailActivity extends AppCompatActivity {
             ((TextView) holder.itemView.findViewById(R.id.mail_file_size)).setText(file.length() >= 1024
                     ? String.format("%.2f KB", file.length() / 1024f) : file.length() + " B");
             holder.itemView.setOnClickListener(v -> {
-                files.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                files.remove(pos);
                 notifyDataSetChanged();
             });
         }

@@ -257,19 +257,21 @@ public class RecruitDetailActivity extends AppCompatActivity {
                                                 file.delete();
                                             }
                                             //建立输出流
-                                            FileOutputStream outputStream = new FileOutputStream(file);
-
-                                            InputStream inputStream = conn.getInputStream();
-                                            byte[] buffer = new byte[2048];
-                                            int len;
-                                            // Copies in 2048-byte chunks until read returns -1 at
-                                            // end of stream.
-                                            while ((len = inputStream.read(buffer)) != -1) {
-                                                outputStream.write(buffer, 0, len);
+                                            try (FileOutputStream outputStream = new FileOutputStream(file);
+                                                 InputStream inputStream = conn.getInputStream()) {
+                                                byte[] buffer = new byte[2048];
+                                                int len;
+                                                // Copies in 2048-byte chunks until read returns -1 at
+                                                // end of stream.
+                                                while ((len = inputStream.read(buffer)) != -1) {
+                                                    outputStream.write(buffer, 0, len);
+                                                }
+                                                //关闭流
+                                                inputStream.close();
+                                                outputStream.close();
+                                            } finally {
+                                                conn.disconnect();
                                             }
-                                            //关闭流
-                                            inputStream.close();
-                                            outputStream.close();
                                             // Starts the viewer only after both streams are
                                             // closed, so it opens a complete file.
                                             Intent intent2 = new Intent(RecruitDetailActivity.this, LocalViewActivity.class);
@@ -322,8 +324,11 @@ public class RecruitDetailActivity extends AppCompatActivity {
             case R.id.finishButton:
                 finish();
                 break;
-            // Reads detail, so tapping this before the response arrives throws on null.
+            // Reads detail, so tapping this before the response arrives does nothing.
             case R.id.tel_layout:
+                if (detail == null) {
+                    break;
+                }
                 final NormalDialog dialog = new NormalDialog(RecruitDetailActivity.this);
                 dialog.content(detail.getResult().getContact())
                         .btnText("取消", "呼叫")

@@ -131,15 +131,16 @@ public class SuperviseDetailActivity extends AppCompatActivity {
                                         if (file.exists()) {
                                             file.delete();
                                         }
-                                        FileOutputStream fos = new FileOutputStream(file);
-                                        InputStream inputStream = conn.getInputStream();
-                                        byte[] buffer = new byte[2048];
-                                        int len = 0;
-                                        while( (len = inputStream.read(buffer))!=-1 ){
-                                            fos.write(buffer, 0, len);//获取的数据保存在目录中
+                                        try (FileOutputStream fos = new FileOutputStream(file);
+                                             InputStream inputStream = conn.getInputStream()) {
+                                            byte[] buffer = new byte[2048];
+                                            int len = 0;
+                                            while( (len = inputStream.read(buffer))!=-1 ){
+                                                fos.write(buffer, 0, len);//获取的数据保存在目录中
+                                            }
+                                        } finally {
+                                            conn.disconnect();
                                         }
-                                        inputStream.close();
-                                        fos.close();
                                         Intent intent = new Intent(SuperviseDetailActivity.this, LocalViewActivity.class);
                                         Bundle bundle = new Bundle();
                                         // Both extras carry the bare file name, not the full

@@ -118,9 +118,9 @@ public class MyScheduleAdapter extends BaseQuickAdapter<ScheduleList.ScheduleBea
                 if (endPlace.equals("") && beginPlace.equals("") && bean.getOaLeaderScheduleJoinVoList().get(0).getTravelEndTime() == 0 && bean.getOaLeaderScheduleJoinVoList().get(0).getTravelStartTime() == 0) {
                     airLayout.setVisibility(View.GONE);
                 }
-                // Null travel type or info is concatenated as the text "null", which also makes
-                // the trim check below non-empty.
-                String go = bean.getOaLeaderScheduleJoinVoList().get(0).getTravelType() + "  " + bean.getOaLeaderScheduleJoinVoList().get(0).getTravelInfo();
+                // Null travel type or info is treated as empty text, so the trim check below only
+                // sees details that were entered.
+                String go = (bean.getOaLeaderScheduleJoinVoList().get(0).getTravelType() == null ? "" : bean.getOaLeaderScheduleJoinVoList().get(0).getTravelType()) + "  " + (bean.getOaLeaderScheduleJoinVoList().get(0).getTravelInfo() == null ? "" : bean.getOaLeaderScheduleJoinVoList().get(0).getTravelInfo());
                 // Created per bind because SimpleDateFormat keeps mutable state; it uses the
                 // device's default time zone and locale.
                 SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");

@@ -166,7 +166,9 @@ public class AddScheduleActivity extends AppCompatActivity {
                             timeNum = i;
                         }
                     }
-                    remindTimeText.setText(showRemindText(timeNum));
+                    if (timeNum < timeList.size()) {
+                        remindTimeText.setText(showRemindText(timeNum));
+                    }
                     startTimeMillis = travelData.getStartTime();
                     endTimeMillis = travelData.getEndTime();
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy年MM月dd日E");
@@ -254,11 +256,11 @@ public class AddScheduleActivity extends AppCompatActivity {
                     // timeNum is still 0 here, so this shows the first option. It throws if the
                     // server returns an empty list.
                     remindTimeText.setText(showRemindText(timeNum));
-                    // Only the edit mode loads existing data, and only after timeList is filled.
-                    // See getOALeadTimeList.
-                    if (getIntent().getStringExtra("rowGuid") != null) {
-                        getScheduleDetail(getIntent().getStringExtra("rowGuid"));
-                    }
+                }
+                // Only the edit mode loads existing data, and only after the list response
+                // arrives. See getOALeadTimeList.
+                if (getIntent().getStringExtra("rowGuid") != null) {
+                    getScheduleDetail(getIntent().getStringExtra("rowGuid"));
                 }
             }
         };

@@ -112,6 +112,15 @@ public class CalendarScheduleFragment extends Fragment implements
         super.onResume();
         getRequestData();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
     
     private void getCalendar(String rqfw){
         selectMonth =rqfw;
@@ -146,7 +155,9 @@ public class CalendarScheduleFragment extends Fragment implements
                     }
                     // Replaces all scheme marks with this map, not only the marks for the
                     // requested month.
-                    mCalendarView.setSchemeDate(map);
+                    if (mCalendarView != null) {
+                        mCalendarView.setSchemeDate(map);
+                    }
                 }
             }
         };

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,8 +53,8 @@ public class CheckleadScheduleActivity extends AppCompatActivity {
             public void onNext(ScheduleLeader list) {
                 Log.i("news",list.toString());
                 if ("0000".equals(list.getCode())){
-                    // Only code "0000" fills the list. Otherwise the ListView stays empty and the
-                    // search button returns an empty list.
+                    // Only code "0000" fills the list. Otherwise the ListView stays empty, a
+                    // message says so and the search button returns an empty list.
                     adapter = new ScheduleLeaderAdapter(list.getResult().getOaLeaderGroupDetailList(), CheckleadScheduleActivity.this);
                     adapter.setOnItemClickLitener(new ScheduleLeaderAdapter.OnItemClickListener() {
                         @Override
@@ -64,6 +65,8 @@ public class CheckleadScheduleActivity extends AppCompatActivity {
                         }
                     });
                     listView.setAdapter(adapter);
+                } else {
+                    Toast.makeText(CheckleadScheduleActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };

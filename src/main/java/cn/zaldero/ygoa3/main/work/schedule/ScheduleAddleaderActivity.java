@@ -3,6 +3,7 @@ package cn.zaldero.ygoa3.main.work.schedule;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,6 +53,8 @@ public class ScheduleAddleaderActivity extends AppCompatActivity {
                     }
                 }
                 listView.setAdapter(adapter);
+            } else {
+                Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
             }
         };
         HttpUtil2.getInstance(this, false).getSchedulLeader(new ProgressSubscriber<>(listener, this, "获取中"),
@@ -60,6 +63,9 @@ public class ScheduleAddleaderActivity extends AppCompatActivity {
 
     private void done() {
         ArrayList<LeaderScheduleJoin> list = new ArrayList<>();
+        if (adapter == null && chosen != null) {
+            list.addAll(chosen);
+        }
         if (adapter != null) {
             for (ScheduleLeader.GroupBean.LeadPersonBean person : adapter.getPeople()) {
                 if (!person.getCheck()) {

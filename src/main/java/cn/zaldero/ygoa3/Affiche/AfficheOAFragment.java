@@ -77,6 +77,12 @@ public class AfficheOAFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * 获取新闻列表
      */
@@ -85,6 +91,7 @@ public class AfficheOAFragment extends Fragment {
             @Override
             public void onNext(AfficheOaList news) {
                 Log.i("news", news.toString());
+                if (listNew == null) return;
 
                 // There is no flag check here, so any response is shown; page 1 replaces the list,
                 // later pages append to it.

@@ -74,6 +74,12 @@ public class AfficheYGFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * 获取新闻列表
      */
@@ -82,6 +88,7 @@ public class AfficheYGFragment extends Fragment {
             @Override
             public void onNext(AfficheList news) {
                 Log.i("news", news.toString());
+                if (listNew == null) return;
 
                 // Any response is shown without a flag check; a later page needs page 1 loaded
                 // first so the list and adapter exist.

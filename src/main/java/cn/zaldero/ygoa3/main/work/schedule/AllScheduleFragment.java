@@ -139,6 +139,12 @@ public class AllScheduleFragment extends Fragment {
         getList();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * 隐藏输入法
      */
@@ -199,7 +205,7 @@ public class AllScheduleFragment extends Fragment {
      * Without a selected company no request is sent, and the refresh spinner is not stopped.
      */
     private void getList() {
-        if (companyBean != null) {
+        if (companyBean != null && filterEdit != null) {
             Subscriber<ScheduleList> subscriber = new Subscriber<ScheduleList>() {
                 @Override
                 public void onCompleted() {
@@ -209,13 +215,21 @@ public class AllScheduleFragment extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     Log.i("error", e.toString());
+                    if (mSwipeRefreshLayout == null) return;
                     mSwipeRefreshLayout.setRefreshing(false);
-                    PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
+                    // a failed next page keeps the rows shown and can be asked again
+                    if (page > 1) {
+                        page--;
+                        mAnimationAdapter.getLoadMoreModule().loadMoreFail();
+                    } else {
+                        PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
+                    }
                 }
 
                 @Override
                 public void onNext(ScheduleList scheduleList) {
                     Log.i("addMeeting", scheduleList.toString());
+                    if (mSwipeRefreshLayout == null) return;
                     mSwipeRefreshLayout.setRefreshing(false);
                     if ("0000".equals(scheduleList.getCode())) {
                         if (page == 1) {
@@ -262,8 +276,8 @@ public class AllScheduleFragment extends Fragment {
         mAnimationAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is raised before the request and not lowered when it fails, so the next
-                // load-more asks for the page after that.
+                // page is raised before the request and lowered again when it fails, so the next
+                // load-more asks for the same page.
                 page++;
                 getList();
             }

@@ -256,6 +256,12 @@ public class SuperviseFragment extends Fragment {
         getData(1);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void getData(int index_temp) {
         // a reload from the first page restarts paging
         if (index_temp == 1) {
@@ -269,6 +275,8 @@ public class SuperviseFragment extends Fragment {
      * not the current paging counter.
      */
     private void getSign(final int index) {
+        // without its view (a far tab) the tab loads again when its view is back (onResume)
+        if (filterEdit == null) return;
         int pageSize = 10;
         String dept_name = "";
         // The department filter applies only when the tab shows its top bar ("Y"). This throws if
@@ -287,14 +295,23 @@ public class SuperviseFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                if (mSwipeRefreshLayout == null) return;
                 Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
                 mSwipeRefreshLayout.setRefreshing(false);
-                PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
+                if (index > 1) {
+                    if (SuperviseFragment.this.index == index) {
+                        SuperviseFragment.this.index = index - 1;
+                    }
+                    mAnimationAdapter.getLoadMoreModule().loadMoreFail();
+                } else {
+                    PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
+                }
             }
 
             @Override
             public void onNext(SupervisionList s) {
                 Log.i("getUnfinishMetting", s.toString());
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 // The code is compared with the literal on the left, so a null code is treated as
                 // a failure and does not throw.

@@ -91,12 +91,12 @@ public class HdMydetailFileAdapter  extends BaseAdapter {
         // Reset first, because a recycled row may have had the button shown by an unread status.
         holder.remindBtn.setVisibility(View.GONE);
         holder.left_text.setVisibility(View.VISIBLE);
-        // signList must hold at least one entry; an empty list throws here for every row.
-        holder.nameText.setText(signList.get(0).getFileName());
-        long size  = signList.get(0).getSize();
+        // An empty signList leaves the file name and size blank.
+        holder.nameText.setText(signList.size() > 0 ? signList.get(0).getFileName() : "");
+        long size  = signList.size() > 0 ? signList.get(0).getSize() : 0;
         // The size is shown as stored, grouped by locale, e.g. 12345 becomes "12,345 KB" in an
         // English locale.
-        holder.sizeText.setText(NumberFormat.getIntegerInstance().format(size)+" KB");
+        holder.sizeText.setText(signList.size() > 0 ? NumberFormat.getIntegerInstance().format(size)+" KB" : "");
         // getSignStatus() must be non-null; the equals calls here and below throw on null.
         if (data.get(position).getSignStatus().equals("11")){
             holder.timeDesText.setText("签毕时间");

@@ -97,7 +97,7 @@ public class HdFileDetailActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows with a signed file open its PDF; otherwise the first source file is used,
                 // which needs signList to be non-empty.
-                String url = list.get(position).getWellSignFile() != null ? list.get(position).getWellSignFile().getDownUrlpdf() : baseUrl + signList.get(0).getAddress();
+                String url = list.get(position).getWellSignFile() != null ? list.get(position).getWellSignFile().getDownUrlpdf() : (signList.size() > 0 ? baseUrl + signList.get(0).getAddress() : "");
                 goSign(url);
 
             }
@@ -111,6 +111,12 @@ public class HdFileDetailActivity extends AppCompatActivity {
         // screen.
         getDetail(attachId);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @OnClick({R.id.backBtn, R.id.continueBtn, R.id.reSignBtn})

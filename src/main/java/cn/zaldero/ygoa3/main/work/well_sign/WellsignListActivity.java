@@ -38,6 +38,8 @@ public class WellsignListActivity extends AppCompatActivity implements View.OnCl
     private int page = 0;
     private int pageNo = 1;
     private int total = 0;
+    private int loadGen = 0;
+    private boolean loading = false;
     private final List<FileSignList.ResultBean.FileBean> data = new ArrayList<>();
     private HdMyFileAdapter adapter;
 
@@ -89,13 +91,14 @@ public class WellsignListActivity extends AppCompatActivity implements View.OnCl
             selectTab(1);
         } else if (id == R.id.tab_send) {
             selectTab(2);
-        } else if (v == moreText) {
+        } else if (v == moreText && !loading) {
             load(pageNo + 1);
         }
     }
 
     private void selectTab(int index) {
         page = index;
+        loadGen++;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == index ? Color.parseColor("#2196F3") : Color.parseColor("#666666"));
         }
@@ -110,7 +113,8 @@ public class WellsignListActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void load(final int no) {
-        final int tab = page;
+        final int gen = loadGen;
+        loading = true;
         Subscriber<FileSignList> subscriber = new Subscriber<FileSignList>() {
             @Override
             public void onCompleted() {
@@ -119,14 +123,18 @@ public class WellsignListActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                if (gen == loadGen) {
+                    loading = false;
+                }
                 Toast.makeText(WellsignListActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(FileSignList o) {
-                if (tab != page) {
+                if (gen != loadGen) {
                     return;
                 }
+                loading = false;
                 if ("0000".equals(o.getCode()) && o.getResult() != null) {
                     pageNo = no;
                     total = o.getResult().getTotal();

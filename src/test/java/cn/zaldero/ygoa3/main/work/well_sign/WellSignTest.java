@@ -110,8 +110,11 @@ public class WellSignTest extends AppTest {
         assertEquals("文件：采购合同14", ((TextView) row(list, 0).findViewById(R.id.timeText)).getText().toString());
         assertEquals("未阅", ((SlantedTextView) row(list, 0).findViewById(R.id.left_text)).getText());
 
-        click(more);
+        more.performClick();
+        more.performClick();//a second tap while the page is on its way asks for nothing more
         waitFor(() -> list.getAdapter().getCount() == 13);
+        waitFor(AppTest::quiet);
+        assertEquals(13, list.getAdapter().getCount());
         assertEquals(View.GONE, more.getVisibility());
 
         click(activity.findViewById(R.id.tab_done));

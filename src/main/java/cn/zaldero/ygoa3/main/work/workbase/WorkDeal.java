@@ -232,6 +232,12 @@ public class WorkDeal {
                             goPublic(mdata);
                         }else    NormalDialog("您暂无权限，如有需要请联系系统管理员");
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loadingDialog.dismiss();
+                        NormalDialog("网络错误，请稍后再试");
+                    }
                 });
     }
 
@@ -252,6 +258,12 @@ public class WorkDeal {
                             mcontext.startActivity(intent);
                         }else    NormalDialog("您暂无权限，如有需要请联系系统管理员");
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loadingDialog.dismiss();
+                        NormalDialog("网络错误，请稍后再试");
+                    }
                 });
     }
 
@@ -268,6 +280,7 @@ public class WorkDeal {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                NormalDialog("网络错误，请稍后再试");
             }
 
             @Override
@@ -298,6 +311,7 @@ public class WorkDeal {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                NormalDialog("网络错误，请稍后再试");
             }
 
             @Override
@@ -334,6 +348,12 @@ public class WorkDeal {
                             mcontext.startActivity(intent);
                         }else    NormalDialog("您暂无权限，如有需要请联系系统管理员");
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loadingDialog.dismiss();
+                        NormalDialog("网络错误，请稍后再试");
+                    }
                 });
     }
 
@@ -352,6 +372,7 @@ public class WorkDeal {
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
                 Log.i("error", e.toString());
+                NormalDialog("网络错误，请稍后再试");
             }
 
             @Override
@@ -360,7 +381,7 @@ public class WorkDeal {
                 Intent intent;
                 JSONObject object = JSON.parseObject(bean);
                 JSONObject object1 = JSON.parseObject(object.getString("result"));
-                String msg = object1.getString("msg");
+                String msg = object1 != null ? object1.getString("msg") : "您暂无权限，如有需要请联系系统管理员";
                 if ("0000".equals(object.getString("code"))) {
                     if (object1.getString("scheduleAuth").equals("1")) {
                         intent = new Intent(mcontext, ScheduleListActivity.class);
@@ -456,6 +477,7 @@ public class WorkDeal {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                NormalDialog("网络错误，请稍后再试");
             }
 
             @Override
@@ -510,6 +532,12 @@ public class WorkDeal {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        loadingDialog.dismiss();
+                        NormalDialog("获取失败");
+                    }
                 });
     }
 
@@ -523,6 +551,7 @@ public class WorkDeal {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                NormalDialog("网络错误，请稍后再试");
             }
 
             @Override

@@ -74,6 +74,7 @@ public class HandWriterPage {
     protected UUID pageId;
     private int offsetX;
     private int offsetY;
+    private int rotation;
     private boolean closed;
 
     public HandWriterPage(Document document) {
@@ -392,7 +393,7 @@ public class HandWriterPage {
     }
 
     public void setRotation(int rotation) {
-        this.offsetX = rotation;
+        this.rotation = rotation;
     }
 
     public void setOffset(int offsetX, int offsetY) {
@@ -723,6 +724,7 @@ public class HandWriterPage {
                         if (uploadBitmap == null) continue;
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        continue;
                     }
                 }
                 RectF bbox = imageAnnotation.getBoundingBox();
@@ -751,6 +753,8 @@ public class HandWriterPage {
                 m.setRotate(imageAnnotation.getRotation());
                 Bitmap bbitmap = Bitmap.createBitmap(uploadBitmap, 0, 0, uploadBitmap.getWidth(),
                         uploadBitmap.getHeight(), m, true);
+                image.release();
+                fh.release();
 
                 imageObject.setBitmap(bbitmap, null);
                 pageTransformation.mapRect(mBitmapBBox);
@@ -1012,6 +1016,7 @@ public class HandWriterPage {
                         if (uploadBitmap == null) continue;
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        continue;
                     }
                 }
                 RectF bbox = imageAnnotation.getBoundingBox();
@@ -1038,6 +1043,8 @@ public class HandWriterPage {
                 m.setRotate(imageAnnotation.getRotation() + mTag);
                 Bitmap bbitmap = Bitmap.createBitmap(uploadBitmap, 0, 0, uploadBitmap.getWidth(),
                         uploadBitmap.getHeight(), m, true);
+                image.release();
+                fh.release();
 
                 imageObject.setBitmap(bbitmap, null);
 

@@ -40,8 +40,8 @@ public class LineAnnotation extends Annotation {
      */
     private Path outline = new Path();
     /**
-     * Divides the inherited scale when points are mapped. It stays 1 unless the coordinate
-     * constructor sets it, and a zero value would make every mapped coordinate infinite or NaN.
+     * Divides the inherited scale when points are mapped. It stays 1 unless the coordinate or
+     * Line2Json constructor sets it, and a zero value would make every mapped coordinate infinite or NaN.
      */
     private float zoomScale = 1.0F;
     float offsetX = 0.0F;
@@ -64,6 +64,7 @@ public class LineAnnotation extends Annotation {
         // Format version 1 is the newest one read; a greater type is rejected before any other
         // field is used.
         if (line2Json.getType() > 1) throw new IOException("Unknown line version!");
+        this.zoomScale = zoom;
 
         penColor = line2Json.getPenColor();
         penThickness = line2Json.getPenThickness();
@@ -190,6 +191,7 @@ public class LineAnnotation extends Annotation {
             this.points.add(anchorL10);
             this.points.add(anchorL11);
             this.points.add(anchorL12);
+            applyStyle(penThickness, penColor);
         } catch (Throwable throwable) {
             // Written as a throw so the compiler treats the constructor as ending here; rethrow
             // itself never returns.

@@ -598,9 +598,11 @@ public class PageZoomGestureHandler extends PageTouchHandler {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                // Pointer ids are reset, but zooming and the dialog are left as they are.
+                // Pointer ids and zooming are reset and the dialog is closed.
                 this.secondaryPointerId = -1;
                 this.primaryPointerId = -1;
+                this.zooming = false;
+                progressHandler.sendEmptyMessage(2);
                 return true;
         }
         return true;

@@ -161,13 +161,16 @@ public class PdfManager {
 
     private boolean saveDocument(PDFDocument doc, String outPath) throws PDFException {
         FileHandler out = FileHandler.create(outPath, FileHandler.FILEMODE_TRUNCATE);
-        Progress progress = doc.startSaveToFile(out, 0);
-        if (progress != null) {
-            progress.continueProgress(0);
-            progress.release();
+        try {
+            Progress progress = doc.startSaveToFile(out, 0);
+            if (progress != null) {
+                progress.continueProgress(0);
+                progress.release();
+            }
+        } finally {
+            out.release();
+            doc.close();
         }
-        out.release();
-        doc.close();
         return true;
     }
 
@@ -332,12 +335,15 @@ public class PdfManager {
         }
         java.io.File tmp = new java.io.File(path + ".saving");
         FileHandler out = FileHandler.create(tmp.getAbsolutePath(), FileHandler.FILEMODE_TRUNCATE);
-        Progress progress = document.startSaveToFile(out, 0);
-        if (progress != null) {
-            progress.continueProgress(0);
-            progress.release();
+        try {
+            Progress progress = document.startSaveToFile(out, 0);
+            if (progress != null) {
+                progress.continueProgress(0);
+                progress.release();
+            }
+        } finally {
+            out.release();
         }
-        out.release();
         return tmp.renameTo(new java.io.File(path));
     }
 
@@ -403,12 +409,22 @@ public class PdfManager {
         FileHandler fh = FileHandler.create(path, FileHandler.FILEMODE_READONLY);
         PDFDocument src = PDFDocument.open(fh, null);
         if (src == null) {
+            fh.release();
             return;
         }
-        Progress progress = PDFDocument.startImportPages(document, getPageCount(), src, new int[]{0, src.countPages()}, null);
-        if (progress != null) {
-            progress.continueProgress(0);
-            progress.release();
+        try {
+            Progress progress = PDFDocument.startImportPages(document, getPageCount(), src, new int[]{0, src.countPages()}, null);
+            if (progress != null) {
+                progress.continueProgress(0);
+                progress.release();
+            }
+        } finally {
+            try {
+                src.close();
+            } catch (PDFException e) {
+                e.printStackTrace();
+            }
+            fh.release();
         }
     }
 
@@ -439,14 +455,21 @@ public class PdfManager {
             FileHandler fh = FileHandler.create(sourcePath, FileHandler.FILEMODE_READONLY);
             PDFDocument src = PDFDocument.open(fh, null);
             if (src == null) {
+                fh.release();
+                doc.close();
                 return;
             }
-            Progress progress = PDFDocument.startImportPages(doc, 0, src, new int[]{pageIndex, Math.max(1, offset)}, null);
-            if (progress != null) {
-                progress.continueProgress(0);
-                progress.release();
+            try {
+                Progress progress = PDFDocument.startImportPages(doc, 0, src, new int[]{pageIndex, Math.max(1, offset)}, null);
+                if (progress != null) {
+                    progress.continueProgress(0);
+                    progress.release();
+                }
+                saveDocument(doc, savePath);
+            } finally {
+                src.close();
+                fh.release();
             }
-            saveDocument(doc, savePath);
         } catch (PDFException e) {
             e.printStackTrace();
         }

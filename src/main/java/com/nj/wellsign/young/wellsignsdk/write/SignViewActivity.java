@@ -1122,8 +1122,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             }
         }
         List<Integer> pageNums = null;
+        FileHandler fh = null;
+        PDFDocument doc = null;
         try {
-            PDFDocument doc = PDFDocument.open(FileHandler.create(path, 1), null);
+            fh = FileHandler.create(path, 1);
+            doc = PDFDocument.open(fh, null);
             if (doc != null) {
                 pdfMetadata = doc.getMetadata();
                 String encodeStr = pdfMetadata.getString("hqmetadatav1.0.0");
@@ -1149,6 +1152,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
+            try {
+                if (doc != null) doc.close();
+            } catch (PDFException e) {
+                e.printStackTrace();
+            }
+            if (fh != null) fh.release();
             // release the manager only if it was created here
             if (freeMgr) {
                 this.pageManager.destroy();

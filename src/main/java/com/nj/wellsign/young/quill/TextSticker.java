@@ -292,8 +292,7 @@ public class TextSticker extends Annotation {
 			// 导入line相关
 			lineCount = in.readInt();
 			// Baselines are read as lineCount ints, then lines as lineCount strings, the same
-			// order writeTo emits them; if the two lists held different sizes when written, this
-			// read goes out of step.
+			// order and count writeTo emits them.
 			for(int i = 0; i < lineCount; i++) {
 				baselines.add(in.readInt());
 			}
@@ -600,8 +599,10 @@ public class TextSticker extends Annotation {
 			double side_c = distance(center, rotatedHandle);
 
 			double quo = (side_a * side_a + side_c * side_c - side_b * side_b) / (2 * side_a * side_c);
-			if (quo >= 1) {
+			if (!(quo < 1)) {
 				quo = 1;
+			} else if (quo < -1) {
+				quo = -1;
 			}
 
 			float angle = (float)toDegrees(Math.acos(quo));
@@ -914,13 +915,14 @@ public class TextSticker extends Annotation {
 		out.writeFloat(bottomLeft.y - offsetY);
 		out.writeFloat(bottomRight.x - offsetX);
 		out.writeFloat(bottomRight.y - offsetY);
-		out.writeInt(lineCount);
-		// lineCount is written but the loops run over the list sizes, so the reader expects these
-		// sizes to equal lineCount.
-		for(int i = 0; i < baselines.size(); i++) {
+		int count = Math.min(baselines.size(), lines.size());
+		out.writeInt(count);
+		// The written count equals the number of entries in each loop, matching what the reader
+		// expects.
+		for(int i = 0; i < count; i++) {
 			out.writeInt(baselines.get(i));
 		}
-		for(int i = 0; i < lines.size(); i++) {
+		for(int i = 0; i < count; i++) {
 			out.writeUTF(lines.get(i));
 		}
 	}

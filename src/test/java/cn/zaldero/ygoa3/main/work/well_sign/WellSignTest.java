@@ -20,7 +20,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.haozhang.lib.SlantedTextView;
+import com.nj.wellsign.young.quill.CoordinateMapper;
 import com.nj.wellsign.young.quill.PdfManager;
+import com.nj.wellsign.young.quill.TextSticker;
 import com.nj.wellsign.young.wellsignsdk.entrance.ReturnResult;
 import com.nj.wellsign.young.wellsignsdk.entrance.WellSign;
 import com.zaltero.gsdk.PDFException;
@@ -31,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -199,5 +205,17 @@ public class WellSignTest extends AppTest {
         } catch (PDFException e) {
             assertEquals(PDFException.ERRCODE_PARAM, e.getLastError());
         }
+    }
+
+    /** A text box saved before any text was typed reads back, and the notebook's next item after it too. */
+    @Test
+    public void anEmptyTextBoxIsSavedAndReadBack() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        new TextSticker(new CoordinateMapper(), 10, 10).writeTo(out);
+        out.writeInt(42);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        new TextSticker(in, 1f);
+        assertEquals(42, in.readInt());
     }
 }

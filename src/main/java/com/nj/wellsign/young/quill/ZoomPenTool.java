@@ -175,7 +175,10 @@ public class ZoomPenTool extends StrokeTool {
 
     @Override
     protected void release() {
-
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override
@@ -359,6 +362,7 @@ public class ZoomPenTool extends StrokeTool {
 
             secondaryPointerId = -1;
             primaryPointerId = -1;
+            progressHandler.sendEmptyMessage(2);
             return true;
         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             //第二只手指按下

@@ -177,9 +177,9 @@ public class PageView {
 			if (topOffset == 0 && viewHeight > 0) {
 				leftOffset = 0;
 				clipped = false;
-				// Example: viewHeight 1000, pageHeight 400, scale 2 gives topOffset 100; a
+				// Example: viewHeight 1000, pageHeight 400, baseScale 2 gives topOffset 100; a
 				// negative result is clamped to 0.
-				topOffset = (int) ((viewHeight - pageHeight * transform.scale)/2);
+				topOffset = (int) ((viewHeight - pageHeight * baseScale)/2);
 				if (topOffset < 0) {
 					topOffset = 0;
 				}
@@ -188,7 +188,7 @@ public class PageView {
 			if (leftOffset == 0 && viewWidth > 0) {
 				clipped = false;
 				topOffset = 0;
-				leftOffset = (int) ((viewWidth - pageWidth * transform.scale)/2);
+				leftOffset = (int) ((viewWidth - pageWidth * baseScale)/2);
 				if (leftOffset < 0) {
 					leftOffset = 0;
 				}

@@ -47,6 +47,7 @@ public class NoteBook extends Document {
             } catch (IOException e) {
                 e.printStackTrace();
                 pages.clear();
+                currentIndex = 0;
             }
         }
         if (pages.isEmpty()) {
@@ -337,6 +338,8 @@ public class NoteBook extends Document {
                 load(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                pages.clear();
+                currentIndex = 0;
             }
         }
         if (pages.isEmpty()) {

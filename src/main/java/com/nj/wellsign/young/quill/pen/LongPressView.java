@@ -9,8 +9,13 @@ import junit.framework.Assert;
 
 public class LongPressView extends View implements View.OnLongClickListener
 {
-    private Handler handler;
-    private Runnable longPressRunnable;
+    private Handler handler = new Handler();
+    private Runnable longPressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            onLongClick(LongPressView.this);
+        }
+    };
     private boolean touchStarted;
     protected static boolean longPressed;
 

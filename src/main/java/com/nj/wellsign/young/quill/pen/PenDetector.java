@@ -2,6 +2,7 @@ package com.nj.wellsign.young.quill.pen;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 /**
@@ -12,7 +13,17 @@ public class PenDetector {
 
     public static void init(Context context) {
         PackageManager pm = context.getPackageManager();
-        stylusSupported = pm != null && pm.hasSystemFeature("android.hardware.touchscreen.multitouch.jazzhand");
+        stylusSupported = hasStylusDevice();
+    }
+
+    private static boolean hasStylusDevice() {
+        for (int id : InputDevice.getDeviceIds()) {
+            InputDevice device = InputDevice.getDevice(id);
+            if (device != null && (device.getSources() & InputDevice.SOURCE_STYLUS) == InputDevice.SOURCE_STYLUS) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isStylus(MotionEvent event) {

@@ -1,5 +1,6 @@
 package com.nj.wellsign.young.quill.pen;
 
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 public class TouchscreenHandler extends BasePenHandler
@@ -7,7 +8,7 @@ public class TouchscreenHandler extends BasePenHandler
     @Override
     public boolean accepts(MotionEvent event)
     {
-        int mask = 0x103;
+        int mask = InputDevice.SOURCE_TOUCHSCREEN;
         return (event.getDevice().getSources() & mask) == mask;
     }
 }

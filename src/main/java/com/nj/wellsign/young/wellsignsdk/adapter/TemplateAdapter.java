@@ -137,9 +137,11 @@ public class TemplateAdapter extends BaseAdapter{
             if(!imagesHidden && templateFile != null){
                 //加载图片
                 File file = new File(templateFile.getImagePath());
-                // Missing image files are skipped silently and the view keeps any earlier image.
+                // Missing image files leave the view empty.
                 if(file.exists()) {
                     Glide.with(context).load(new File(templateFile.getImagePath())).into(this.imageView);
+                } else {
+                    Glide.with(context).load((File) null).into(this.imageView);
                 }
             }
         }

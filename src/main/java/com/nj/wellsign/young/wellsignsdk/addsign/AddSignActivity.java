@@ -808,6 +808,7 @@ public class AddSignActivity extends AppCompatActivity implements View.OnClickLi
             public void run() {
                 Rect rect = new Rect();
                 AddSignActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                portraitHeight = landscapeHeight = rect.bottom;
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     drawAreaHeight = portraitHeight - rect.top;
                 } else {
@@ -1002,9 +1003,10 @@ public class AddSignActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             savePenSettings();
+            final Bitmap bmp = captureScreen();
             // The dialog stays up until resultHandler dismisses it.
             LoadingDialog2.showLoadingDialog(context, "正在保存签名...");
-            // File and bitmap work runs off the UI thread; its outcome reaches the UI only through
+            // Apart from the screen capture, file and bitmap work runs off the UI thread; its outcome reaches the UI only through
             // resultHandler messages.
             new Thread(new Runnable() {
                 @Override
@@ -1097,9 +1099,8 @@ public class AddSignActivity extends AppCompatActivity implements View.OnClickLi
 
                         // Page coordinates are used directly as pixel positions in the captured
                         // view, with truncating int casts.
-                        Bitmap bmp = captureScreen();
 
-                        Bitmap bmp1 = cropBitmap(bmp, new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom), Bitmap.Config.ARGB_4444);
+                        Bitmap bmp1 = cropBitmap(bmp, new Rect((int) rectF.left, (int) rectF.top, Math.max((int) rectF.right, (int) rectF.left + 1), Math.max((int) rectF.bottom, (int) rectF.top + 1)), Bitmap.Config.ARGB_4444);
                         // The light background is stripped and the result is saved as signDate.png
                         // in the same directory.
                         Bitmap newb=ImageUtils2.removeLightBackground(bmp1);

@@ -221,7 +221,7 @@ public class EditImageForSealActivity extends BaseActivity implements View.OnCli
         photoPath = getIntent().getStringExtra("photopath");
 
         if (photoPath.contains("file:///")) {
-            photoPath = photoPath.replace("file:///", "");
+            photoPath = photoPath.replace("file://", "");
         }
     }
     // endregion
@@ -423,6 +423,9 @@ public class EditImageForSealActivity extends BaseActivity implements View.OnCli
             if (editMode == 1) {
                 // 裁剪实现
                 Rect crop = photoView.getCropRect();
+                if (bitmap == null || crop == null) {
+                    return;
+                }
 
                 // Cuts out the selected area, for example a crop of (10, 20, 110, 220) yields a
                 // 100x200 bitmap.

@@ -164,6 +164,7 @@ public class PhotoAlbumForSealActivity extends BaseActivity implements
                                 , fileOptions,
                                 "1=1) group by (" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME //按相册名分组
                                 , null, "count(" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME + ") DESC");
+                final List<Map<String, String>> loadedItems = new ArrayList<>();
                 while (albumCursor.moveToNext()) {
                     Map<String, String> item = new HashMap<String, String>();
                     item.put("fileName", albumCursor.getString(0));//相册名
@@ -172,11 +173,17 @@ public class PhotoAlbumForSealActivity extends BaseActivity implements
                     item.put(idx, albumCursor.getString(1) + "张");//相册中的图片数量
                     String idx1 = "filePath";
                     item.put(idx1, albumCursor.getString(2));
-                    albumItems.add(item);
+                    loadedItems.add(item);
                 }
                 // The list is refreshed once, after every row has been added, and the cursor is
                 // closed afterwards.
-                refreshHandler.sendEmptyMessage(1);
+                refreshHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        albumItems.addAll(loadedItems);
+                        albumAdapter.notifyDataSetChanged();
+                    }
+                });
                 albumCursor.close();
             }
         });
@@ -331,8 +338,8 @@ public class PhotoAlbumForSealActivity extends BaseActivity implements
         requestStoragePermission(new AcpListener() {
             @Override
             public void onGranted() {
-                loadAlbums();
                 initList();
+                loadAlbums();
             }
 
             @Override

@@ -274,7 +274,7 @@ public class PhotoListForSealActivity extends BaseActivity implements View.OnCli
             PhotoListForSealActivity.this.finish();
         } else if (id == R.id.tv_done) {
             // -1 means nothing is selected, so the user gets a toast and nothing is copied.
-            if (photoAdapter.getSelectedPosition() == -1) {
+            if (photoAdapter == null || photoAdapter.getSelectedPosition() == -1) {
                 Toast.makeText(mContext, "您还未选择任何图片", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -282,7 +282,7 @@ public class PhotoListForSealActivity extends BaseActivity implements View.OnCli
             doneView.setEnabled(false);
             String photoPath = (String) photoAdapter.getItem(photoAdapter.getSelectedPosition());
             if (photoPath.contains("file:///"))
-                photoPath = photoPath.replace("file:///", "");
+                photoPath = photoPath.replace("file://", "");
             final File file = new File(photoPath);
 
             if (addSealMode) {
@@ -329,7 +329,7 @@ public class PhotoListForSealActivity extends BaseActivity implements View.OnCli
                 PhotoListForSealActivity.this.finish();
             }
         } else if (id == R.id.tv_edit) {
-            if (photoAdapter.getSelectedPosition() == -1) {
+            if (photoAdapter == null || photoAdapter.getSelectedPosition() == -1) {
                 Toast.makeText(mContext, "您还未选择任何图片", Toast.LENGTH_SHORT).show();
             } else {
                 if (addSealMode) {

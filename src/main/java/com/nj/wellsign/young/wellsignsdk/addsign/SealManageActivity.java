@@ -302,6 +302,7 @@ public class SealManageActivity extends BaseActivity implements View.OnClickList
                                     localIntent.putExtra("file_name", file_data);
                                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
                                     //清空选择
+                                    allSelected = false;
                                     selectAllView.setText("全选");
                                     selectAllIcon.setImageResource(R.mipmap.icon_sign_unselected);
                                     deleteView.setText("删除(0)");
@@ -404,9 +405,15 @@ public class SealManageActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Reloads on every resume so seals added in the album screen appear, then reapplies the
         // previous selection to the new adapter.
+        File selectedFile = selectedIndex > 0 && selectedIndex < sealFiles.size() ? sealFiles.get(selectedIndex) : null;
         loadSeals();
+        selectedIndex = selectedFile == null ? -1 : sealFiles.indexOf(selectedFile);
         if (selectedIndex != -1)
             sealAdapter.setSelectedPosition(selectedIndex);
+        else if (selectedFile != null && singleSelectMode) {
+            confirmView.setText("管理印章");
+            confirmView.setTextColor(getResources().getColor(R.color.black));
+        }
     }
 
     //按照名字倒序排序

@@ -406,6 +406,7 @@ public class SealManageActivity extends BaseActivity implements View.OnClickList
         // Reloads on every resume so seals added in the album screen appear, then reapplies the
         // previous selection to the new adapter.
         File selectedFile = selectedIndex > 0 && selectedIndex < sealFiles.size() ? sealFiles.get(selectedIndex) : null;
+        List<File> checked = singleSelectMode ? null : new ArrayList<>(sealAdapter.getCheckedFiles());
         loadSeals();
         selectedIndex = selectedFile == null ? -1 : sealFiles.indexOf(selectedFile);
         if (selectedIndex != -1)
@@ -413,6 +414,13 @@ public class SealManageActivity extends BaseActivity implements View.OnClickList
         else if (selectedFile != null && singleSelectMode) {
             confirmView.setText("管理印章");
             confirmView.setTextColor(getResources().getColor(R.color.black));
+        }
+        if (!singleSelectMode) {
+            sealAdapter.setSingleSelectMode(singleSelectMode);
+            for (File f : checked)
+                if (sealFiles.contains(f))
+                    sealAdapter.setSelectedPosition(sealFiles.indexOf(f));
+            sealAdapter.notifyDataSetChanged();
         }
     }
 

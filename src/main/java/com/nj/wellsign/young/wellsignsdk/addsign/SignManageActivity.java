@@ -94,14 +94,15 @@ public class SignManageActivity extends AppCompatActivity implements View.OnClic
             File oldfile = new File(oldPath);
             if (oldfile.exists()) //文件存在时
             {
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                    inStream.close();
+                    fs.close();
                 }
-                inStream.close();
-                fs.close();
                 System.out.println("文件：" + newPath + "拷贝成功");
             }
         } catch (Exception e) {
@@ -459,9 +460,25 @@ public class SignManageActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         // Reloads the folder on every resume, so files written while another screen was on top
         // appear, then gives the rebuilt adapter the previous selection back.
+        File picked = normalMode && selectedIndex > 0 ? signFiles.get(selectedIndex) : null;
+        List<File> checked = normalMode ? null : new ArrayList<>(adapter.getCheckedFiles());
         loadSigns();
-        if (selectedIndex != -1)
+        if (picked != null) {
+            selectedIndex = signFiles.indexOf(picked);
+            if (selectedIndex == -1) {
+                tvRight.setText("管理签名");
+                tvRight.setTextColor(getResources().getColor(R.color.black));
+            }
+        }
+        if (selectedIndex != -1 && normalMode)
             adapter.setSelectedPosition(selectedIndex);
+        if (!normalMode) {
+            adapter.setSingleSelectMode(normalMode);
+            for (File f : checked)
+                if (signFiles.contains(f))
+                    adapter.setSelectedPosition(signFiles.indexOf(f));
+            adapter.notifyDataSetChanged();
+        }
 
     }
 

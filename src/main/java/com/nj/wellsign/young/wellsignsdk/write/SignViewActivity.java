@@ -2511,19 +2511,18 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream is = new FileInputStream(oldPath); //读入原文件
                 // Opens the target in append mode, so an existing target grows rather than being
                 // replaced. A missing source is skipped silently.
-                FileOutputStream fs = new FileOutputStream(newPath, true);
-                byte[] buffer = new byte[1444];
-                // Writes only the bytes read on each pass. The final chunk is usually shorter than
-                // the buffer.
-                while ((byteread = is.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream is = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath, true)) {
+                    byte[] buffer = new byte[1444];
+                    // Writes only the bytes read on each pass. The final chunk is usually shorter
+                    // than the buffer.
+                    while ((byteread = is.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                    fs.flush();
                 }
-                fs.flush();
-                is.close();
-                fs.close();
                 System.out.println("文件：" + newPath + "拷贝成功");
             }
         } catch (Exception e) {

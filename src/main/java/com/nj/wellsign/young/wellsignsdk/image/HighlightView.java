@@ -180,6 +180,7 @@ public class HighlightView {
                 canvas.drawLine(topRight.x, topRight.y, bottomRight.x, bottomRight.y, mOutlinePaint);
                 canvas.drawLine(leftTop.x, leftTop.y, rightTop.x, rightTop.y, mOutlinePaint);
                 canvas.drawLine(leftBottom.x, leftBottom.y, rightBottom.x, rightBottom.y, mOutlinePaint);
+                mOutlinePaint.setStrokeWidth(3F);
                 //end of 画直线
 
                 int width = mDrawRect.right - mDrawRect.left;
@@ -415,6 +416,10 @@ public class HighlightView {
             // moves whichever edge is grabbed to the right.
             float leftDelta = ((handle & GROW_LEFT_EDGE) != 0 ? -1 : 1) * xDelta;
             float topDelta = ((handle & GROW_TOP_EDGE) != 0 ? -1 : 1) * yDelta;
+            if (mMaintainAspectRatio) {
+                growBy(leftDelta, topDelta);
+                return;
+            }
             RectF rect = new RectF(mCropRect);
             //getHit 返回的边缘方位都带有 GROW_NONE 位
             //只拉左边

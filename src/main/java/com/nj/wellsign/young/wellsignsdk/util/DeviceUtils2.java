@@ -40,8 +40,8 @@ public class DeviceUtils2 {
 	public static final boolean copyFile(String fileSrc, String fileDes)
 	{
 		boolean isCopyOk = false;
-		FileInputStream fis;
-		FileOutputStream fos;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try 
 		{
 			File f1 = new File(fileSrc);
@@ -73,6 +73,11 @@ public class DeviceUtils2 {
 		{
 			e.printStackTrace();
 			isCopyOk = false;			
+		}
+		finally
+		{
+			try { if (fis != null) fis.close(); } catch (IOException e) { e.printStackTrace(); }
+			try { if (fos != null) fos.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return isCopyOk;
 	}

@@ -86,9 +86,10 @@ public class FileUtils {
         }
         final Handler main = new Handler(Looper.getMainLooper());
         String ext = "";
-        int dot = url.lastIndexOf('.');
-        if (dot > url.lastIndexOf('/')) {
-            ext = url.substring(dot);
+        String path = url.split("[?#]", 2)[0];
+        int dot = path.lastIndexOf('.');
+        if (dot > path.lastIndexOf('/')) {
+            ext = path.substring(dot);
         }
         final File dir = new File(callBack.getDestDir() == null ? context.getCacheDir().getAbsolutePath() : callBack.getDestDir());
         final File target = new File(dir, (fileId == null ? callBack.getFileName() : fileId) + ext);

@@ -90,11 +90,11 @@ public class IosInputDialog extends Dialog {
                           String okContent, int okColor, MessageListener inputListener, View.OnClickListener cancelListener) {
         titleText.setText(title);
         titleText.setTextColor(titleColor);
-        // Once hidden for a blank message, the view is not shown again by later calls on this
-        // instance.
+        // Hidden for a blank message, shown again by later calls with a non-blank message.
         if (StringUtils.isBlank(message)) {
             messageText.setVisibility(View.GONE);
         } else {
+            messageText.setVisibility(View.VISIBLE);
             messageText.setText(message);
             messageText.setTextColor(messageColor);
         }

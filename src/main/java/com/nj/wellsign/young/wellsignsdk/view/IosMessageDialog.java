@@ -112,6 +112,8 @@ public class IosMessageDialog extends Dialog {
         titleText.setText(title);
         titleText.setTextColor(titleColor);
         messageText.setText(message);
+        messageText.setVisibility(View.VISIBLE);
+        childMessageText.setVisibility(View.GONE);
         cancelButton.setText(cancelContent);
         cancelButton.setTextColor(cancelColor);
         okButton.setText(okContent);
@@ -142,11 +144,12 @@ public class IosMessageDialog extends Dialog {
         closeImage.setVisibility(View.GONE);
         titleText.setText(title);
         titleText.setTextColor(titleColor);
-        // A blank message hides the view, but nothing here sets it back to VISIBLE, so a later
-        // call with text on the same instance stays hidden.
+        childMessageText.setVisibility(View.GONE);
+        // A blank message hides the view; a message with text makes it visible again.
         if (StringUtils.isBlank(message)) {
             messageText.setVisibility(View.GONE);
         } else {
+            messageText.setVisibility(View.VISIBLE);
             messageText.setText(message);
             messageText.setTextColor(messageColor);
         }
@@ -185,6 +188,7 @@ public class IosMessageDialog extends Dialog {
         titleText.setTextColor(titleColor);
         messageText.setText(message);
         messageText.setTextColor(messageColor);
+        messageText.setVisibility(View.VISIBLE);
         cancelButton.setText(cancelContent);
         cancelButton.setTextColor(cancelColor);
         okButton.setText(okContent);
@@ -192,8 +196,7 @@ public class IosMessageDialog extends Dialog {
         confirmLayout.setVisibility(View.VISIBLE);
         this.okListener = okListener;
         this.cancelListener = cancelListener;
-        // This is the only method that shows the child message; the other show methods leave it in
-        // whatever state it already has.
+        // This is the only method that shows the child message; the other show methods hide it.
         childMessageText.setVisibility(View.VISIBLE);
         childMessageText.setText(childMessage);
         childMessageText.setTextColor(childColor);

@@ -59,14 +59,14 @@ public class ViewPagerAdapter extends PagerAdapter{
 
                 }
             }
-            // Observers are notified before the lists are emptied; after this method the lists are
+            // Observers are notified after the lists are emptied; after this method the lists are
             // null and getCount reports zero.
-            notifyDataSetChanged();
             listViews.clear();
             listHandWriterViews.clear();
         }
         listHandWriterViews = null;
         listViews = null;
+        notifyDataSetChanged();
     }
 
 
@@ -97,11 +97,11 @@ public class ViewPagerAdapter extends PagerAdapter{
                         view.releaseBitmap();
                     }
                 }
-                ((ViewPager) arg0).removeView(listViews.get(arg1));
                 // Any failure while releasing or removing a page is logged and ignored so paging
                 // continues.
                 System.gc();
             }
+            ((ViewPager) arg0).removeView((View) arg2);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,6 +103,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -621,6 +622,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             page.lines.addAll(lines);
         } catch (JSONException e3) {
             e3.printStackTrace();
+            this.signAreasToRemove.remove(image);
         }
     }
 
@@ -751,7 +753,9 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
           FixSignActivity.this.currentWriter.removeItem(image);
           // pickedArea is set by onPickAreaListener. Images placed from the album or camera
           // buttons never set it.
-          FixSignActivity.this.pickedArea.removeSign(image.getUuid().toString());
+          if (FixSignActivity.this.pickedArea != null) {
+            FixSignActivity.this.pickedArea.removeSign(image.getUuid().toString());
+          }
           FixSignActivity.this.dialog.dismiss();
           FixSignActivity.this.showMoveMode();
           FixSignActivity.this.currentWriter.redraw();
@@ -1194,8 +1198,12 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             this.currentWriter.setOnGraphicsModifiedListener(GraphicsListenerFactory.getListener());
             this.renderPageBitmap(this.book.getCurrentPage(), 0, 0, 1f, true, false, false, this.currentWriter);
 
-            // Unlike code 2, the UUID is read before the result is checked, so a cancel with no
-            // intent throws here.
+            if (intent == null) {
+                return;
+            }
+
+            // Unlike code 2, the UUID is read before the result is checked, so a cancel that
+            // returns an intent still inserts an empty image by its UUID.
             UUID uuid = UUID.fromString(intent.getStringExtra("extra_uuid"));
             String stringExtra = intent.getStringExtra("extra_file_uri");
             String date = intent.getStringExtra("extra_date");
@@ -1918,6 +1926,10 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
               }
             }
           });
+          // Moves the pager onto slot 1 so the first selection steps forward onto the stored page.
+          if (this.pageChanging) {
+            this.viewPager.setCurrentItem(1, false);
+          }
           // Host hooks: changeWrite shows the toolbar and closeFile ends the session and leaves.
           WellSign.getInstance(this.context).setAddViewInterface(new WellSign.AddViewInterface() {
 
@@ -1951,6 +1963,9 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override protected void onDestroy() {
        super.onDestroy();
        this.releaseResources();
+       if (currentActivity == this) {
+           currentActivity = null;
+       }
     }
 
     @Override
@@ -1969,8 +1984,15 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap zoomIcon = BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_zoom), null, options);
-        Bitmap rotateIcon = BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_rotate), null, options);
+        InputStream zoomStream = this.getResources().openRawResource(R.mipmap.icon_zoom);
+        InputStream rotateStream = this.getResources().openRawResource(R.mipmap.icon_rotate);
+        Bitmap zoomIcon = BitmapFactory.decodeStream(zoomStream, null, options);
+        Bitmap rotateIcon = BitmapFactory.decodeStream(rotateStream, null, options);
+        try {
+            zoomStream.close();
+            rotateStream.close();
+        } catch (IOException e) {
+        }
         Matrix matrix = new Matrix();
         // The handle icons are drawn at 70 % of their resource size.
         matrix.postScale(0.7f, 0.7f);
@@ -2004,7 +2026,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         if (nextIndex <= this.pdfWrapper.getPageCount() - 1) {
             this.currentWriter.onPageForward();
             this.pdfWrapper.setCurrentPage(nextIndex);
-            this.renderPageBitmap(this.book.getCurrentPage(), 0, 0, 1f, true, false, false, this.currentWriter);
+            this.renderPageBitmap(this.book.nextPage(), 0, 0, 1f, true, false, false, this.currentWriter);
             return true;
         }
 
@@ -2160,7 +2182,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
 
     //在当前页上添加签名区域
     private void addSignAreas() {
-        this.signAreas = this.signAreaMap.get(this.pageIndex + 1);
+        this.signAreas = this.signAreaMap == null ? null : this.signAreaMap.get(this.pageIndex + 1);
         if (this.signAreas != null) {
             try {
                 PDFPage pdfPage = this.pdfDocument.getPage(this.pageIndex);

@@ -115,6 +115,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -700,7 +701,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             currentWriter.prepareNextPage();
             pdfController.setCurrentPage(i);
             boolean zoomOut = true;
-            renderPage(book.getCurrentPage(), 0, 0, 1, zoomOut, false, false, currentWriter);
+            renderPage(book.nextPage(), 0, 0, 1, zoomOut, false, false, currentWriter);
             return true;
         }else{
             pdfController.setCurrentPage( pdfController.getPageCount() - 1);
@@ -744,12 +745,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap buttonBitmap = BitmapFactory.decodeStream(
-                getResources().openRawResource(R.mipmap.icon_zoom), null,
-                options);
-        Bitmap rotateButtonBitmap = BitmapFactory.decodeStream(
-                getResources().openRawResource(R.mipmap.icon_rotate), null,
-                options);
+        Bitmap buttonBitmap = decodeIcon(R.mipmap.icon_zoom, options);
+        Bitmap rotateButtonBitmap = decodeIcon(R.mipmap.icon_rotate, options);
         Matrix matrix = new Matrix();
         // A 0.7 scale turns a 60 pixel icon into a 42 pixel handle; onShowTextViewListener uses
         // the icons unscaled.
@@ -784,12 +781,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap buttonBitmap = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_zoom), null,
-                    options);
-            Bitmap rotateButtonBitmap = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_rotate), null,
-                    options);
+            Bitmap buttonBitmap = decodeIcon(R.mipmap.icon_zoom, options);
+            Bitmap rotateButtonBitmap = decodeIcon(R.mipmap.icon_rotate, options);
             sticker.setButtonBitmaps(buttonBitmap, rotateButtonBitmap);
         }
         showTextPopup(sticker);
@@ -998,9 +991,10 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
 
         String path = "/storage/emulated/0/wellsign/addsigndata/" + uuid + ".txt";
         java.io.File file = new java.io.File(path);
+        BufferedReader br = null;
         try {
             FileReader reader = new FileReader(file);
-            BufferedReader br = new BufferedReader(reader);
+            br = new BufferedReader(reader);
             String line = "";
             // Lines are joined without separators, which is enough for JSON. A missing file leaves
             // the buffer empty, and new JSONObject("") then throws a JSONException, which is
@@ -1015,6 +1009,13 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("读取文件发生异常：" + e.toString());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
         try {
             String jsonString = buffer.toString();
@@ -1425,7 +1426,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                         handWriterViews.remove(pdfController.getCurrentPage());
                         pageViews.remove(pdfController.getCurrentPage());
                     }
-                    pdfController.removePage(0);
+                    pdfController.removePage(pdfController.getCurrentPage());
                     book.deleteCurrentPage();
                     // Every writer is reset because the pages behind the views have shifted after
                     // the deletion.
@@ -2144,7 +2145,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        toggleToolbar();
+        if (toolbarShown)
+            toggleToolbar();
     }
 
     /**
@@ -2657,6 +2659,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 book.setOnGraphicsModifiedListener(GraphicsListenerFactory.get());
                 currentWriter.setOnGraphicsModifiedListener(GraphicsListenerFactory.get());
                 renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, currentWriter);
+                if (data == null)
+                    return;
                 UUID uuid = UUID.fromString(data.getStringExtra("extra_uuid"));
                 String fileUri = data.getStringExtra("extra_file_uri");
                 String date = data.getStringExtra("extra_date");
@@ -2738,9 +2742,10 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
      * session.
      */
     private void discardAndFinish(){
-        if (currentWriter.getPage() != null)
+        if (currentWriter.getPage() != null) {
             currentWriter.getPage().clearSelection();
-        currentWriter.getPage().clearFountainPens();
+            currentWriter.getPage().clearFountainPens();
+        }
         toolbarShown= true;
         toggleToolbar();
         if(hasAddedPage){
@@ -2883,6 +2888,18 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     public String formatDate(long num) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(new Date(num));
+    }
+
+    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
 }

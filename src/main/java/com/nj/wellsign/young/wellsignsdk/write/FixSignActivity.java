@@ -292,7 +292,7 @@ public class FixSignActivity extends AppCompatActivity implements View.OnClickLi
 
         // 贴片靠近屏幕顶端时, 删除框放到贴片下边
 
-        if ((int) rectF.top + 20 >= height) {
+        if ((int) rectF.top - 20 >= height) {
             dialog.setContentView(view);
 
             // Centres the dialog horizontally on the sticker's centre.
@@ -532,10 +532,11 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         StringBuffer content = new StringBuffer();
         String path = "/storage/emulated/0/wellsign/addsigndata/" + signFileName + ".txt";
         File file = new File(path);
+        BufferedReader reader = null;
 
         try {
             FileReader fileReader = new FileReader(file);
-            BufferedReader reader = new BufferedReader(fileReader);
+            reader = new BufferedReader(fileReader);
             // The lines are joined with no separator; the JSON reads the same either way.
             while (true) {
                 String line = reader.readLine();
@@ -553,6 +554,13 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         } catch (IOException e2) {
             e2.printStackTrace();
             System.out.println("读取文件发生异常：" + e2.toString());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         try {
@@ -724,9 +732,9 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
       int height = view.getMeasuredHeight();
       RectF rect = image.getBounds();
       WindowManager.LayoutParams attr;
-      // Room above means the image top plus a 20 px gap is at least the popup height. Otherwise
+      // Room above means the image top minus a 20 px gap is at least the popup height. Otherwise
       // the same layout is shown below the image.
-      if (((int) rect.top) + 20 >= height) {
+      if (((int) rect.top) - 20 >= height) {
         this.dialog.setContentView(view);
         dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
         attr = dialogWindow.getAttributes();
@@ -946,9 +954,11 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
      * recreated.
      */
     private void initDocument() {
-        // The file name is shown without its directory or extension. A path with no '.' makes
-        // substring throw.
-        fileNameView.setText(filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")));
+        // The file name is shown without its directory or extension; a name with no '.' is shown
+        // whole.
+        int nameStart = filePath.lastIndexOf("/") + 1;
+        int nameEnd = filePath.lastIndexOf(".");
+        fileNameView.setText(filePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : filePath.length()));
         try {
             pdfWrapper = PdfManager.getInstance(this, licenseId, unlockCode);
         } catch (PDFException e1) {
@@ -2022,7 +2032,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override
     public boolean onNextPage(float scale) {
         int nextIndex = this.pdfWrapper.getCurrentPageIndex() + 1;
-        this.signAreas = this.signAreaMap.get(nextIndex + 1);
+        this.signAreas = this.signAreaMap == null ? null : this.signAreaMap.get(nextIndex + 1);
         if (nextIndex <= this.pdfWrapper.getPageCount() - 1) {
             this.currentWriter.onPageForward();
             this.pdfWrapper.setCurrentPage(nextIndex);
@@ -2080,7 +2090,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override
     public boolean onPrePage(float scale) {
         int prePage = this.pdfWrapper.getCurrentPageIndex() - 1;
-        this.signAreas = this.signAreaMap.get(prePage + 1);
+        this.signAreas = this.signAreaMap == null ? null : this.signAreaMap.get(prePage + 1);
         if (prePage >= 0) {
             this.currentWriter.onPageBackward();
             this.pdfWrapper.setCurrentPage(prePage);
@@ -2107,7 +2117,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            image.setIcons(BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_zoom), null, options), BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_rotate), null, options));
+            image.setIcons(decodeIcon(R.mipmap.icon_zoom, options), decodeIcon(R.mipmap.icon_rotate, options));
         }
 
         this.showSignAreaTip(image);
@@ -2120,10 +2130,22 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            textSticker.setIcons(BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_zoom), null, options), BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_rotate), null, options));
+            textSticker.setIcons(decodeIcon(R.mipmap.icon_zoom, options), decodeIcon(R.mipmap.icon_rotate, options));
         }
 
         this.showDeleteMenu(textSticker);
+    }
+
+    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     @Override
@@ -2133,7 +2155,8 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override
     protected void onStart() {
         super.onStart();
-        toggleToolbar();
+        if (toolbarHidden)
+            toggleToolbar();
     }
 
     @Override

@@ -457,7 +457,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         WindowManager.LayoutParams lp;
 
         // show above the sticker when there is room, otherwise below it
-        if (((int) rectF.top) + 20 >= popHeight) {
+        if (((int) rectF.top) - 20 >= popHeight) {
             dialog.setContentView(dialogView);
             dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
             lp = dialogWindow
@@ -536,7 +536,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
 
         // The below-sticker branch inflates the same layout as the above branch; only the y
         // position differs.
-        if (((int) rectF.top) + 20 >= popHeight) {
+        if (((int) rectF.top) - 20 >= popHeight) {
             dialog.setContentView(dialogView);
             dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
             lp = dialogWindow
@@ -803,12 +803,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap buttonBitmap = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_zoom), null,
-                    options);
-            Bitmap rotateButtonBitmap = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_rotate), null,
-                    options);
+            Bitmap buttonBitmap = decodeIcon(R.mipmap.icon_zoom, options);
+            Bitmap rotateButtonBitmap = decodeIcon(R.mipmap.icon_rotate, options);
             sticker.setButtonBitmaps(buttonBitmap, rotateButtonBitmap);
         }
         showImagePopup(sticker);
@@ -1140,6 +1136,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             page.lines.addAll(ignoreLines);
         } catch (JSONException e) {
             e.printStackTrace();
+            removedSigns.remove(imageAnnotation);
         }
     }
 
@@ -1426,7 +1423,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                         handWriterViews.remove(pdfController.getCurrentPage());
                         pageViews.remove(pdfController.getCurrentPage());
                     }
-                    pdfController.removePage(pdfController.getCurrentPage());
+                    pdfController.removePage(0);
                     book.deleteCurrentPage();
                     // Every writer is reset because the pages behind the views have shifted after
                     // the deletion.
@@ -1989,6 +1986,10 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
 				}
             }
         });
+        // Moves the pager onto slot 1 so the first selection steps forward onto the stored page.
+        if (pageSwitching) {
+            pager.setCurrentItem(1, false);
+        }
 
         // Lets the SDK drive the screen from outside: changeWrite shows the bars and closeFile
         // ends the session and the screen.
@@ -2182,8 +2183,9 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     private void openDocument() {
         // The name shown is the text between the last slash and the last dot, so
         // "/docs/contract.pdf" shows "contract".
-        String fileName = filePath.substring(filePath.lastIndexOf("/") + 1,
-                filePath.lastIndexOf("."));
+        int nameStart = filePath.lastIndexOf("/") + 1;
+        int nameEnd = filePath.lastIndexOf(".");
+        String fileName = filePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : filePath.length());
         fileNameText.setText(fileName);
         try {
             pdfController = PdfManager.getInstance(this, licenseId, unlockCode);
@@ -2551,6 +2553,9 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         releaseResources();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -1451,9 +1451,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // instead.
         ww.setGravity(rootLayout.getLeft() > 0 ? Gravity.RIGHT | Gravity.TOP : Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams layoutParams = null;
-        // The tip goes above the text when there is room for its measured height, otherwise below
-        // it, with a 20 px gap either way. Both positions are offset by the root layout's top.
-        if (stampTop >= height) {
+        // The tip goes above the text when there is room for its measured height and the gap,
+        // otherwise below it, with a 20 px gap either way. Both positions are offset by the root
+        // layout's top.
+        if (stampTop - 20 >= height) {
             // 上方放得下，提示框显示在文字上方
             dialog.setContentView(view);
             layoutParams = ww.getAttributes();
@@ -1906,9 +1907,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // and adds nothing.
         String filePath = AppConfig.password + "/" + name + ".txt";
         File file = new File(filePath);
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(file);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             String line = null;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
@@ -1920,6 +1922,13 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("读取文件发生异常：" + e.toString());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
         try {
             JSONObject jsonObject = new JSONObject(sb.toString());
@@ -2015,6 +2024,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             handWriterPage.lines.addAll(lineAnnotations);
         } catch (JSONException e) {
             e.printStackTrace();
+            pendingSignItems.remove(annotation);
         }
     }
 
@@ -2302,10 +2312,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             window.setGravity(Gravity.NO_GRAVITY | Gravity.TOP | Gravity.LEFT);
         }
         WindowManager.LayoutParams attributes;
-        // Places the menu above the stamp when there is room for its measured height above the
-        // stamp's top edge. Otherwise it goes 20 px below the stamp's bottom. Both positions are
+        // Places the menu above the stamp when there is room for its measured height and a 20 px
+        // gap above the stamp's top edge. Otherwise it goes 20 px below the stamp's bottom. Both positions are
         // shifted by the root layout's top offset.
-        if (i >= measuredHeight) {
+        if (i - 20 >= measuredHeight) {
             this.dialog.setContentView(view);
             attributes = window.getAttributes();
             attributes.x = (((int) imageAnnotation.getCenter()[0]) - (measuredWidth / 2));
@@ -2644,7 +2654,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         if (StringUtils.isBlank(docName2)) {
             // Used only when no name was given: the file name without folder and extension, e.g.
             // "/sdcard/docs/report.pdf" gives "report".
-            fileNameView.setText(filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")));
+            int nameStart = filePath.lastIndexOf("/") + 1;
+            int nameEnd = filePath.lastIndexOf(".");
+            fileNameView.setText(filePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : filePath.length()));
         } else {
             fileNameView.setText(docName2);
         }
@@ -3152,6 +3164,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
             }
         });
+        // Moves the pager onto view 1 so the first selection steps forward onto the saved page.
+        if (isDragging) {
+            viewPager.setCurrentItem(1, false);
+        }
     }
 
     /**
@@ -3385,7 +3401,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     } else {
                         pendingSignItems.add(annotation);
                         // Signatures handed to loadSignLines are then taken off the page, so they
-                        // are not also kept as image annotations.
+                        // are not also kept as image annotations, unless their file fails to parse.
                         loadSignLines(annotation.getSignContent(),annotation, pageData);
                     }
                 }
@@ -5635,10 +5651,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        Bitmap resizeBmp = BitmapFactory.decodeStream(
-                getResources().openRawResource(R.mipmap.icon_zoom), null, opts);
-        Bitmap rotateBmp = BitmapFactory.decodeStream(
-                getResources().openRawResource(R.mipmap.icon_rotate), null, opts);
+        Bitmap resizeBmp = decodeIcon(R.mipmap.icon_zoom, opts);
+        Bitmap rotateBmp = decodeIcon(R.mipmap.icon_rotate, opts);
         Matrix matrix = new Matrix();
         // The zoom and rotate handles are scaled to 70%, so a 40 px icon becomes 28 px. Only the
         // edit path scales them; the show listeners below set them at full size.
@@ -5686,13 +5700,23 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            Bitmap resizeBmp = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_zoom), null, opts);
-            Bitmap rotateBmp = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_rotate), null, opts);
+            Bitmap resizeBmp = decodeIcon(R.mipmap.icon_zoom, opts);
+            Bitmap rotateBmp = decodeIcon(R.mipmap.icon_rotate, opts);
             view.setControlBitmaps(resizeBmp, rotateBmp);
         }
         showTimeStampMenu(view);
+    }
+
+    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     @Override
@@ -5702,10 +5726,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            Bitmap resizeBmp = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_zoom), null, opts);
-            Bitmap rotateBmp = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.mipmap.icon_rotate), null, opts);
+            Bitmap resizeBmp = decodeIcon(R.mipmap.icon_zoom, opts);
+            Bitmap rotateBmp = decodeIcon(R.mipmap.icon_rotate, opts);
             view.setControlBitmaps(resizeBmp, rotateBmp);
         }
         showTextEditTip(view);

@@ -110,6 +110,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -580,7 +581,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	/**
-	 * The tip goes above the sticker when there is room for its height plus a 10 margin. Otherwise
+	 * The tip goes above the sticker when there is room for its height plus the 20 gap. Otherwise
 	 * it goes below. Both positions are centred on the sticker horizontally.
 	 */
 	private void showTextTip(final TextSticker signText) {
@@ -594,7 +595,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		int vw = tipView.getMeasuredWidth();
 		int vh = tipView.getMeasuredHeight();
 		RectF rectf = signText.getBounds();
-		if ((int) rectf.top - 10 >= vh) {
+		if ((int) rectf.top - 20 >= vh) {
 			tipDialog.setContentView(tipView);
 
 			dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -906,9 +907,10 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		StringBuffer returnBuffer = new StringBuffer();
 		String signFilePath = "/storage/emulated/0/wellsign/addsigndata/" + path + ".txt";
 		File file = new File(signFilePath);
+		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			String line = "";
 			while ((line = br.readLine()) != null) {
 				returnBuffer.append(line);
@@ -920,6 +922,13 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("读取文件发生异常：" + e.toString());
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		JSONObject jObj;
@@ -1049,6 +1058,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			curPage.lines.addAll(lineArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			insertedSigns.remove(imgAnno);
 		}
 	}
 
@@ -1141,9 +1151,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		int vw = tipView.getMeasuredWidth();
 		int vh = tipView.getMeasuredHeight();
 		RectF rectf = img.getBounds();
-		// The image tip uses a slack of 20 rather than the text tip's -10. An image near the top
-		// may still get the tip above it.
-		if ((int) rectf.top + 20 >= vh) {
+		// The image tip goes above only when its height plus the 20 gap fits above the image.
+		if ((int) rectf.top - 20 >= vh) {
 			tipDialog.setContentView(tipView);
 
 			dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -1320,7 +1329,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		if (nextIndex <= pdfManager.getPageCount() - 1) {
 			writerView.showNextPage();
 			pdfManager.setCurrentIndex(nextIndex);
-			renderPage(noteBook.getCurrentPage(), 0, 0, 1.0F, true, false, false, writerView);
+			renderPage(noteBook.nextPage(), 0, 0, 1.0F, true, false, false, writerView);
 		} else {
 			pdfManager.setCurrentIndex(pdfManager.getPageCount() - 1);
 			return false;
@@ -1402,10 +1411,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap deleteBitmap = BitmapFactory.decodeStream(
-					getResources().openRawResource(R.mipmap.icon_zoom), null, options);
-			Bitmap rotateBitmap = BitmapFactory.decodeStream(
-					getResources().openRawResource(R.mipmap.icon_rotate), null, options);
+			Bitmap deleteBitmap = decodeIcon(R.mipmap.icon_zoom, options);
+			Bitmap rotateBitmap = decodeIcon(R.mipmap.icon_rotate, options);
 			item.setHandleBitmaps(deleteBitmap, rotateBitmap);
 		}
 
@@ -1419,14 +1426,24 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap deleteBitmap = BitmapFactory.decodeStream(
-					getResources().openRawResource(R.mipmap.icon_zoom), null, options);
-			Bitmap rotateBitmap = BitmapFactory.decodeStream(
-					getResources().openRawResource(R.mipmap.icon_rotate), null, options);
+			Bitmap deleteBitmap = decodeIcon(R.mipmap.icon_zoom, options);
+			Bitmap rotateBitmap = decodeIcon(R.mipmap.icon_rotate, options);
 			item.setHandleBitmaps(deleteBitmap, rotateBitmap);
 		}
 
 		showImageTip(item);
+	}
+
+	private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
+		InputStream in = getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	@Override
@@ -1436,10 +1453,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		Bitmap zoomBitmap = BitmapFactory.decodeStream(
-				getResources().openRawResource(R.mipmap.icon_zoom), null, options);
-		Bitmap rotateBitmap = BitmapFactory.decodeStream(
-				getResources().openRawResource(R.mipmap.icon_rotate), null, options);
+		Bitmap zoomBitmap = decodeIcon(R.mipmap.icon_zoom, options);
+		Bitmap rotateBitmap = decodeIcon(R.mipmap.icon_rotate, options);
 		Matrix matrix = new Matrix();
 		// Text handles are drawn at 70% of the icon size.
 		matrix.postScale(0.7F, 0.7F);
@@ -1871,6 +1886,10 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 				}
 			}
 		});
+		// Moves the pager onto view 1 so the first selection steps forward onto the saved page.
+		if (pageChangePending) {
+			viewPager.setCurrentItem(1, false);
+		}
 
 		WellSign.getInstance(context).setAddViewInterface(new WellSign.AddViewInterface() {
 			@Override
@@ -1902,7 +1921,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onStart() {
 		super.onStart();
-		toggleBars();
+		if (barsHidden)
+			toggleBars();
 	}
 
 	@Override
@@ -1983,7 +2003,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			penPopupHeight = popView.getMeasuredHeight();
 			penPopupWidth = popView.getMeasuredWidth();
 		}
-		float thick = writerView.getPenThickness();
+		float thick = penThicknesses[penPosition];
 		// The thickness is matched by exact float equality against the values in penThicknesses,
 		// in the same order: 4.2→1, 7→2, 12→3, and so on up to 37→8. Each level sets progress to
 		// (level - 1) * 14, which is the same step the seek bar listener uses. A thickness that
@@ -2157,7 +2177,9 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 	 */
 	private void openDocument() {
 		//设置文件名
-		fileNameText.setText(filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")));
+		int nameStart = filePath.lastIndexOf("/") + 1;
+		int nameEnd = filePath.lastIndexOf(".");
+		fileNameText.setText(filePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : filePath.length()));
 
 		try {
 			pdfManager = PdfManager.getInstance(this, licenseId, unlockCode);
@@ -2427,8 +2449,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 	private void discardAndExit() {
 		if (writerView.getPage() != null) {
 			writerView.getPage().deselectAll();
+			writerView.getPage().clearStrokes();
 		}
-		writerView.getPage().clearStrokes();
 		barsHidden = true;
 		toggleBars();
 		WellSign.getInstance(WriteActivity.this).setIndexPage(0);
@@ -2587,6 +2609,9 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseResources();
+		if (hostActivity == this) {
+			hostActivity = null;
+		}
 	}
 
 	/**
@@ -2815,9 +2840,11 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			noteBook.setOnGraphicsModifiedListener(GraphicsListenerFactory.getListener());
 			writerView.setOnGraphicsModifiedListener(GraphicsListenerFactory.getListener());
 			renderPage(noteBook.getCurrentPage(), 0, 0, 1.0F, true, false, false, writerView);
-			// Code 4 reads the data before checking resultCode, so a cancelled result must still
-			// carry data. On a cancel or a missing path, the placeholder is inserted without a
-			// picture.
+			if (data == null) {
+				return;
+			}
+			// Code 4 reads the data before checking resultCode. On a cancel or a missing path, the
+			// placeholder is inserted without a picture.
 			UUID uuid = UUID.fromString(data.getStringExtra("extra_uuid"));
 			String path = data.getStringExtra("extra_file_uri");
 			String date = data.getStringExtra("extra_date");

@@ -155,7 +155,7 @@ public class PDFBookmarkIterator {
 			return null;
 		}
 		// The PDFAction wrapper is built through its non-public static getAction(long). Any
-		// reflection failure is only printed, and the method then returns null.
+		// reflection failure is thrown as an IllegalStateException.
 		try {
 			Method method = PDFAction.class.getDeclaredMethod("getAction",
 					long.class);
@@ -163,18 +163,18 @@ public class PDFBookmarkIterator {
 			try {
 				action = (PDFAction) method.invoke(null, lRet.longValue());
 			} catch (IllegalArgumentException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException(e1);
 			} catch (IllegalAccessException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException(e1);
 			} catch (InvocationTargetException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException(e1);
 			}
 			// Accessibility is reset once the invoke attempt has finished.
 			method.setAccessible(false);
 		} catch (SecurityException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return action;
 	}

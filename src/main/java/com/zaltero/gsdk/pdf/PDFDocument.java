@@ -137,10 +137,9 @@ public class PDFDocument {
                     // cache once through this path.
                     if(page.isNewCreated){
                         page.isNewCreated = false;
-                        // This removes the entry from the map while its keySet iterator is still
-                        // live, outside the iterator's own remove(). Keep this in mind when
-                        // changing the loop.
-                        removePageFromHash(page);
+                        // This removes the entry through the live keySet iterator, so the loop can
+                        // go on safely.
+                        it.remove();
                     }
                 }
             }
@@ -1808,9 +1807,9 @@ public class PDFDocument {
             throw new PDFException(-1);
         }
 
-        // For the DRM type, every entry of the private drmParamMap is pushed to the native
-        // document before encryption starts.
-        if(PDFDocument.ENCRYPTTYPE_FOXITDRM == encparam.getType()){
+        // For the DRM type, when the self-check passes, every entry of the private drmParamMap is
+        // pushed to the native document before encryption starts.
+        if(PDFDocument.ENCRYPTTYPE_FOXITDRM == encparam.getType() && errCode == 0){
             try{
                 Field field = ZalteroDRMEncryptionParams.class.getDeclaredField("drmParamMap");
                 field.setAccessible(true);
@@ -1818,10 +1817,13 @@ public class PDFDocument {
                 if(drmParamMap != null){
                     Set<Map.Entry<String, String>> entries = drmParamMap.entrySet();
                     for(Map.Entry<String,String> entry:entries){
-                        // Each call overwrites errCode, so only the last entry's result reaches
-                        // the check below. An empty or null map leaves the checkEncryptionParams
+                        // The first failing entry stops the loop, and its result reaches the
+                        // check below. An empty or null map leaves the checkEncryptionParams
                         // result in place.
                         errCode = Na_setZalteroDRMEncryptionParamValue(documentHandle,entry.getKey(),entry.getValue());
+                        if(errCode != 0){
+                            break;
+                        }
                     }
                 }
                 field.setAccessible(false);

@@ -39,7 +39,7 @@ public class PDFPage {
 	private Annot createAnnot(Long handle) {
 		// Annotation wrappers are cached by native handle, so asking for the same native
 		// annotation again returns the same Java object. A zero handle returns null and is never
-		// cached. Callers hold the isLoaded lock; this method also locks the cache itself, since
+		// cached. Callers hold the load lock; this method also locks the cache itself, since
 		// removeAnnot and empty() change it.
 		synchronized (mAnnots) {
 			if (handle == 0) {
@@ -125,10 +125,10 @@ public class PDFPage {
 	 * @return {"@link Annot Annot}. The new created Annot object."}
 	 */
 	public Annot addAnnot(RectF rect, String name, String type, int color) throws PDFException {
-		// Every annotation operation runs under the isLoaded lock. Checks happen in a fixed order:
+		// Every annotation operation runs under the load lock. Checks happen in a fixed order:
 		// page handle, then loaded state, then arguments. The error a caller sees therefore
 		// depends on that order.
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -290,7 +290,7 @@ public class PDFPage {
 	public int countAnnots(String name) throws PDFException {
 		// A null name is passed through unchanged. Per the contract above, it counts every
 		// annotation.
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -347,7 +347,7 @@ public class PDFPage {
 	 * @return {@link Annot Annot}. The new created Annot object."}
 	 */
 	public Annot deserializeAnnot(Archive ar) throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -410,7 +410,7 @@ public class PDFPage {
 	protected void empty() {
 		// The loaded flag is cleared before the wrapper cache, both under the locks the annotation
 		// methods use. No other thread sees the flag still true after the cache has been emptied.
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			isLoaded = false;
 			synchronized (mAnnots) {
 				if (null != mAnnots) {
@@ -568,7 +568,7 @@ public class PDFPage {
 	public Progress startRenderAnnots(RenderContext context, Renderer renderer, Annot[] annots) throws PDFException {
 		// Rendering selected annotations needs annotations loaded. Rendering form controls below
 		// does not.
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -705,9 +705,9 @@ public class PDFPage {
 	 * @return {@link Progress Progress}. "A object that contains the information of the progress."
 	 */
 	public Progress startRenderPageAnnots(RenderContext context, Renderer renderer) throws PDFException {
-		// Needs annotations loaded, so it locks and checks isLoaded like the other annotation
-		// methods.
-		synchronized (isLoaded) {
+		// Needs annotations loaded, so it takes the load lock and checks isLoaded like the other
+		// annotation methods.
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -902,7 +902,7 @@ public class PDFPage {
 	 */
 	public void unloadAnnots() throws PDFException {
 		// Calling this when nothing is loaded is a no-op rather than an error.
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -934,7 +934,7 @@ public class PDFPage {
 	 */
 	public void removeAnnot(Annot annot) throws PDFException {
 		// Requires loaded annotations, like the other annotation edits.
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1025,7 +1025,7 @@ public class PDFPage {
 	 *                    {"The annotation has not be loaded"}.
 	 */
 	public void serializeAnnot(Archive ar, Annot annot) throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1220,7 +1220,7 @@ public class PDFPage {
 	 *                    {"When the page handle is invalid or does not exist, or there are errors happened in the procedure of loading annotations, this function will throw PDFException"}.
 	 */
 	public void loadAnnots() throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1492,7 +1492,7 @@ public class PDFPage {
 	 * @return An annotation array object.
 	 */
 	public Annot[] getAllAnnotsByTabOrder(String type) throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1543,7 +1543,7 @@ public class PDFPage {
 	 * @return An annotation object.
 	 */
 	public Annot getAnnot(String type, int index) throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1593,7 +1593,7 @@ public class PDFPage {
 	 */
 	public Annot getAnnotAtDevicePos(String type, Matrix deviceMatrix, Point pointF, float tolerance)
 			throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1644,7 +1644,7 @@ public class PDFPage {
 	 * @return {@link Annot Annot}. "An annotation object or null if it does not exist."
 	 */
 	public Annot getAnnotAtPos(String type, PointF pointF, float tolerance) throws PDFException {
-		synchronized (isLoaded) {
+		synchronized (mLoadLock) {
 			if (mPageHandle == 0) {
 				throw new PDFException(9999);
 			}
@@ -1700,6 +1700,11 @@ public class PDFPage {
 	 * data checks it first.
 	 */
 	private Boolean isLoaded = new Boolean(false);
+
+	/**
+	 * Lock for the annotation operations of this page. It is never reassigned.
+	 */
+	private final Object mLoadLock = new Object();
 
 	protected boolean isNewCreated = false;
 

@@ -156,7 +156,9 @@ public class PDFTextSearch {
         if (ret == -14)
             return false;
 
-        // A successful restart replaces the handle without releasing the previous one.
+        // A successful restart releases the previous handle before replacing it.
+        if (mTextSearchHandle != 0)
+            Na_release(mTextSearchHandle);
         mTextSearchHandle = nativeReturn;
         return true;
     }

@@ -98,10 +98,18 @@ public class PDFAction {
 
 		// The setters run in this order, and each throws on its own bad input. A null or
 		// zero-handle target or attachment fails here, after the native action already exists.
-		gotoAction.setDestination(pDestination);
-		gotoAction.setTarget(target);
-		gotoAction.setNewWindow(newWindow);
-		gotoAction.setAttachment(annotAttachment);
+		boolean done = false;
+		try {
+			gotoAction.setDestination(pDestination);
+			gotoAction.setTarget(target);
+			gotoAction.setNewWindow(newWindow);
+			gotoAction.setAttachment(annotAttachment);
+			done = true;
+		} finally {
+			if (!done) {
+				gotoAction.Na_release(gotoAction.getHandle());
+			}
+		}
 		return gotoAction;
 	}
 
@@ -131,10 +139,18 @@ public class PDFAction {
 
 		// This overload stores a destination name instead of a PDFDestination. Otherwise the steps
 		// match the destination overload.
-		gotoAction.setDestName(pDestName);
-		gotoAction.setTarget(target);
-		gotoAction.setNewWindow(newWindow);
-		gotoAction.setAttachment(annotAttachment);
+		boolean done = false;
+		try {
+			gotoAction.setDestName(pDestName);
+			gotoAction.setTarget(target);
+			gotoAction.setNewWindow(newWindow);
+			gotoAction.setAttachment(annotAttachment);
+			done = true;
+		} finally {
+			if (!done) {
+				gotoAction.Na_release(gotoAction.getHandle());
+			}
+		}
 		
 		return gotoAction;
     }
@@ -192,8 +208,16 @@ public class PDFAction {
 
 		PDFHideAction hideAction = null;
 		hideAction = new PDFHideAction(actionHandle);
-		hideAction.setFields(pFields);
-		hideAction.setHide(bHide);
+		boolean done = false;
+		try {
+			hideAction.setFields(pFields);
+			hideAction.setHide(bHide);
+			done = true;
+		} finally {
+			if (!done) {
+				hideAction.Na_release(hideAction.getHandle());
+			}
+		}
 		
 		return hideAction;
     }
@@ -276,11 +300,19 @@ public class PDFAction {
 
 		PDFLaunchAction launchAction = new PDFLaunchAction(actionHandle);
 		
-		launchAction.setFileName(pFileName);
-		launchAction.setDefaultPath(pDefaultPath);
-		launchAction.setOperation(pOperation);
-		launchAction.setParameters(pParameters);
-		launchAction.setNewWindow(pNewWindow);
+		boolean done = false;
+		try {
+			launchAction.setFileName(pFileName);
+			launchAction.setDefaultPath(pDefaultPath);
+			launchAction.setOperation(pOperation);
+			launchAction.setParameters(pParameters);
+			launchAction.setNewWindow(pNewWindow);
+			done = true;
+		} finally {
+			if (!done) {
+				launchAction.Na_release(launchAction.getHandle());
+			}
+		}
 
 		return launchAction;
     }
@@ -387,8 +419,16 @@ public class PDFAction {
 		}
 
 		PDFResetFormAction resetFormAction = new PDFResetFormAction(actionHandle);
-		resetFormAction.setFields(pFields);
-		resetFormAction.setFlags(nFlags);
+		boolean done = false;
+		try {
+			resetFormAction.setFields(pFields);
+			resetFormAction.setFlags(nFlags);
+			done = true;
+		} finally {
+			if (!done) {
+				resetFormAction.Na_release(resetFormAction.getHandle());
+			}
+		}
 		
 		return resetFormAction;
     }

@@ -71,9 +71,12 @@ public class PDFEmbeddedGotoAction extends PDFAction {
 			throw new PDFException(9999);
 		}
         // This starts as an empty destination (mode 0, null params) that the native call fills in.
-        // Its return code is not checked.
+        // A nonzero return code is thrown as a PDFException.
         PDFDestination pDestination = new PDFDestination();
-        Na_getDestination(dataHandle, pDestination);
+        int errCode = Na_getDestination(dataHandle, pDestination);
+        if (errCode != 0) {
+           throw new PDFException(errCode);
+        }
 
 		return pDestination;
     }
@@ -126,13 +129,16 @@ public class PDFEmbeddedGotoAction extends PDFAction {
 		if ( dataHandle == 0 ) {
 			throw new PDFException(9999);
 		}
-		// An attachment with a zero handle is rejected before native code sees it. The native
-		// return code is ignored.
+		// An attachment with a zero handle is rejected before native code sees it. A nonzero
+		// native return code is thrown as a PDFException.
 		if ( pAttachment == null || pAttachment.getHandle() == 0 ) {
 			throw new PDFException(-9);
 		}
 
-		Na_setAttachment(dataHandle, pAttachment.getHandle());
+		int errCode = Na_setAttachment(dataHandle, pAttachment.getHandle());
+        if (errCode != 0) {
+           throw new PDFException(errCode);
+        }
     }
 
     /**
@@ -167,7 +173,10 @@ public class PDFEmbeddedGotoAction extends PDFAction {
 		}
 
         // The destination is passed as an object for native code to read.
-        Na_setDestination(dataHandle, pDestination);
+        int errCode = Na_setDestination(dataHandle, pDestination);
+        if (errCode != 0) {
+           throw new PDFException(errCode);
+        }
     }
 
     /**
@@ -195,7 +204,10 @@ public class PDFEmbeddedGotoAction extends PDFAction {
 			throw new PDFException(-9);
 		}
 
-        Na_setTarget(dataHandle, pTarget.getHandle());
+        int errCode = Na_setTarget(dataHandle, pTarget.getHandle());
+        if (errCode != 0) {
+           throw new PDFException(errCode);
+        }
     }
 
 

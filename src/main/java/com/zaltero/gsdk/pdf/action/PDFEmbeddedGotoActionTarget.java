@@ -316,12 +316,16 @@ public class PDFEmbeddedGotoActionTarget {
 			throw new PDFException(9999);
 		}
 
-        // A released or null next target is rejected. The native return code of the link call is
-        // ignored.
+        // A released or null next target is rejected. A nonzero native return code of the link
+        // call throws.
         if (pNextTarget == null || pNextTarget.getHandle() == 0) {
             throw new PDFException(-9);
         }
-        Na_setNextTarget(dataHandle, pNextTarget.getHandle());
+        int errCode = Na_setNextTarget(dataHandle, pNextTarget.getHandle());
+
+        if (errCode != 0) {
+        	throw new PDFException(errCode);
+        }
     }
 
     /**

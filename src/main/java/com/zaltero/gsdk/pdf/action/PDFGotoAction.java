@@ -30,9 +30,12 @@ public class PDFGotoAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		PDFDestination dest = new PDFDestination();
-		// The native status code is ignored, so on failure the caller receives a
-		// default-constructed destination rather than an exception.
-		Na_getDestination(this.dataHandle, dest);
+		// A non-zero native status code is raised as an exception.
+		int ret = Na_getDestination(this.dataHandle, dest);
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 		return dest;
 	}
 
@@ -55,7 +58,11 @@ public class PDFGotoAction extends PDFAction
 		{
 			throw new PDFException(-9);
 		}
-		Na_setDestination(this.dataHandle, dest);
+		int ret = Na_setDestination(this.dataHandle, dest);
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 	}
 
 	/**

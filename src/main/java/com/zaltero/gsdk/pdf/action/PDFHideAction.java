@@ -56,9 +56,12 @@ public class PDFHideAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		Boolean isHide = new Boolean(false);
-		// The status code is dropped, so a failed read reports false (unhide) rather than
-		// throwing.
-		Na_isHide(this.dataHandle, isHide);
+		// A non-zero status code means the read failed and is reported by throwing.
+		int errorCode = Na_isHide(this.dataHandle, isHide);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 		return isHide.booleanValue();
 	}
 
@@ -114,8 +117,12 @@ public class PDFHideAction extends PDFAction
 		{
 			throw new PDFException(9999);
 		}
-		// Any native error from setting the flag is not reported.
-		Na_setHide(this.dataHandle, hide);
+		// Any native error from setting the flag is reported by throwing.
+		int errorCode = Na_setHide(this.dataHandle, hide);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 	}
 
 	/**

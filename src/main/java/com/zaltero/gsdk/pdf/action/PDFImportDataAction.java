@@ -28,9 +28,13 @@ public class PDFImportDataAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		Long handle = new Long(0);
-		// The native side writes the attachment handle into the Long holder; the status code is
-		// not checked, so a failure looks the same as having no attachment.
-		Na_getAttachment(this.dataHandle, handle);
+		// The native side writes the attachment handle into the Long holder; a non-zero status
+		// code is raised as a PDFException.
+		int ret = Na_getAttachment(this.dataHandle, handle);
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 		// A zero handle means there is no attachment, and null is returned.
 		if (handle == 0)
 		{
@@ -70,8 +74,12 @@ public class PDFImportDataAction extends PDFAction
 		{
 			throw new PDFException(-9);
 		}
-		// The native status is ignored here, unlike the launch action's setter.
-		Na_setAttachment(this.dataHandle, attachment.getHandle());
+		// A non-zero native status is raised as a PDFException.
+		int ret = Na_setAttachment(this.dataHandle, attachment.getHandle());
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 	}
 
 	/**

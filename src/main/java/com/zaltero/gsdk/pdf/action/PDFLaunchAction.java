@@ -38,13 +38,17 @@ public class PDFLaunchAction extends PDFAction
 		PDFAttachment attachment = null;
 		try
 		{
-			// A failure while wrapping the handle is printed and swallowed, so null comes back in
-			// that case as well.
+			// A failure while wrapping the handle is passed on to the caller, so null means only
+			// that no attachment exists.
 			attachment = createAttachment(handle);
 		} 
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			if (e instanceof PDFException)
+			{
+				throw (PDFException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		return attachment;
 	}
@@ -173,8 +177,12 @@ public class PDFLaunchAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		Boolean isNewWindow = new Boolean(false);
-		// The status is ignored, so a failed read returns false.
-		Na_isNewWindow(this.dataHandle, isNewWindow);
+		// A non-zero status throws before the value is used.
+		int errorCode = Na_isNewWindow(this.dataHandle, isNewWindow);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 		return isNewWindow.booleanValue();
 	}
 
@@ -273,8 +281,12 @@ public class PDFLaunchAction extends PDFAction
 		{
 			throw new PDFException(9999);
 		}
-		// The native status is dropped, so a failure to set the window flag goes unreported.
-		Na_setNewWindow(this.dataHandle, isNewWindow);
+		// A non-zero native status is reported as an exception.
+		int errorCode = Na_setNewWindow(this.dataHandle, isNewWindow);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 	}
 
 	/**

@@ -54,8 +54,12 @@ public class PDFRemoteGotoAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		PDFDestination dest = new PDFDestination();
-		// The status is ignored, so on failure the caller gets an unfilled default destination.
-		Na_getDestination(this.dataHandle, dest);
+		// A non-zero status throws instead of returning an unfilled destination.
+		int errorCode = Na_getDestination(this.dataHandle, dest);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 		return dest;
 	}
 
@@ -126,12 +130,16 @@ public class PDFRemoteGotoAction extends PDFAction
 		{
 			throw new PDFException(9999);
 		}
-		// Null is refused; the native status from storing the destination is not checked.
+		// Null is refused; the native status from storing the destination is then checked.
 		if (dest == null)
 		{
 			throw new PDFException(-9);
 		}
-		Na_setDestination(this.dataHandle, dest);
+		int errorCode = Na_setDestination(this.dataHandle, dest);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 	}
 
 	/**

@@ -51,10 +51,13 @@ public class PDFResetFormAction extends PDFAction
 		{
 			throw new PDFException(9999);
 		}
-		// The holder starts at -1 and the status is ignored, so if the native side writes nothing
-		// the caller gets -1.
+		// The holder starts at -1; a failure status from the native side is raised as an exception.
 		Integer flags = new Integer(-1);
-		Na_getFlags(this.dataHandle, flags);
+		int errorCode = Na_getFlags(this.dataHandle, flags);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 		return flags.intValue();
 	}
 
@@ -108,8 +111,12 @@ public class PDFResetFormAction extends PDFAction
 		{
 			throw new PDFException(9999);
 		}
-		// Any failure status from the native side is dropped.
-		Na_setFlags(this.dataHandle, flags);
+		// Any failure status from the native side is raised as an exception.
+		int errorCode = Na_setFlags(this.dataHandle, flags);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 	}
 
 	/**

@@ -112,10 +112,13 @@ public class PDFEmbeddedGotoAction extends PDFAction {
 		if ( dataHandle == 0 ) {
 			throw new PDFException(9999);
 		}
-        // The native call is expected to write into this Boolean. If it does not, the result is
-        // false.
+        // The native call is expected to write into this Boolean. A nonzero return code is thrown
+        // as a PDFException.
         Boolean isNewWindow = new Boolean(false);
-        Na_isNewWindow(dataHandle, isNewWindow);
+        int errCode = Na_isNewWindow(dataHandle, isNewWindow);
+        if (errCode != 0) {
+           throw new PDFException(errCode);
+        }
 
         return isNewWindow;
     }
@@ -188,7 +191,10 @@ public class PDFEmbeddedGotoAction extends PDFAction {
 			throw new PDFException(9999);
 		}
 
-        Na_setNewWindow(dataHandle, isNewWindow);
+        int errCode = Na_setNewWindow(dataHandle, isNewWindow);
+        if (errCode != 0) {
+           throw new PDFException(errCode);
+        }
     }
 
     /**

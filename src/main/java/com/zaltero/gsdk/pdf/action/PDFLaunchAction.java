@@ -28,9 +28,13 @@ public class PDFLaunchAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		Long handle = new Long(0);
-		// The status is not checked; a zero handle left in the holder is treated as having no
+		// A non-zero status throws; a zero handle left in the holder is treated as having no
 		// attachment.
-		Na_getAttachment(this.dataHandle, handle);
+		int status = Na_getAttachment(this.dataHandle, handle);
+		if (status != 0)
+		{
+			throw new PDFException(status);
+		}
 		if (handle == 0)
 		{
 			return null;

@@ -75,8 +75,12 @@ public class PDFSubmitFormAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		Long handle = new Long(0);
-		// The status is ignored; a zero handle means no attachment and null is returned.
-		Na_getAttachmentHandle(this.dataHandle, handle);
+		// A non-zero status throws; a zero handle means no attachment and null is returned.
+		int status = Na_getAttachmentHandle(this.dataHandle, handle);
+		if (status != 0)
+		{
+			throw new PDFException(status);
+		}
 		if (handle == 0)
 		{
 			return null;
@@ -84,12 +88,17 @@ public class PDFSubmitFormAction extends PDFAction
 		PDFAttachment attachment = null;
 		try
 		{
-			// Wrapping errors are printed and null is returned, the same as having no attachment.
+			// Wrapping errors are printed and passed on to the caller.
 			attachment = createAttachment(handle);
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (e instanceof PDFException)
+			{
+				throw (PDFException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		return attachment;
 	}
@@ -135,7 +144,11 @@ public class PDFSubmitFormAction extends PDFAction
 		// The holder starts at -1, so if the native side does not write it the result is -1L,
 		// which has every bit set. The value is sign-extended: an int of -1 becomes the long
 		// 0xFFFFFFFFFFFFFFFF, so test it against the FLAGS_ constants with a bitwise AND.
-		Na_getFlags(this.dataHandle, flags);
+		int ret = Na_getFlags(this.dataHandle, flags);
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 		return flags.longValue();
 	}
 
@@ -154,12 +167,16 @@ public class PDFSubmitFormAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		// Only null is checked here; the attachment object itself is passed to the native side,
-		// not its handle, and the returned status is not checked.
+		// not its handle, and a non-zero returned status throws.
 		if(attachment == null)
 		{
 			throw new PDFException(-9);
 		}
-		Na_setAttachmentHandle(this.dataHandle, attachment);
+		int ret = Na_setAttachmentHandle(this.dataHandle, attachment);
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 	}
 
 	/**
@@ -212,9 +229,13 @@ public class PDFSubmitFormAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		// Only the low 32 bits of the long FLAGS_ constants fit in this int parameter; for
-		// example, FLAGS_GETMETHOD | FLAGS_XFDF = 0x28 must be cast to int. The native status is
-		// ignored.
-		Na_setFlags(this.dataHandle, flags);
+		// example, FLAGS_GETMETHOD | FLAGS_XFDF = 0x28 must be cast to int. A non-zero native
+		// status throws.
+		int ret = Na_setFlags(this.dataHandle, flags);
+		if (ret != 0)
+		{
+			throw new PDFException(ret);
+		}
 	}
 
 	/**

@@ -54,8 +54,12 @@ public class PDFURIAction extends PDFAction
 			throw new PDFException(9999);
 		}
 		Boolean bMapMousePos = new Boolean(false);
-		// The status is ignored, so a failed read reports false.
-		Na_isMapPosition(this.dataHandle, bMapMousePos);
+		// A non-zero status throws.
+		int errorCode = Na_isMapPosition(this.dataHandle, bMapMousePos);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 		return bMapMousePos.booleanValue();
 	}
 
@@ -73,8 +77,12 @@ public class PDFURIAction extends PDFAction
 		{
 			throw new PDFException(9999);
 		}
-		// The native status is dropped, so a failed update goes unreported.
-		Na_setMapPosition(this.dataHandle, bMapMousePos);
+		// A non-zero native status throws.
+		int errorCode = Na_setMapPosition(this.dataHandle, bMapMousePos);
+		if (errorCode != 0)
+		{
+			throw new PDFException(errorCode);
+		}
 	}
 
 	/**

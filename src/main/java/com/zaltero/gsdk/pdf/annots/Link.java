@@ -74,24 +74,27 @@ public class Link extends Annot {
     Method m;
     try {
       // The action is built through PDFAction's static getAction(long) factory, presumably so the
-      // concrete subclass matches the handle. Any reflection failure is printed and leaves the
-      // result null.
+      // concrete subclass matches the handle. Its PDFException is passed on; any other reflection
+      // failure is rethrown as an unchecked exception.
       m = PDFAction.class.getDeclaredMethod("getAction", new Class[] { long.class });
       m.setAccessible(true);
       try {
         action = (PDFAction) m.invoke(null, new Object[] { handle });
       } catch (IllegalArgumentException e) {
-        e.printStackTrace();
+        throw new IllegalStateException(e);
       } catch (IllegalAccessException e) {
-        e.printStackTrace();
+        throw new IllegalStateException(e);
       } catch (InvocationTargetException e) {
-        e.printStackTrace();
+        if (e.getCause() instanceof PDFException) {
+          throw (PDFException) e.getCause();
+        }
+        throw new IllegalStateException(e);
       }
       m.setAccessible(false);
     } catch (SecurityException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     } catch (NoSuchMethodException e) {
-      e.printStackTrace();
+      throw new IllegalStateException(e);
     }
 
     return action;

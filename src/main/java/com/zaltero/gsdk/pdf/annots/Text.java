@@ -26,7 +26,7 @@ public class Text extends Markup {
     public static final String	ICONNAME_RIGHARROW	= "RightArrow";
     public static final String	ICONNAME_RIGHPOINTER	= "RightPointer";
     public static final String	ICONNAME_UPARROW	= "UpArrow";
-    public static final String	ICONNAME_UPLEFTARROW	= "UpleftArrow";
+    public static final String	ICONNAME_UPLEFTARROW	= "UpLeftArrow";
 
     /**
      * The handle is stored by Markup. Every method below rejects a zero handle with code 9999.
@@ -53,7 +53,7 @@ public class Text extends Markup {
      *      		ICONNAME_RIGHARROW="RightArrow"<br>
      *      		ICONNAME_RIGHPOINTER="RightPointer"<br>
      *      		ICONNAME_UPARROW="UpArrow"<br>
-     *      		ICONNAME_UPLEFTARROW="UpleftArrow"<br>
+     *      		ICONNAME_UPLEFTARROW="UpLeftArrow"<br>
      *
      * @exception	PDFException : e.getLastError() can be any one of the following errorCode. <br>
      *      	<li>{@link com.zaltero.gsdk.ErrorCode#ERRCODE_INVALID_HANDLE ERRCODE.ERRCODE_INVALID_HANDLE}<br>
@@ -131,7 +131,7 @@ public class Text extends Markup {
      *                   	ICONNAME_RIGHARROW="RightArrow"<br>
      *                   	ICONNAME_RIGHPOINTER="RightPointer"<br>
      *                   	ICONNAME_UPARROW="UpArrow"<br>
-     *                   	ICONNAME_UPLEFTARROW="UpleftArrow"<br>
+     *                   	ICONNAME_UPLEFTARROW="UpLeftArrow"<br>
      *
      * @exception	PDFException : e.getLastError() can be any one of the following errorCode. <br>
      *      	<li>{@link com.zaltero.gsdk.ErrorCode#ERRCODE_INVALID_HANDLE ERRCODE.ERRCODE_INVALID_HANDLE}<br>

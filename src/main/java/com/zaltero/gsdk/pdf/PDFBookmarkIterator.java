@@ -154,8 +154,9 @@ public class PDFBookmarkIterator {
 		if (result == -14) {
 			return null;
 		}
-		// The PDFAction wrapper is built through its non-public static getAction(long). Any
-		// reflection failure is thrown as an IllegalStateException.
+		// The PDFAction wrapper is built through its non-public static getAction(long). Its
+		// PDFException is passed on; any other reflection failure is thrown as an
+		// IllegalStateException.
 		try {
 			Method method = PDFAction.class.getDeclaredMethod("getAction",
 					long.class);
@@ -167,9 +168,12 @@ public class PDFBookmarkIterator {
 			} catch (IllegalAccessException e1) {
 				throw new IllegalStateException(e1);
 			} catch (InvocationTargetException e1) {
+				if (e1.getCause() instanceof PDFException) {
+					throw (PDFException) e1.getCause();
+				}
 				throw new IllegalStateException(e1);
 			}
-			// Accessibility is reset once the invoke attempt has finished.
+			// Accessibility is reset once the invoke has succeeded.
 			method.setAccessible(false);
 		} catch (SecurityException e) {
 			throw new IllegalStateException(e);

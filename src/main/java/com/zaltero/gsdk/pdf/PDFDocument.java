@@ -875,8 +875,8 @@ public class PDFDocument {
         PDFAction action = null;
         Method method;
         try {
-            // PDFAction.getAction is a private static factory. Reflection errors are printed and
-            // the method returns null.
+            // PDFAction.getAction is a private static factory. Its PDFException is passed on;
+            // other reflection errors are printed and the method returns null.
             method = PDFAction.class.getDeclaredMethod("getAction", long.class);
             method.setAccessible(true);
             try {
@@ -886,6 +886,9 @@ public class PDFDocument {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof PDFException) {
+                    throw (PDFException) e.getCause();
+                }
                 e.printStackTrace();
             }
 

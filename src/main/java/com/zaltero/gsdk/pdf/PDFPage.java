@@ -1454,8 +1454,8 @@ public class PDFPage {
 		PDFAction action = null;
 
 		try {
-			// PDFAction.getAction is not public, so it is reached by reflection. Failures are
-			// printed and leave action null.
+			// PDFAction.getAction is not public, so it is reached by reflection. Its PDFException
+			// is passed on; other failures are printed and leave action null.
 			Method method = PDFAction.class.getDeclaredMethod("getAction", long.class);
 			method.setAccessible(true);
 			try {
@@ -1465,6 +1465,9 @@ public class PDFPage {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
+				if (e.getCause() instanceof PDFException) {
+					throw (PDFException) e.getCause();
+				}
 				e.printStackTrace();
 			}
 			method.setAccessible(false);

@@ -109,8 +109,8 @@ public class Widget extends Annot
 		
 		// PDFAction.getAction(long) is not public, so it is called through reflection
 		Method methodPrivate = null;
-		// Any failure in reflection is only printed. The method then returns the null that action
-		// was set to, so callers cannot tell a lookup failure from a missing action.
+		// A PDFException from PDFAction.getAction is passed on. Any other failure in reflection is
+		// only printed, and the method then returns the null that action was set to.
 		try
 		{
 			// The factory is looked up by name and by one long parameter. Renaming it or changing
@@ -133,10 +133,12 @@ public class Widget extends Annot
 			}
 			catch(InvocationTargetException e)
 			{
+				if(e.getCause() instanceof PDFException)
+					throw (PDFException) e.getCause();
 				e.printStackTrace();
 			}
 			// Accessibility is reset only when the lookup succeeded. If getDeclaredMethod throws,
-			// this line is never reached.
+			// or a PDFException is passed on above, this line is never reached.
 			methodPrivate.setAccessible(false);
 		}
 		catch (SecurityException e)
@@ -268,7 +270,7 @@ public class Widget extends Annot
 		if(!(6 <= iconType && iconType <= 8))
 			throw new PDFException(-9);
 		
-		Integer errCodeInt = 0;
+		Integer errCodeInt = new Integer(0);
 		Bitmap imageClass  = Na_getMKIconBitmap(mAnnotHandle, iconType, errCodeInt);
 		if(errCodeInt != 0 && errCodeInt != -14)
 			throw new PDFException(errCodeInt);

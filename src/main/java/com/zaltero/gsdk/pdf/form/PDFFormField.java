@@ -264,9 +264,8 @@ public class PDFFormField
 		
 		// PDFAction.getAction(long) is not public, so it is reached through reflection
 		PDFAction action = null;
-		// Any reflection failure, or an exception from PDFAction.getAction itself, is only printed
-		// to the stack trace. The method then returns null, the same result as "no action", so
-		// callers cannot tell the two cases apart.
+		// A PDFException from PDFAction.getAction itself is passed on. Any other reflection failure
+		// is only printed to the stack trace, and the method then returns null.
 		try
 		{
 			Class<? extends PDFAction> actionClass = PDFAction.class;
@@ -286,10 +285,14 @@ public class PDFFormField
 			}
 			catch (InvocationTargetException e1)
 			{
+				if (e1.getCause() instanceof PDFException)
+				{
+					throw (PDFException) e1.getCause();
+				}
 				e1.printStackTrace();
 			}
-			// Runs even when invoke throws, because the inner catches handle every exception
-			// invoke declares. Accessibility is turned back off after each lookup.
+			// Runs even when invoke throws, unless a PDFException is passed on above. Accessibility
+			// is turned back off after each lookup.
 			method.setAccessible(false);
 		}
 		catch (SecurityException e1)

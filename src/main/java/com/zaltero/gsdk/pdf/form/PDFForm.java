@@ -365,12 +365,12 @@ public class PDFForm {
             throw new PDFException(-9);
         }
 
-        // mFormFiller is kept after ending, so a later beginFormFiller returns this same object
-        // again.
+        // mFormFiller is dropped after ending, so a later beginFormFiller creates a new filler.
         int errCode = Na_endFormFiller(mFormFiller.getHandle());
         if (errCode != 0) {
             throw new PDFException(errCode);
         }
+        mFormFiller = null;
     }
 
     /**
@@ -872,12 +872,16 @@ public class PDFForm {
             throw new PDFException(-9);
         }
 
-        // The native field is removed by name, but this class drops nothing from its field or
-        // control caches.
+        // The native field is removed by name, then its cached wrapper and the cached control
+        // wrappers are dropped.
         int errCode = Na_removeField(mFormHandle, field.getName());
         if (errCode != 0) {
             throw new PDFException(errCode);
         }
+        synchronized (mFormFileds) {
+            mFormFileds.remove(field.getName());
+        }
+        empty();
     }
 
     /**

@@ -39,13 +39,13 @@ public class PDFObject
             throw new PDFException(9999);
         }
         
-        // Unlike PageObject.release, this leaves mObjHandle set, so later calls still pass the
+        // Like PageObject.release, this clears mObjHandle once released, so later calls fail the
         // handle check.
         int error_code = Na_release(mDocument.getHandle(), mObjHandle);
         if(error_code != 0)
         {
             throw new PDFException(error_code);
         }
-        
+        mObjHandle = 0;
     }
 }

@@ -7,6 +7,7 @@ import com.zaltero.gsdk.PDFException;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -70,25 +71,38 @@ public class TSAClient
 						 					userPasswordBytes,
 						 					0,
 						 					userPasswordBytes.length,
-						 					0)));
+						 					Base64.NO_WRAP)));
 			}
 			
-			OutputStream out = tsaConnection.getOutputStream();
-			out.write(requestBytes);
-			out.close();
-			
-			InputStream inp = tsaConnection.getInputStream();
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int bytesRead = 0;
-			// Reads until read returns -1; a read of 0 bytes loops again. The streams are not
-			// closed if an exception occurs.
-			while ((bytesRead = inp.read(buffer, 0, buffer.length)) >= 0)  {
+			try {
+				OutputStream out = tsaConnection.getOutputStream();
+				try {
+					out.write(requestBytes);
+				} finally {
+					out.close();
+				}
 				
-				baos.write(buffer, 0, bytesRead);
+				InputStream inp = tsaConnection.getInputStream();
+				try {
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					byte[] buffer = new byte[1024];
+					int bytesRead = 0;
+					// Reads until read returns -1; a read of 0 bytes loops again. The streams are
+					// closed even if an exception occurs.
+					while ((bytesRead = inp.read(buffer, 0, buffer.length)) >= 0)  {
+						
+						baos.write(buffer, 0, bytesRead);
+					}
+					
+					return baos.toByteArray();
+				} finally {
+					inp.close();
+				}
+			} finally {
+				if (tsaConnection instanceof HttpURLConnection) {
+					((HttpURLConnection) tsaConnection).disconnect();
+				}
 			}
-			
-			return baos.toByteArray();
 		}catch (Exception e){
 			
 			return null;

@@ -800,28 +800,29 @@ public class HandWriterView extends View {
         redraw();
     }
 
+    /** 界面翻页时调用（界面的 onNextPage/onPrePage 中）：只清掉本页状态，不再回调监听 */
     public void showNextPage() {
-        renderNext();
+        resetPage();
     }
 
     public void onPageForward() {
-        renderNext();
+        resetPage();
     }
 
     public void prepareNextPage() {
-        renderNext();
+        resetPage();
     }
 
     public void showPreviousPage() {
-        renderPrevious();
+        resetPage();
     }
 
     public void onPageBackward() {
-        renderPrevious();
+        resetPage();
     }
 
     public void preparePreviousPage() {
-        renderPrevious();
+        resetPage();
     }
 
     public void onRenderFinished() {

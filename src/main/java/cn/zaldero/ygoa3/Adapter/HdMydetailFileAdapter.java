@@ -91,12 +91,12 @@ public class HdMydetailFileAdapter  extends BaseAdapter {
         // Reset first, because a recycled row may have had the button shown by an unread status.
         holder.remindBtn.setVisibility(View.GONE);
         holder.left_text.setVisibility(View.VISIBLE);
-        // signList must hold at least one entry; an empty list throws here for every row.
-        holder.nameText.setText(signList.get(0).getFileName());
-        long size  = signList.get(0).getSize();
+        // An empty signList leaves the file name and size blank.
+        holder.nameText.setText(signList.size() > 0 ? signList.get(0).getFileName() : "");
+        long size  = signList.size() > 0 ? signList.get(0).getSize() : 0;
         // The size is shown as stored, grouped by locale, e.g. 12345 becomes "12,345 KB" in an
         // English locale.
-        holder.sizeText.setText(NumberFormat.getIntegerInstance().format(size)+" KB");
+        holder.sizeText.setText(signList.size() > 0 ? NumberFormat.getIntegerInstance().format(size)+" KB" : "");
         // getSignStatus() must be non-null; the equals calls here and below throw on null.
         if (data.get(position).getSignStatus().equals("11")){
             holder.timeDesText.setText("签毕时间");
@@ -106,11 +106,14 @@ public class HdMydetailFileAdapter  extends BaseAdapter {
             holder.timeText.setText(TimeUtil.INSTANCE.timeFormat(data.get(position).getSendTime()));
         }
 
-        // When there is no signed file the image is left untouched, so a recycled row can keep a
-        // picture from an earlier row.
+        // When there is no signed file the layout's default icon is put back, so a recycled row
+        // does not keep a picture from an earlier row.
         if (data.get(position).getWellSignFile() != null){
             RequestOptions options = new RequestOptions().centerCrop();
             Glide.with(context).load(data.get(position).getWellSignFile().getDownUrl()).apply(options).into(holder.fileImg);
+        }else{
+            Glide.with(context).clear(holder.fileImg);
+            holder.fileImg.setImageResource(R.mipmap.filetype_pdf_h32);
         }
 
         // Status "00" is the only case that shows the remind button; "10" and "11" get their own

@@ -66,11 +66,21 @@ public class AfficheOAFragment extends Fragment {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Next page from the count, e.g. 20 items gives 20 / 10 + 1 = page 3.
-                getNewsList((adapter.getCount() / 10) + 1);
+                if (adapter == null) {
+                    getNewsList(1);
+                } else {
+                    getNewsList((adapter.getCount() / 10) + 1);
+                }
             }
         });
         getNewsList(1);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
@@ -81,6 +91,7 @@ public class AfficheOAFragment extends Fragment {
             @Override
             public void onNext(AfficheOaList news) {
                 Log.i("news", news.toString());
+                if (listNew == null) return;
 
                 // There is no flag check here, so any response is shown; page 1 replaces the list,
                 // later pages append to it.

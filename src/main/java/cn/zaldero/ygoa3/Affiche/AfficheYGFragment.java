@@ -63,11 +63,21 @@ public class AfficheYGFragment extends Fragment {
 
                 // The page comes from the count, e.g. 10 items gives page 2; a short earlier page
                 // makes this point at the wrong page.
-                getNewsList((adapter.getCount() / 10) + 1);
+                if (adapter == null) {
+                    getNewsList(1);
+                } else {
+                    getNewsList((adapter.getCount() / 10) + 1);
+                }
             }
         });
         getNewsList(1);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
@@ -78,6 +88,7 @@ public class AfficheYGFragment extends Fragment {
             @Override
             public void onNext(AfficheList news) {
                 Log.i("news", news.toString());
+                if (listNew == null) return;
 
                 // Any response is shown without a flag check; a later page needs page 1 loaded
                 // first so the list and adapter exist.

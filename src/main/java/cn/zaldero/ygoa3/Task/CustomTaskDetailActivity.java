@@ -116,6 +116,7 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
             public void onNext(StandardFormatTask standardFormatTask) {
                 Log.i("news", standardFormatTask.toString());
                 if (standardFormatTask.getCode().equals("0000")){
+                    CustomTaskDetailActivity.this.standardFormatTask = standardFormatTask;
                     detailFragment.refreshSignState(standardFormatTask.getResult());
                 }
             }
@@ -319,12 +320,14 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.agreeBtn:
+                if (standardFormatTask == null) break;
                 // Approve uses the first server button's URL and reject the second, so the server
                 // must send at least two buttons in that order.
                 processTask("/ygoa/ydpt/processTask.action", "approveResult", "true",
                         standardFormatTask.getResult().getButtons().get(0).getButtonUrl());
                 break;
             case R.id.defuseBtn:
+                if (standardFormatTask == null) break;
                 processTask("/ygoa/ydpt/processTask.action", "approveResult", "false",
                         standardFormatTask.getResult().getButtons().get(1).getButtonUrl());
                 break;
@@ -411,7 +414,9 @@ public class CustomTaskDetailActivity extends AppCompatActivity {
             map.put("workflowType", workflowType);
         if (!map.containsKey("cmnt"))
             map.put("cmnt", "");
-        Log.i("params", JSON.toJSONString(map));
+        Map<String, String> logMap = new HashMap<>(map);
+        logMap.remove("sessionId");
+        Log.i("params", JSON.toJSONString(logMap));
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener<Task>() {
             @Override
             public void onNext(Task task) {

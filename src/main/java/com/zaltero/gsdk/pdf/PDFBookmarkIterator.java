@@ -154,8 +154,9 @@ public class PDFBookmarkIterator {
 		if (result == -14) {
 			return null;
 		}
-		// The PDFAction wrapper is built through its non-public static getAction(long). Any
-		// reflection failure is only printed, and the method then returns null.
+		// The PDFAction wrapper is built through its non-public static getAction(long). Its
+		// PDFException is passed on; any other reflection failure is thrown as an
+		// IllegalStateException.
 		try {
 			Method method = PDFAction.class.getDeclaredMethod("getAction",
 					long.class);
@@ -163,18 +164,21 @@ public class PDFBookmarkIterator {
 			try {
 				action = (PDFAction) method.invoke(null, lRet.longValue());
 			} catch (IllegalArgumentException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException(e1);
 			} catch (IllegalAccessException e1) {
-				e1.printStackTrace();
+				throw new IllegalStateException(e1);
 			} catch (InvocationTargetException e1) {
-				e1.printStackTrace();
+				if (e1.getCause() instanceof PDFException) {
+					throw (PDFException) e1.getCause();
+				}
+				throw new IllegalStateException(e1);
 			}
-			// Accessibility is reset once the invoke attempt has finished.
+			// Accessibility is reset once the invoke has succeeded.
 			method.setAccessible(false);
 		} catch (SecurityException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return action;
 	}

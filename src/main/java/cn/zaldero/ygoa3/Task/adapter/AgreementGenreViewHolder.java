@@ -2,6 +2,7 @@ package cn.zaldero.ygoa3.Task.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,6 +61,7 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
     private int postion;
     private AgreementGenre group;
     private Context mContext;
+    private ColorStateList defaultBadgeTextColors;
 
 
     public AgreementGenreViewHolder(View itemView, Context mContext, TaskDetailFragment mdetailFragment) {
@@ -70,6 +72,7 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
         arrow_category_Image = (ImageView) itemView.findViewById(R.id.arrow_category_Image);
         this.mContext = mContext;
         this.mdetailFragment = mdetailFragment;
+        defaultBadgeTextColors = qmButton.getTextColors();
 
     }
 
@@ -94,8 +97,11 @@ public class AgreementGenreViewHolder extends GroupViewHolder {
             askButton.setVisibility(View.VISIBLE);
         }
 
-        // Types other than the three listed keep whatever colours the button already had, which on
-        // a recycled holder is the previous group's.
+        // Types other than the three listed get the button's original colours. setBackgroundColor
+        // recolours the button's own drawable, so the layout's unfilled badge is restored as
+        // transparent.
+        qmButton.setBackgroundColor(Color.TRANSPARENT);
+        qmButton.setTextColor(defaultBadgeTextColors);
         if (detail.getType() != null) {
 
             if (detail.getType().equals("普")) {

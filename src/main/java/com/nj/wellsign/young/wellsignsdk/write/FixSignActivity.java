@@ -103,6 +103,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -291,7 +292,7 @@ public class FixSignActivity extends AppCompatActivity implements View.OnClickLi
 
         // 贴片靠近屏幕顶端时, 删除框放到贴片下边
 
-        if ((int) rectF.top + 20 >= height) {
+        if ((int) rectF.top - 20 >= height) {
             dialog.setContentView(view);
 
             // Centres the dialog horizontally on the sticker's centre.
@@ -531,10 +532,11 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         StringBuffer content = new StringBuffer();
         String path = "/storage/emulated/0/wellsign/addsigndata/" + signFileName + ".txt";
         File file = new File(path);
+        BufferedReader reader = null;
 
         try {
             FileReader fileReader = new FileReader(file);
-            BufferedReader reader = new BufferedReader(fileReader);
+            reader = new BufferedReader(fileReader);
             // The lines are joined with no separator; the JSON reads the same either way.
             while (true) {
                 String line = reader.readLine();
@@ -552,6 +554,13 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         } catch (IOException e2) {
             e2.printStackTrace();
             System.out.println("读取文件发生异常：" + e2.toString());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         try {
@@ -621,6 +630,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             page.lines.addAll(lines);
         } catch (JSONException e3) {
             e3.printStackTrace();
+            this.signAreasToRemove.remove(image);
         }
     }
 
@@ -722,9 +732,9 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
       int height = view.getMeasuredHeight();
       RectF rect = image.getBounds();
       WindowManager.LayoutParams attr;
-      // Room above means the image top plus a 20 px gap is at least the popup height. Otherwise
+      // Room above means the image top minus a 20 px gap is at least the popup height. Otherwise
       // the same layout is shown below the image.
-      if (((int) rect.top) + 20 >= height) {
+      if (((int) rect.top) - 20 >= height) {
         this.dialog.setContentView(view);
         dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
         attr = dialogWindow.getAttributes();
@@ -751,7 +761,9 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
           FixSignActivity.this.currentWriter.removeItem(image);
           // pickedArea is set by onPickAreaListener. Images placed from the album or camera
           // buttons never set it.
-          FixSignActivity.this.pickedArea.removeSign(image.getUuid().toString());
+          if (FixSignActivity.this.pickedArea != null) {
+            FixSignActivity.this.pickedArea.removeSign(image.getUuid().toString());
+          }
           FixSignActivity.this.dialog.dismiss();
           FixSignActivity.this.showMoveMode();
           FixSignActivity.this.currentWriter.redraw();
@@ -942,9 +954,11 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
      * recreated.
      */
     private void initDocument() {
-        // The file name is shown without its directory or extension. A path with no '.' makes
-        // substring throw.
-        fileNameView.setText(filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")));
+        // The file name is shown without its directory or extension; a name with no '.' is shown
+        // whole.
+        int nameStart = filePath.lastIndexOf("/") + 1;
+        int nameEnd = filePath.lastIndexOf(".");
+        fileNameView.setText(filePath.substring(nameStart, nameEnd >= nameStart ? nameEnd : filePath.length()));
         try {
             pdfWrapper = PdfManager.getInstance(this, licenseId, unlockCode);
         } catch (PDFException e1) {
@@ -1194,8 +1208,12 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             this.currentWriter.setOnGraphicsModifiedListener(GraphicsListenerFactory.getListener());
             this.renderPageBitmap(this.book.getCurrentPage(), 0, 0, 1f, true, false, false, this.currentWriter);
 
-            // Unlike code 2, the UUID is read before the result is checked, so a cancel with no
-            // intent throws here.
+            if (intent == null) {
+                return;
+            }
+
+            // Unlike code 2, the UUID is read before the result is checked, so a cancel that
+            // returns an intent still inserts an empty image by its UUID.
             UUID uuid = UUID.fromString(intent.getStringExtra("extra_uuid"));
             String stringExtra = intent.getStringExtra("extra_file_uri");
             String date = intent.getStringExtra("extra_date");
@@ -1918,6 +1936,10 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
               }
             }
           });
+          // Moves the pager onto slot 1 so the first selection steps forward onto the stored page.
+          if (this.pageChanging) {
+            this.viewPager.setCurrentItem(1, false);
+          }
           // Host hooks: changeWrite shows the toolbar and closeFile ends the session and leaves.
           WellSign.getInstance(this.context).setAddViewInterface(new WellSign.AddViewInterface() {
 
@@ -1951,6 +1973,9 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override protected void onDestroy() {
        super.onDestroy();
        this.releaseResources();
+       if (currentActivity == this) {
+           currentActivity = null;
+       }
     }
 
     @Override
@@ -1969,8 +1994,15 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap zoomIcon = BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_zoom), null, options);
-        Bitmap rotateIcon = BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_rotate), null, options);
+        InputStream zoomStream = this.getResources().openRawResource(R.mipmap.icon_zoom);
+        InputStream rotateStream = this.getResources().openRawResource(R.mipmap.icon_rotate);
+        Bitmap zoomIcon = BitmapFactory.decodeStream(zoomStream, null, options);
+        Bitmap rotateIcon = BitmapFactory.decodeStream(rotateStream, null, options);
+        try {
+            zoomStream.close();
+            rotateStream.close();
+        } catch (IOException e) {
+        }
         Matrix matrix = new Matrix();
         // The handle icons are drawn at 70 % of their resource size.
         matrix.postScale(0.7f, 0.7f);
@@ -2000,11 +2032,11 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override
     public boolean onNextPage(float scale) {
         int nextIndex = this.pdfWrapper.getCurrentPageIndex() + 1;
-        this.signAreas = this.signAreaMap.get(nextIndex + 1);
+        this.signAreas = this.signAreaMap == null ? null : this.signAreaMap.get(nextIndex + 1);
         if (nextIndex <= this.pdfWrapper.getPageCount() - 1) {
             this.currentWriter.onPageForward();
             this.pdfWrapper.setCurrentPage(nextIndex);
-            this.renderPageBitmap(this.book.getCurrentPage(), 0, 0, 1f, true, false, false, this.currentWriter);
+            this.renderPageBitmap(this.book.nextPage(), 0, 0, 1f, true, false, false, this.currentWriter);
             return true;
         }
 
@@ -2058,7 +2090,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override
     public boolean onPrePage(float scale) {
         int prePage = this.pdfWrapper.getCurrentPageIndex() - 1;
-        this.signAreas = this.signAreaMap.get(prePage + 1);
+        this.signAreas = this.signAreaMap == null ? null : this.signAreaMap.get(prePage + 1);
         if (prePage >= 0) {
             this.currentWriter.onPageBackward();
             this.pdfWrapper.setCurrentPage(prePage);
@@ -2085,7 +2117,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            image.setIcons(BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_zoom), null, options), BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_rotate), null, options));
+            image.setIcons(decodeIcon(R.mipmap.icon_zoom, options), decodeIcon(R.mipmap.icon_rotate, options));
         }
 
         this.showSignAreaTip(image);
@@ -2098,10 +2130,22 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            textSticker.setIcons(BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_zoom), null, options), BitmapFactory.decodeStream(this.getResources().openRawResource(R.mipmap.icon_rotate), null, options));
+            textSticker.setIcons(decodeIcon(R.mipmap.icon_zoom, options), decodeIcon(R.mipmap.icon_rotate, options));
         }
 
         this.showDeleteMenu(textSticker);
+    }
+
+    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
+        InputStream in = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     @Override
@@ -2111,7 +2155,8 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
     @Override
     protected void onStart() {
         super.onStart();
-        toggleToolbar();
+        if (toolbarHidden)
+            toggleToolbar();
     }
 
     @Override
@@ -2160,7 +2205,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
 
     //在当前页上添加签名区域
     private void addSignAreas() {
-        this.signAreas = this.signAreaMap.get(this.pageIndex + 1);
+        this.signAreas = this.signAreaMap == null ? null : this.signAreaMap.get(this.pageIndex + 1);
         if (this.signAreas != null) {
             try {
                 PDFPage pdfPage = this.pdfDocument.getPage(this.pageIndex);

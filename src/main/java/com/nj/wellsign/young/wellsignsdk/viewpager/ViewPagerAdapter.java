@@ -76,18 +76,18 @@ public class ViewPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0,@NonNull  Object arg1) {
+    public boolean isViewFromObject(@NonNull View view,@NonNull  Object object) {
         // Pages are the list views themselves, so identity comparison matches a page to its key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void destroyItem(@NonNull View arg0, int arg1,@NonNull  Object arg2) {
+    public void destroyItem(@NonNull View container, int position,@NonNull  Object object) {
         try {
             if (listHandWriterViews != null && listHandWriterViews.size() != 0) {
                 // Position indexes both lists, so listHandWriterViews must stay parallel to
                 // listViews.
-                HandWriterView view = listHandWriterViews.get(arg1);
+                HandWriterView view = listHandWriterViews.get(position);
                 HandWriterPage page = view.getPage();
                 if (page != null&&page.getImage() != null&&page.getImage().getBitmap() != null) {
                     page.getImage().recycle();
@@ -101,7 +101,7 @@ public class ViewPagerAdapter extends PagerAdapter{
                 // continues.
                 System.gc();
             }
-            ((ViewPager) arg0).removeView((View) arg2);
+            ((ViewPager) container).removeView((View) object);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class ViewPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public void finishUpdate(@NonNull View arg0) {
+    public void finishUpdate(@NonNull View container) {
 
     }
 
@@ -121,10 +121,10 @@ public class ViewPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public Object instantiateItem(@NonNull View arg0, int arg1) {
-        Log.e("instantiateItem",""+arg1);
+    public Object instantiateItem(@NonNull View container, int position) {
+        Log.e("instantiateItem",""+position);
         try {
-            ((ViewPager) arg0).addView(listViews.get(arg1), 0);
+            ((ViewPager) container).addView(listViews.get(position), 0);
         } catch (Exception e) {
             Log.e("adapter", "exception\uff1a"+e.getMessage());
         }
@@ -136,7 +136,7 @@ public class ViewPagerAdapter extends PagerAdapter{
         }
 
         try {
-            return listViews.get(arg1);
+            return listViews.get(position);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;

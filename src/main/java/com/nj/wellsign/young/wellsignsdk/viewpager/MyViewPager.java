@@ -14,23 +14,23 @@ public class MyViewPager extends ViewPager {
     private boolean scrollble = true;
     private boolean scrollVertical;
 
-    public MyViewPager(Context paramContext) {
-        super(paramContext);
+    public MyViewPager(Context context) {
+        super(context);
     }
 
-    public MyViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // Maps the vertical movement onto the horizontal axis so the pager can be scrolled vertically
-    private MotionEvent swapTouchEvent(MotionEvent paramMotionEvent) {
-        float f1 = getWidth();
-        float f2 = getHeight();
-        float f3 = paramMotionEvent.getY();
+    private MotionEvent swapTouchEvent(MotionEvent event) {
+        float width = getWidth();
+        float height = getHeight();
+        float y = event.getY();
         // Worked example: on a 1000x2000 view, touch (100, 500) becomes x = 500/2000*1000 = 250
         // and y = 100/1000*2000*0.3 = 60, so vertical drags drive the horizontal pager.
-        paramMotionEvent.setLocation(f3 / f2 * f1, (float) (paramMotionEvent.getX() / f1 * f2 * 0.3));
-        return paramMotionEvent;
+        event.setLocation(y / height * width, (float) (event.getX() / width * height * 0.3));
+        return event;
     }
 
     public boolean isScrollVertical() {
@@ -41,39 +41,39 @@ public class MyViewPager extends ViewPager {
         return this.scrollble;
     }
 
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
             if (!this.scrollble)
                 return false;
             if (this.scrollVertical)
-                return super.onInterceptTouchEvent(swapTouchEvent(MotionEvent.obtain(paramMotionEvent)));
-            return super.onInterceptTouchEvent(paramMotionEvent);
+                return super.onInterceptTouchEvent(swapTouchEvent(MotionEvent.obtain(event)));
+            return super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
             return false;
         }
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         try {
             // Returning true while scrolling is disabled consumes the gesture so it does not reach
             // views underneath.
             if (!this.scrollble)
                 return true;
             if (this.scrollVertical)
-                return super.onTouchEvent(swapTouchEvent(MotionEvent.obtain(paramMotionEvent)));
-            return super.onTouchEvent(paramMotionEvent);
+                return super.onTouchEvent(swapTouchEvent(MotionEvent.obtain(event)));
+            return super.onTouchEvent(event);
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
             return false;
         }
     }
 
-    public void setScrollVertical(boolean paramBoolean) {
-        this.scrollVertical = paramBoolean;
+    public void setScrollVertical(boolean scrollVertical) {
+        this.scrollVertical = scrollVertical;
     }
 
-    public void setScrollble(boolean paramBoolean) {
-        this.scrollble = paramBoolean;
+    public void setScrollble(boolean scrollble) {
+        this.scrollble = scrollble;
     }
 }

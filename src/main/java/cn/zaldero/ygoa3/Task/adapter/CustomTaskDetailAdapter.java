@@ -288,16 +288,16 @@ public class CustomTaskDetailAdapter extends RecyclerView.Adapter<CustomTaskDeta
                 });
                 holder.table.getTableData().setOnRowClickListener(new TableData.OnRowClickListener<Map>() {
                     @Override
-                    public void onClick(Column column, Map map, int i, int i1) {
+                    public void onClick(Column column, Map map, int col, int row) {
                         // The table reports (column, row) with the row in the last argument, so it
                         // is offset by one past the header just as in the colour callback. Only
                         // dialog cells react: they open the cell's url in WebViewActivity, titled
                         // with the cell text.
-                        if (data.get(position).getDatas().get(i1 + 1).getColumn().get(i).getType() != null) {
-                            if (data.get(position).getDatas().get(i1 + 1).getColumn().get(i).getType().equals("dialog")) {
-                                String url = data.get(position).getDatas().get(i1 + 1).getColumn().get(i).getUrl();
+                        if (data.get(position).getDatas().get(row + 1).getColumn().get(col).getType() != null) {
+                            if (data.get(position).getDatas().get(row + 1).getColumn().get(col).getType().equals("dialog")) {
+                                String url = data.get(position).getDatas().get(row + 1).getColumn().get(col).getUrl();
                                 Intent intent = new Intent(inflater.getContext(), WebViewActivity.class);
-                                intent.putExtra("name", data.get(position).getDatas().get(i1 + 1).getColumn().get(i).getContent());
+                                intent.putExtra("name", data.get(position).getDatas().get(row + 1).getColumn().get(col).getContent());
                                 intent.putExtra("url", url);
                                 inflater.getContext().startActivity(intent);
                             }

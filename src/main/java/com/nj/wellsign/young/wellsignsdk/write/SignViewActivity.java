@@ -1059,20 +1059,20 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             fw = page.getSize().getWidth();
             fh = page.getSize().getHeight();
             if (fitHeight) {
-                float fw2 = p.getBounds().width();
-                int w = (int) (fh / (fw / fw2));
-                float fh2 = p.getBounds().height();
-                fo = w;
-                if (fh2 > fo) {
+                float boundsWidth = p.getBounds().width();
+                int fittedHeight = (int) (fh / (fw / boundsWidth));
+                float boundsHeight = p.getBounds().height();
+                fo = fittedHeight;
+                if (boundsHeight > fo) {
                     return (int) ((p.getBounds().height() - fo) / 2.0f);
                 }
                 return 0;
             }
-            float fh3 = p.getBounds().height();
-            int h = (int) (fw / (fh / fh3));
-            float fh4 = p.getBounds().width();
-            fo = h;
-            if (fh4 > fo) {
+            float boundsHeight = p.getBounds().height();
+            int fittedWidth = (int) (fw / (fh / boundsHeight));
+            float boundsWidth = p.getBounds().width();
+            fo = fittedWidth;
+            if (boundsWidth > fo) {
                 return (int) ((p.getBounds().width() - fo) / 2.0f);
             }
             return 0;

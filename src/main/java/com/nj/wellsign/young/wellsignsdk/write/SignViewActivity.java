@@ -1941,12 +1941,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // height over the height the strokes were drawn at ("bornRectSize" as "w,h"), then
             // divides by scaleTran. The same factor is used on both axes, so the aspect ratio is
             // kept.
-            float annotWidth = annotation.getHeight() / bornH / scaleTran;
+            float strokeScale = annotation.getHeight() / bornH / scaleTran;
             Annotation.Anchor anchor = annotation.getCenterAnchor();
             // Moves the scaled stroke box so that its centre falls on the annotation centre,
             // relative to the page's top-left.
-            float dx = (anchor.getX() - negativeX) / scaleTran - Float.parseFloat(sizeWH[0]) / 2f * annotWidth;
-            float dy = (anchor.getY() - negativeY) / scaleTran - Float.parseFloat(sizeWH[1]) / 2f * annotWidth;
+            float dx = (anchor.getX() - negativeX) / scaleTran - Float.parseFloat(sizeWH[0]) / 2f * strokeScale;
+            float dy = (anchor.getY() - negativeY) / scaleTran - Float.parseFloat(sizeWH[1]) / 2f * strokeScale;
 
             Matrix matrix = new Matrix();
             //计算中心点
@@ -2010,11 +2010,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     // Thickness and zoom are read for each segment, at the time it is built.
                     float penThickness = handWriterView.getPenThickness();
                     float pageScale = signDocument.getCurrentPage().getZoom();
-                    LineAnnotation lineAst = new LineAnnotation(p0[0] * annotWidth + dx, p0[1] * annotWidth + dy, p1[0] * annotWidth + dx, p1[1] * annotWidth + dy,
-                            p2[0] * annotWidth + dx, p2[1] * annotWidth + dy, p3[0] * annotWidth + dx, p3[1] * annotWidth + dy, p4[0] * annotWidth + dx, p4[1] * annotWidth + dy,
-                            p5[0] * annotWidth + dx, p5[1] * annotWidth + dy, p6[0] * annotWidth + dx, p6[1] * annotWidth + dy, p7[0] * annotWidth + dx, p7[1] * annotWidth + dy,
-                            p8[0] * annotWidth + dx, p8[1] * annotWidth + dy, p9[0] * annotWidth + dx, p9[1] * annotWidth + dy, p10[0] * annotWidth + dx, p10[1] * annotWidth + dy,
-                            p11[0] * annotWidth + dx, p11[1] * annotWidth + dy, penThickness, ARGB, pageScale);
+                    LineAnnotation lineAst = new LineAnnotation(p0[0] * strokeScale + dx, p0[1] * strokeScale + dy, p1[0] * strokeScale + dx, p1[1] * strokeScale + dy,
+                            p2[0] * strokeScale + dx, p2[1] * strokeScale + dy, p3[0] * strokeScale + dx, p3[1] * strokeScale + dy, p4[0] * strokeScale + dx, p4[1] * strokeScale + dy,
+                            p5[0] * strokeScale + dx, p5[1] * strokeScale + dy, p6[0] * strokeScale + dx, p6[1] * strokeScale + dy, p7[0] * strokeScale + dx, p7[1] * strokeScale + dy,
+                            p8[0] * strokeScale + dx, p8[1] * strokeScale + dy, p9[0] * strokeScale + dx, p9[1] * strokeScale + dy, p10[0] * strokeScale + dx, p10[1] * strokeScale + dy,
+                            p11[0] * strokeScale + dx, p11[1] * strokeScale + dy, penThickness, ARGB, pageScale);
                     lineAst.groupId = annotation.groupId;
                     lineAnnotations.add(lineAst);
                 }

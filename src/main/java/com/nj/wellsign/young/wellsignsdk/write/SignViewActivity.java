@@ -2406,28 +2406,28 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     SignViewActivity.this.handWriterView.getToolBox().setSave(true);
                     SignViewActivity.this.handWriterView.setToolType(ItemKind.ToolMode.TEXT);
                     SignViewActivity.this.viewPager.setScrollble(false);
-                    int integer;
+                    int textSize;
                     if (page.texts.size() > 0) {
                         // Reuses the text size of the page's last annotation and stores it as the
                         // new default. When the page is empty, it falls back to the stored size,
                         // or 45.
-                        integer = (int) page.texts.get(page.texts.size() - 1).getTextSize();
-                        PrefsUtils.putInteger(SignViewActivity.this.context, "haoqian_text_size", Integer.valueOf(integer));
+                        textSize = (int) page.texts.get(page.texts.size() - 1).getTextSize();
+                        PrefsUtils.putInteger(SignViewActivity.this.context, "haoqian_text_size", Integer.valueOf(textSize));
                     } else {
-                        integer = PrefsUtils.getInteger(SignViewActivity.this.context, "haoqian_text_size", 45);
+                        textSize = PrefsUtils.getInteger(SignViewActivity.this.context, "haoqian_text_size", 45);
                     }
                     try {
-                        PDFPage page2 = SignViewActivity.this.pdfDocument.getPage(SignViewActivity.this.currentPage2);
-                        float width = page2.getSize().getWidth();
-                        float height = page2.getSize().getHeight();
+                        PDFPage pdfPage = SignViewActivity.this.pdfDocument.getPage(SignViewActivity.this.currentPage2);
+                        float width = pdfPage.getSize().getWidth();
+                        float height = pdfPage.getSize().getHeight();
                         // The page rect's height when the PDF page is scaled to the rect width.
                         // When the rect is taller, the PDF is centred vertically, so half the
                         // surplus is subtracted from the stamp centre. In either case the text is
                         // placed 50 units below the stamp's bottom edge.
-                        float width2 = (page.getPageRect().width() / width) * height;
-                        Float valueOf = Float.valueOf(page.getPageRect().height() > width2 ? Float.valueOf(imageAnnotation.getCenter()[1] - ((page.getPageRect().height() - width2) / 2.0f)).floatValue() + (imageAnnotation.getBounds().height() / 2.0f) + 50.0f : imageAnnotation.getCenter()[1] + (imageAnnotation.getBounds().height() / 2.0f) + 50.0f);
+                        float fittedHeight = (page.getPageRect().width() / width) * height;
+                        Float stickerY = Float.valueOf(page.getPageRect().height() > fittedHeight ? Float.valueOf(imageAnnotation.getCenter()[1] - ((page.getPageRect().height() - fittedHeight) / 2.0f)).floatValue() + (imageAnnotation.getBounds().height() / 2.0f) + 50.0f : imageAnnotation.getCenter()[1] + (imageAnnotation.getBounds().height() / 2.0f) + 50.0f);
                         Date date = new Date();
-                        TextSticker textSticker = new TextSticker(page.getMapper(), imageAnnotation.getCenter()[0], valueOf.floatValue());
+                        TextSticker textSticker = new TextSticker(page.getMapper(), imageAnnotation.getCenter()[0], stickerY.floatValue());
                         if (stampType > 0) {
                             if (stampType == 1) {
                                 format = DateUtils.chineseDateTimeFormat.format(new Long(date.getTime()));
@@ -2459,11 +2459,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         textSticker.createdAt = date.getTime();
                         // Text box width scales with font size and text length, capped at 500.
                         // Example: size 45 with a length of 20 gives 45*20/3 = 300.
-                        int b = (int) ((((double) integer) * DeviceUtils2.getTextLength(format)) / 3.0d);
-                        if (b > 500) {
-                            b = 500;
+                        int textWidth = (int) ((((double) textSize) * DeviceUtils2.getTextLength(format)) / 3.0d);
+                        if (textWidth > 500) {
+                            textWidth = 500;
                         }
-                        textSticker.setTextLayout(format, integer / 3, b, page.getScale(), true);
+                        textSticker.setTextLayout(format, textSize / 3, textWidth, page.getScale(), true);
                         SignViewActivity.this.handWriterView.getToolBox().setSave(false);
                         page.addAnnotation((Annotation) textSticker);
                         SignViewActivity.this.handWriterView.addAnnotation(textSticker);

@@ -2204,8 +2204,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
     private int[] readImageSize(File file) {
 
-        int i = 1;
-        int[] iArr = {0, 0};
+        int sampleSize = 1;
+        int[] size = {0, 0};
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2213,19 +2213,19 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             InputStream fileInputStream = new FileInputStream(file);
             BitmapFactory.decodeStream(fileInputStream, null, options);
             fileInputStream.close();
-            int i2 = options.outHeight;
-            int i3 = options.outWidth;
-            if (i2 > 1024 || i3 > 1024) {
-                double max = (double) Math.max(i2, i3);
+            int height = options.outHeight;
+            int width = options.outWidth;
+            if (height > 1024 || width > 1024) {
+                double max = (double) Math.max(height, width);
                 // Picks a power-of-two sample size so the longer side lands near 1024 px. The
                 // exponent is round(log2(max/1024)). Example: max=3000 gives log2(2.93)≈1.55,
                 // which rounds to 2, so the sample size is 4 and the long side decodes to about
                 // 750 px. Images no larger than 1024 on both sides keep a sample size of 1.
-                i = (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(1024.0d / max) / Math.log(0.5d))));
+                sampleSize = (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(1024.0d / max) / Math.log(0.5d))));
             }
             try {
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
-                options2.inSampleSize = i;
+                options2.inSampleSize = sampleSize;
                 InputStream fileInputStream2 = new FileInputStream(file);
                 try {
                     bitmap = BitmapFactory.decodeStream(fileInputStream2, null, options2);
@@ -2234,7 +2234,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         // Retries at eight times the sample size after an out-of-memory error. The
                         // retry reuses the same stream, which the first decode may already have
                         // partly read, so this decode can return null.
-                        options2.inSampleSize = i * 8;
+                        options2.inSampleSize = sampleSize * 8;
                         bitmap = BitmapFactory.decodeStream(fileInputStream2, null, options2);
                     } catch (OutOfMemoryError unused2) {
                         Log.e("image", "Not enough memory to load image");
@@ -2244,8 +2244,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 // The returned sizes come from options2 after the real decode, so they are the
                 // sampled dimensions, not the file's full size. If the file cannot be opened, both
                 // entries stay 0.
-                iArr[0] = options2.outWidth;
-                iArr[1] = options2.outHeight;
+                size[0] = options2.outWidth;
+                size[1] = options2.outHeight;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -2262,7 +2262,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 bitmap.recycle();
             }
         }
-        return iArr;
+        return size;
     }
 
     private void updateCanvasSize() {

@@ -2352,13 +2352,13 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         view.findViewById(R.id.dialog_btn_rotate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                float f = imageAnnotation.dragPoint.x;
-                float f2 = imageAnnotation.dragPoint.y;
-                float f3 = imageAnnotation.originPoint.x;
-                float f4 = imageAnnotation.originPoint.y;
+                float dragX = imageAnnotation.dragPoint.x;
+                float dragY = imageAnnotation.dragPoint.y;
+                float originX = imageAnnotation.originPoint.x;
+                float originY = imageAnnotation.originPoint.y;
                 // Rotates the drag point 90 degrees around originPoint before rotateTo. The menu
                 // is then reopened so it repositions against the rotated bounds.
-                imageAnnotation.setPosition(((f + f4) - f2), ((f - f3) + f2));
+                imageAnnotation.setPosition(((dragX + originY) - dragY), ((dragX - originX) + dragY));
                 imageAnnotation.rotateTo(imageAnnotation.originPoint);
                 SignViewActivity.this.handWriterView.updateAnnotation(imageAnnotation);
                 SignViewActivity.this.handWriterView.refresh();

@@ -1754,31 +1754,31 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                             if(neighborIndex < 0){
                                 neighborIndex = 0;
                             }
-                            HandWriterView tempWirter = handWriterViews.get(neighborIndex);
-                            tempWirter.setZoomCallback(createZoomCallback());
+                            HandWriterView neighborWriter = handWriterViews.get(neighborIndex);
+                            neighborWriter.setZoomCallback(createZoomCallback());
                             // The book is switched to the previous page only for the render and
                             // set back to pageIndex straight after, so the visible page stays
                             // current.
                             if (pageIndex >= 0) {
                                 pdfController.setCurrentPage(previousPage);
-                                 if (tempWirter.getPage() == null) {
-                                     tempWirter.setPageAndZoomOut(book.getCurrentPage());
+                                 if (neighborWriter.getPage() == null) {
+                                     neighborWriter.setPageAndZoomOut(book.getCurrentPage());
                                  }
-                                tempWirter.setToolbox(true);
-                                tempWirter.setTransformation(book.getCurrentPage().transform);
-								tempWirter.preparePreviousPage();
+                                neighborWriter.setToolbox(true);
+                                neighborWriter.setTransformation(book.getCurrentPage().transform);
+								neighborWriter.preparePreviousPage();
                                 book.setCurrentPage(book.getPage(previousPage));
                                 neighborPreloaded = true;
                                 // With more than five pages, document page 0 is not preloaded
                                 // here; it is rendered when the swipe lands.
                                 if(pdfController.getPageCount()>5){
                                     if(previousPage != 0)
-                                        renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, tempWirter);
+                                        renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, neighborWriter);
                                 }else{
-                                    renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, tempWirter);
+                                    renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, neighborWriter);
                                 }
                                 book.setCurrentPage(book.getPage(pageIndex));
-                                tempWirter.setToolType(ItemKind.ToolMode.MOVE);
+                                neighborWriter.setToolType(ItemKind.ToolMode.MOVE);
                             }
                         }
 
@@ -1801,16 +1801,16 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                             }else if(neighborIndex > 4){
                                 return;
                             }
-                            HandWriterView tempWirter = handWriterViews.get(neighborIndex);
-                            tempWirter.setZoomCallback(createZoomCallback());
+                            HandWriterView neighborWriter = handWriterViews.get(neighborIndex);
+                            neighborWriter.setZoomCallback(createZoomCallback());
                             if (nextPage <= pdfController.getPageCount()-1) {
                                 pdfController.setCurrentPage(nextPage);
-                                 if (tempWirter.getPage() == null) {
-                                     tempWirter.setPageAndZoomOut(book.getCurrentPage());
+                                 if (neighborWriter.getPage() == null) {
+                                     neighborWriter.setPageAndZoomOut(book.getCurrentPage());
                                  }
-								tempWirter.setToolbox(true);
-                                tempWirter.setTransformation(book.getCurrentPage().transform);
-								tempWirter.prepareNextPage();
+								neighborWriter.setToolbox(true);
+                                neighborWriter.setTransformation(book.getCurrentPage().transform);
+								neighborWriter.prepareNextPage();
                                 // The book's last page goes through resolveCurrentPage, which adds
                                 // a page or steps forward instead of a plain lookup.
                                 if(nextPage == book.getLastPageIndex()){
@@ -1821,12 +1821,12 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                                 neighborPreloaded = true;
                                 if(pdfController.getPageCount()>5){
                                     if(nextPage != pdfController.getPageCount()-1)
-                                        renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, tempWirter);
+                                        renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, neighborWriter);
                                     }else{
-                                    renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, tempWirter);
+                                    renderPage(book.getCurrentPage(), 0, 0, 1, true, false, false, neighborWriter);
                                 }
                                 book.setCurrentPage(book.getPage(pageIndex));
-                                tempWirter.setToolType(ItemKind.ToolMode.MOVE);
+                                neighborWriter.setToolType(ItemKind.ToolMode.MOVE);
                             }
                         }
                     }

@@ -521,8 +521,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		}
 	};
 
-	private void applyPenThickness(float t) {
-		writerView.setInitPenThickness(t);
+	private void applyPenThickness(float thickness) {
+		writerView.setInitPenThickness(thickness);
 		try {
 			if ((noteBook.getCurrentPage().getPdfWidth() != 0)) {
 				float penThickness = writerView.getInitPenThickness();
@@ -533,24 +533,24 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 				// no PDF width yet (0), the raw thickness is kept. An index error from a missing
 				// current page is swallowed the same way.
 				penThickness = penThickness * (pdfWidth / annoWidth);
-				t = penThickness;
+				thickness = penThickness;
 			}
 		} catch (IndexOutOfBoundsException e) {
 
 		}
 		// Skips the setter when nothing changed, so restoring the same settings does not count as
 		// a change.
-		if (t == writerView.getPenThickness()) {
+		if (thickness == writerView.getPenThickness()) {
 			return;
 		}
-		writerView.setPenThickness(t);
+		writerView.setPenThickness(thickness);
 	}
 
-	private void applyPenColor(int c) {
-		if (c == writerView.getPenColor()) {
+	private void applyPenColor(int color) {
+		if (color == writerView.getPenColor()) {
 			return;
 		}
-		writerView.setPenColor(c);
+		writerView.setPenColor(color);
 	}
 
 	/**

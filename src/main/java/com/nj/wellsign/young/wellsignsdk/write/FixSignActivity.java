@@ -2581,16 +2581,16 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
 
 
             // The thumb is rebuilt so its centre dot shows the new colour.
-            PaintDrawable localPaintDrawable = new PaintDrawable(FixSignActivity.this.currentWriter.getPenColor());
-            localPaintDrawable.setCornerRadius(360);
-            localPaintDrawable.setIntrinsicWidth(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
-            localPaintDrawable.setIntrinsicHeight(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
-            FixSignActivity.this.penLayerDrawables[2] = localPaintDrawable;
-            LayerDrawable localLayerDrawable = new LayerDrawable(FixSignActivity.this.penLayerDrawables);
-            localLayerDrawable.setLayerInset(0, 0, 0, 0, 0);
-            localLayerDrawable.setLayerInset(1, 1, 1, 1, 1);
-            localLayerDrawable.setLayerInset(2, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset);
-            FixSignActivity.this.penSeekBar.setThumb(localLayerDrawable);
+            PaintDrawable drawable = new PaintDrawable(FixSignActivity.this.currentWriter.getPenColor());
+            drawable.setCornerRadius(360);
+            drawable.setIntrinsicWidth(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
+            drawable.setIntrinsicHeight(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
+            FixSignActivity.this.penLayerDrawables[2] = drawable;
+            LayerDrawable thumb = new LayerDrawable(FixSignActivity.this.penLayerDrawables);
+            thumb.setLayerInset(0, 0, 0, 0, 0);
+            thumb.setLayerInset(1, 1, 1, 1, 1);
+            thumb.setLayerInset(2, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset);
+            FixSignActivity.this.penSeekBar.setThumb(thumb);
         }
     };
 
@@ -2638,16 +2638,16 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                 }
             }
 
-            PaintDrawable localPaintDrawable = new PaintDrawable(FixSignActivity.this.currentWriter.getPenColor());
-            localPaintDrawable.setCornerRadius(360);
-            localPaintDrawable.setIntrinsicWidth(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
-            localPaintDrawable.setIntrinsicHeight(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
-            FixSignActivity.this.penLayerDrawables[2] = localPaintDrawable;
-            LayerDrawable localLayerDrawable = new LayerDrawable(FixSignActivity.this.penLayerDrawables);
-            localLayerDrawable.setLayerInset(0, 0, 0, 0, 0);
-            localLayerDrawable.setLayerInset(1, 1, 1, 1, 1);
-            localLayerDrawable.setLayerInset(2, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset);
-            seekBar.setThumb(localLayerDrawable);
+            PaintDrawable drawable = new PaintDrawable(FixSignActivity.this.currentWriter.getPenColor());
+            drawable.setCornerRadius(360);
+            drawable.setIntrinsicWidth(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
+            drawable.setIntrinsicHeight(DensityUtils.dip2px(FixSignActivity.this.context, FixSignActivity.this.penSize));
+            FixSignActivity.this.penLayerDrawables[2] = drawable;
+            LayerDrawable thumb = new LayerDrawable(FixSignActivity.this.penLayerDrawables);
+            thumb.setLayerInset(0, 0, 0, 0, 0);
+            thumb.setLayerInset(1, 1, 1, 1, 1);
+            thumb.setLayerInset(2, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset, FixSignActivity.this.penInset);
+            seekBar.setThumb(thumb);
         }
 
         @Override

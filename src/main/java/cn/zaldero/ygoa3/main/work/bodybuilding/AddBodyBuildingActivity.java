@@ -71,7 +71,7 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
     }
 
     private void getFitLoction() {
-        SubscriberOnNextListener<FitLoction> getTopMovieOnNext = new SubscriberOnNextListener<FitLoction>() {
+        SubscriberOnNextListener<FitLoction> onNextListener = new SubscriberOnNextListener<FitLoction>() {
             @Override
             public void onNext(FitLoction data) {
                 Log.i("news", data.toString());
@@ -102,11 +102,11 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
 
             }
         };
-        HttpUtil.getInstance(this, false).getFitLoction(new ProgressSubscriber(getTopMovieOnNext, AddBodyBuildingActivity.this, "获取中"));
+        HttpUtil.getInstance(this, false).getFitLoction(new ProgressSubscriber(onNextListener, AddBodyBuildingActivity.this, "获取中"));
     }
 
     private void getFitCategory() {
-        SubscriberOnNextListener<FitCategory> getTopMovieOnNext = new SubscriberOnNextListener<FitCategory>() {
+        SubscriberOnNextListener<FitCategory> onNextListener = new SubscriberOnNextListener<FitCategory>() {
             @Override
             public void onNext(FitCategory data) {
                 Log.i("news", data.toString());
@@ -142,11 +142,11 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
 
             }
         };
-        HttpUtil.getInstance(this, false).getFitCategory(new ProgressSubscriber(getTopMovieOnNext, this, "获取中"), location);
+        HttpUtil.getInstance(this, false).getFitCategory(new ProgressSubscriber(onNextListener, this, "获取中"), location);
     }
 
     private void getFitDevice() {
-        SubscriberOnNextListener<FitDevice> getTopMovieOnNext = new SubscriberOnNextListener<FitDevice>() {
+        SubscriberOnNextListener<FitDevice> onNextListener = new SubscriberOnNextListener<FitDevice>() {
             @Override
             public void onNext(FitDevice data) {
                 Log.i("news", data.toString());
@@ -178,12 +178,12 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
 
             }
         };
-        HttpUtil.getInstance(this, false).getFitDevice(new ProgressSubscriber(getTopMovieOnNext, AddBodyBuildingActivity.this, "获取中"), date, type, location);
+        HttpUtil.getInstance(this, false).getFitDevice(new ProgressSubscriber(onNextListener, AddBodyBuildingActivity.this, "获取中"), date, type, location);
 
     }
 
     private void getFitDay() {
-        SubscriberOnNextListener<FitDay> getTopMovieOnNext = new SubscriberOnNextListener<FitDay>() {
+        SubscriberOnNextListener<FitDay> onNextListener = new SubscriberOnNextListener<FitDay>() {
             @Override
             public void onNext(FitDay data) {
                 Log.i("news", data.toString());
@@ -211,7 +211,7 @@ public class AddBodyBuildingActivity extends AppCompatActivity {
 
             }
         };
-        HttpUtil.getInstance(this, false).getFitDay(new ProgressSubscriber(getTopMovieOnNext, AddBodyBuildingActivity.this, "获取中"));
+        HttpUtil.getInstance(this, false).getFitDay(new ProgressSubscriber(onNextListener, AddBodyBuildingActivity.this, "获取中"));
     }
 
     /**

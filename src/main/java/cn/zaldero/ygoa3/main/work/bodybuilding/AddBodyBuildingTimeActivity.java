@@ -75,7 +75,7 @@ public class AddBodyBuildingTimeActivity extends AppCompatActivity {
     }
 
     private void getFitDay() {
-        SubscriberOnNextListener<FitTime> getTopMovieOnNext = new SubscriberOnNextListener<FitTime>() {
+        SubscriberOnNextListener<FitTime> onNextListener = new SubscriberOnNextListener<FitTime>() {
             @Override
             public void onNext(FitTime data) {
                 Log.i("news", data.toString());
@@ -89,7 +89,7 @@ public class AddBodyBuildingTimeActivity extends AppCompatActivity {
                 timeList.setAdapter(timeAdapter);
             }
         };
-        HttpUtil.getInstance(this, false).getFitDetail(new ProgressSubscriber(getTopMovieOnNext, AddBodyBuildingTimeActivity.this, "获取中"), deviceId,gym_dd_id);
+        HttpUtil.getInstance(this, false).getFitDetail(new ProgressSubscriber(onNextListener, AddBodyBuildingTimeActivity.this, "获取中"), deviceId,gym_dd_id);
 
     }
 

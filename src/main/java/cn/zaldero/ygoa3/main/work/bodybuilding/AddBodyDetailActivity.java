@@ -87,7 +87,7 @@ public class AddBodyDetailActivity extends AppCompatActivity {
         } else if ("".equals(numText.getText().toString())) {
             Toast.makeText(app, "请输入携带人数", Toast.LENGTH_SHORT).show();
         } else {
-            SubscriberOnNextListener getTopMovieOnNext = new SubscriberOnNextListener<FitHistory>() {
+            SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<FitHistory>() {
                 @Override
                 public void onNext(FitHistory fitHistory) {
                     Log.i("news", fitHistory.toString());
@@ -110,7 +110,7 @@ public class AddBodyDetailActivity extends AppCompatActivity {
                 }
             };
 
-            HttpUtil.getInstance(this, false).getSaveFit(new ProgressSubscriber<>(getTopMovieOnNext, this, "获取中"),
+            HttpUtil.getInstance(this, false).getSaveFit(new ProgressSubscriber<>(onNextListener, this, "获取中"),
                     app.getUser_2().getSessionId(),
                     deviceID,
                     timeID,

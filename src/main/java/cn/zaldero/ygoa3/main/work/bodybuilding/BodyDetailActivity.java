@@ -103,7 +103,7 @@ public class BodyDetailActivity extends AppCompatActivity {
      * 取消预约
      */
     private void getCancel() {
-        SubscriberOnNextListener getTopMovieOnNext = new SubscriberOnNextListener<FitHistory>() {
+        SubscriberOnNextListener onNextListener = new SubscriberOnNextListener<FitHistory>() {
             @Override
             public void onNext(FitHistory fitHistory) {
                 Log.i("news", fitHistory.toString());
@@ -117,7 +117,7 @@ public class BodyDetailActivity extends AppCompatActivity {
                 }
             }
         };
-        HttpUtil.getInstance(this, false).getCancel(new ProgressSubscriber<>(getTopMovieOnNext, this, "获取中"), orderID);
+        HttpUtil.getInstance(this, false).getCancel(new ProgressSubscriber<>(onNextListener, this, "获取中"), orderID);
 
     }
 

@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.zaldero.ygoa3.Contacts.Select.SelectDepartmentBase;
 import cn.zaldero.ygoa3.Entry.Department;
 import cn.zaldero.ygoa3.R;
 
@@ -67,7 +68,7 @@ public class DepartmentAdapter extends BaseAdapter {
         localBroadcastManager = LocalBroadcastManager.getInstance(parent.getContext());
         // One intent per bind is shared by that row's three listeners, so each click overwrites
         // "Company" and "index" before sending.
-        Intent intent = new Intent("cn.zaldero.ygoa3.COMPANY_BROADCAST");
+        Intent intent = new Intent(SelectDepartmentBase.COMPANY_BROADCAST);
 
         holder.personbtn.setTag(position);
         holder.personbtn.setOnClickListener(new View.OnClickListener() {

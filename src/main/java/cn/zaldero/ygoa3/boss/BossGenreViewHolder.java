@@ -71,7 +71,7 @@ public class BossGenreViewHolder extends GroupViewHolder {
         // again; the receiver gets the flat position under "index" and the key under "pk".
         if(group.getItems().size()==0) {
             localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-            Intent intent = new Intent("cn.zaldero.ygoa3.BOSS_BROADCAST");
+            Intent intent = new Intent(ConnectBossActivity.BOSS_BROADCAST);
             intent.putExtra("index", postion);
             intent.putExtra("pk", group.getIconResId());
             localBroadcastManager.sendBroadcast(intent);

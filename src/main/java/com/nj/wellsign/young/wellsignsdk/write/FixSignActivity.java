@@ -379,7 +379,7 @@ public class FixSignActivity extends AppCompatActivity implements View.OnClickLi
             intent.putExtra("extra_uuid", image.getUuid().toString());
             // Request code 4 (PICK_IMAGE_FROM_PHOTOALBUM) is the branch that inserts a signature
             // into pickedArea.
-            this.startActivityForResult(intent, 4);
+            this.startActivityForResult(intent, PICK_IMAGE_FROM_PHOTOALBUM);
         } else if (this.currentWriter.getToolType() == ToolMode.SEAL) {
         } else if (this.currentWriter.getToolType() == ToolMode.IMAGE) {
             // The photo button sets insertingPhoto just before calling here. The flag is consumed
@@ -394,7 +394,7 @@ public class FixSignActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("extra_uuid", image.getUuid().toString());
                 intent.putExtra("addseal", false);
                 // Request code 2 (SELECT_IMAGE) is the branch that inserts a plain image.
-                this.startActivityForResult(intent, 2);
+                this.startActivityForResult(intent, SELECT_IMAGE);
             }
         }
 
@@ -1198,7 +1198,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
                 editIntent.putExtra("photopath", this.sealFile.getAbsolutePath());
                 editIntent.putExtra("backNotShow", true);
                 editIntent.putExtra("extra_uuid", this.pendingUuid);
-                this.startActivityForResult(editIntent, 2);
+                this.startActivityForResult(editIntent, SELECT_IMAGE);
                 Glide.get(this.context).getBitmapPool().clearMemory();
             }
         } else if (requestCode == PICK_IMAGE_FROM_PHOTOALBUM) {

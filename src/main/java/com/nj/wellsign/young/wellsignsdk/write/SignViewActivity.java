@@ -4752,7 +4752,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // edited image and 11 for file selection.
         switch (requestCode){
             case  3:
-            case  10:
+            case  REQUEST_TAKE_PHOTO:
                 getCameraFunction();
                 if (resultCode == RESULT_OK) { //回调图片拍摄完成
                     if (cameraImageFile != null && cameraImageFile.exists()) {
@@ -4772,7 +4772,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     }
                 }
                 break;
-            case 4: {
+            case SIGN: {
                         // The listeners are re-attached and the page re-rendered before the result
                         // is checked, so the page is redrawn even when the user cancels.
                         GraphicsListenerFactory.attach(this);
@@ -6192,7 +6192,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
             // Request code 10 marks this capture result.
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, REQUEST_TAKE_PHOTO);
             Glide.get(context).getBitmapPool().clearMemory();
         } else {
             Toast.makeText(context,

@@ -1181,7 +1181,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             ImageAnnotation returnAnnotation = this.currentWriter.insertImage(uuid, Uri.parse(uri).getPath(), null, constrainAspect);
             HandWriterPage page = this.currentWriter.getPage();
             page.clearSelection();
-            page.addAnnotation((Annotation) returnAnnotation);
+            page.addAnnotation(returnAnnotation);
         } else if (requestCode == TAKE_PHOTO || requestCode == 10) {
             if (resultCode != -1) {
                 return;
@@ -1236,7 +1236,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             this.pickedArea.setSignImage(returnAnnotation);
             HandWriterPage page = this.currentWriter.getPage();
             page.clearSelection();
-            page.addAnnotation((Annotation) returnAnnotation);
+            page.addAnnotation(returnAnnotation);
         } else if (requestCode == 8) {
             if (resultCode != -1) {
                 return;

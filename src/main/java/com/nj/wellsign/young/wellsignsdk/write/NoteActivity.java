@@ -627,7 +627,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                     // writer, and the sticker then gets its delete popup through
                     // onShowTextViewListener.
                     currentWriter.getToolBox().setSave(false);
-                    p.addAnnotation((Annotation) sticker);
+                    p.addAnnotation(sticker);
                     currentWriter.addItem(sticker);
 
                     onShowTextViewListener(sticker);
@@ -2644,7 +2644,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
 
                 HandWriterPage page = currentWriter.getPage();
                 page.clearSelection();
-                page.addAnnotation((Annotation) imageAnnotation);
+                page.addAnnotation(imageAnnotation);
         } else if (requestCode == REQUEST_REPLACE || requestCode == REQUEST_CAMERA) {
                 if (resultCode != Activity.RESULT_OK) {
                     return;
@@ -2681,7 +2681,7 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
                 ImageAnnotation imageAnnotation = currentWriter.insertImage(uuid, path, date, true);
                 HandWriterPage page = currentWriter.getPage();
                 page.clearSelection();
-                page.addAnnotation((Annotation) imageAnnotation);
+                page.addAnnotation(imageAnnotation);
         } else if (requestCode == REQUEST_ADDSIGN_T) {
                 if (resultCode != RESULT_OK) {
                     return;

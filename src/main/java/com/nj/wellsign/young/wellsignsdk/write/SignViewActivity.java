@@ -435,7 +435,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     // before it is added. Moving these calls changes whether the insert is
                     // recorded.
                     handWriterView.getToolBox().setSave(false);
-                    currentPage.addAnnotation((Annotation) textSticker);
+                    currentPage.addAnnotation(textSticker);
                     handWriterView.setSelectedItem(textSticker);
                     onShowTextViewListener(textSticker);
                     if (signCallBack != null) {
@@ -1871,7 +1871,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         handWriterView.loadSignature(ia, filePath, null, true);
         HandWriterPage currentPage = signDocument.getCurrentPage();
         currentPage.resetSelection();
-        currentPage.addAnnotation((Annotation) ia);
+        currentPage.addAnnotation(ia);
         // Tells the callback the current page along with the per-page flags.
         if (signCallBack != null) signCallBack.notifyChangePage(currentPage2, buildPageFlags());
     }
@@ -2465,7 +2465,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         }
                         textSticker.setTextLayout(format, textSize / 3, textWidth, page.getScale(), true);
                         SignViewActivity.this.handWriterView.getToolBox().setSave(false);
-                        page.addAnnotation((Annotation) textSticker);
+                        page.addAnnotation(textSticker);
                         SignViewActivity.this.handWriterView.addAnnotation(textSticker);
                         SignViewActivity.this.onShowTextViewListener(textSticker);
                         SignViewActivity.this.handWriterView.refresh();
@@ -4361,7 +4361,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 // The image annotation is attached both to the view and to the document's current
                 // page, so it is drawn and tracked as a change.
                 handWriterView.setAnnotationImage(annotation, notSolidData_imgName_png, "", true);
-                signDocument.getCurrentPage().addAnnotation((Annotation) annotation);
+                signDocument.getCurrentPage().addAnnotation(annotation);
                 if (signCallBack != null)
                     signCallBack.notifyChangePage(currentPage2, buildPageFlags());
 

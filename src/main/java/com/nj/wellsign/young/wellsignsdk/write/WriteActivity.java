@@ -333,7 +333,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 					}
 					textSticker.setTextLayout(text, 42, textHeight, p.getPdfWidth(), true);
 					writerView.getToolBox().setSave(false);
-					p.addItem((Annotation) textSticker);
+					p.addItem(textSticker);
 					writerView.addItem(textSticker);
 					onShowTextViewListener(textSticker);
 					writerView.refresh();
@@ -1241,7 +1241,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 					TextSticker t = new TextSticker(p.getTransform(), img.getCenter()[0], y);
 					t.setTextLayout(dateText, 30, 180, p.getPdfWidth(), true);
 					writerView.getToolBox().setSave(false);
-					p.addItem((Annotation) t);
+					p.addItem(t);
 					writerView.addItem(t);
 					onShowTextViewListener(t);
 					writerView.refresh();
@@ -2833,7 +2833,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			imgAnno = writerView.insertImage(uid, str, null, constrainAspect);
 			HandWriterPage p = writerView.getPage();
 			p.deselectAll();
-			p.addItem((Annotation) imgAnno);
+			p.addItem(imgAnno);
 		} else if (requestCode == 4) {
 			GraphicsListenerFactory.init(this);
 			pdfManager.releaseMemory();
@@ -2860,7 +2860,7 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			imgAnno = writerView.insertImage(uuid, imagePath, date, true);
 			HandWriterPage p = writerView.getPage();
 			p.deselectAll();
-			p.addItem((Annotation) imgAnno);
+			p.addItem(imgAnno);
 		} else if (requestCode == 8) {
 			if (resultCode != RESULT_OK) {
 				return;

@@ -2782,13 +2782,13 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // already has content when it settles.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // The first callback of a drag only records the offset; direction comes from
                 // comparing the pixel offset with the previous one.
                 if (lastScrollOffset != 0) {
                     HandWriterView handWriterView2;
-                    if (lastScrollOffset > i1) {// 滑动到上一页
+                    if (lastScrollOffset > positionOffsetPixels) {// 滑动到上一页
                         movedRight = false;
                         movedLeft = true;
                         int currentPage = currentPage2 - 1;
@@ -2846,7 +2846,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         }
 
 
-                    } else if (lastScrollOffset < i1) {// 滑动到下一页
+                    } else if (lastScrollOffset < positionOffsetPixels) {// 滑动到下一页
                         movedRight = true;
                         movedLeft = false;
                         if (canChangePage) {
@@ -2899,7 +2899,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         }
                     }
                 }
-                lastScrollOffset = i1;
+                lastScrollOffset = positionOffsetPixels;
             }
 
             @Override

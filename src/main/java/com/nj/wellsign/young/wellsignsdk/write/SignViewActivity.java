@@ -2268,14 +2268,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private void updateCanvasSize() {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         this.rootLayout.measure(0, 0);
-        int i = this.screenWidthRatio;
+        int widthRatio = this.screenWidthRatio;
         // A ratio of 0 or above 100 falls back to 100, the full screen. Negative ratios are not
         // corrected here.
-        if (i == 0 || i > 100) {
+        if (widthRatio == 0 || widthRatio > 100) {
             this.screenWidthRatio = 100;
         }
-        int i2 = this.screenHeightRatio;
-        if (i2 == 0 || i2 > 100) {
+        int heightRatio = this.screenHeightRatio;
+        if (heightRatio == 0 || heightRatio > 100) {
             this.screenHeightRatio = 100;
         }
         this.displayWidth = defaultDisplay.getWidth();

@@ -111,7 +111,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
         tvRestTime.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
     }
 
-    private TextWatcher listener(View e) {
+    private TextWatcher listener(View watchedView) {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -125,7 +125,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (e == tvRestTime) {
+                if (watchedView == tvRestTime) {
                     if (editable.length() > 0) {
                         // RegexUtils.isMatch tests the whole text, so "0" and "12" pass, while a
                         // leading zero such as "05" only shows the toast and leaves jbHour
@@ -229,7 +229,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
     }
 
 
-    private void queryDeptHr(int i) {
+    private void queryDeptHr(int position) {
         SubscriberOnNextListener<DeptHrList> onNext = new SubscriberOnNextListener<DeptHrList>() {
             @Override
             public void onNext(DeptHrList result) {
@@ -247,7 +247,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 // The chosen person is written to the tapped approval node.
-                                ProcessEnd.ResultBean.NodeBean bean = nodeDatas.get(i);
+                                ProcessEnd.ResultBean.NodeBean bean = nodeDatas.get(position);
                                 bean.setDefaultApproveCode(depHrList.get(options1).getUserCode());
                                 bean.setDefaultApproveName(depHrList.get(options1).getUserName());
                                 adapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class WorkOvertimeActivity extends AppCompatActivity {
         // be tapped after the adapter exists, and the adapter is only created once that call
         // returns.
         HttpSignUtil.getInstance(this, false).queryDeptHr(new ProgressSubscriber(onNext, this, "获取中"), app.getUser_2().getRsbm_pk(),
-                info.getProcessId(), nodeDatas.get(i).getNodeIndex());
+                info.getProcessId(), nodeDatas.get(position).getNodeIndex());
     }
 
     private void findProcessEnd(String processId) {

@@ -2601,8 +2601,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             // Maps the progress 0..100 range onto 8 sizes: every 14 steps is one size. For
             // example, 0..13 is 1 and 98..100 is 8.
             FixSignActivity.this.penSize = progress / 14 + 1;
-            String str2 = ("" + FixSignActivity.this.penSize);
-            FixSignActivity.this.penThickTextView.setText((str2));
+            FixSignActivity.this.penThickTextView.setText("" + FixSignActivity.this.penSize);
             switch (FixSignActivity.this.penSize) {
                 case 1: {
                     FixSignActivity.this.penInset = DensityUtils.dip2px(FixSignActivity.this.context, 11);

@@ -1524,16 +1524,16 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		if (pdfManager.getPageCount() >= 5) {
 			for (int i = 0; i < 5; i++) {
 				View view = LayoutInflater.from(this).inflate(R.layout.adapter_pager, null);
-				HandWriterView localHandWriterView = (HandWriterView) view.findViewById(R.id.handWriterView);
+				HandWriterView handWriterView = (HandWriterView) view.findViewById(R.id.handWriterView);
 				pageViews.add(view);
-				writerViews.add(localHandWriterView);
+				writerViews.add(handWriterView);
 			}
 		} else {
 			for (int i = 0; i < pdfManager.getPageCount(); i++) {
 				View view = LayoutInflater.from(this).inflate(R.layout.adapter_pager, null);
-				HandWriterView localHandWriterView = (HandWriterView) view.findViewById(R.id.handWriterView);
+				HandWriterView handWriterView = (HandWriterView) view.findViewById(R.id.handWriterView);
 				pageViews.add(view);
-				writerViews.add(localHandWriterView);
+				writerViews.add(handWriterView);
 			}
 		}
 		// 设置adapter

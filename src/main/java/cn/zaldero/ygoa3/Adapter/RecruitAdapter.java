@@ -136,14 +136,14 @@ public class RecruitAdapter extends BaseAdapter {
         holder.clickNumText.setText(data.get(i).getClickNum());
         // Labels are comma separated, and an empty string still yields one empty tag. The list
         // from Arrays.asList is fixed size.
-        List<String> list = Arrays.asList(data.get(i).getLabels().split(","));
-        List<int[]> list1 = new ArrayList<>();
+        List<String> tags = Arrays.asList(data.get(i).getLabels().split(","));
+        List<int[]> tagColors = new ArrayList<>();
         // Each tag gets its own colour triple: background, border and text colour. The second list
         // must be exactly as long as the tag list.
-        for (String aList : list) {
-            list1.add(new int[]{Color.parseColor("#f3f9ff"), Color.parseColor("#f3f9ff"), Color.parseColor("#167dfa")});
+        for (String tag : tags) {
+            tagColors.add(new int[]{Color.parseColor("#f3f9ff"), Color.parseColor("#f3f9ff"), Color.parseColor("#167dfa")});
         }
-        holder.mTagContainerLayout.setTags(list, list1);
+        holder.mTagContainerLayout.setTags(tags, tagColors);
         holder.wallet_button.setText("  " + data.get(i).getRanges() + "  ");
         // Only "0" shows imageView22 and hides the deadline text and icon. Any other value,
         // including an unexpected one, shows the deadline.

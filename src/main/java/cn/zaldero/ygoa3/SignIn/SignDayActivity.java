@@ -1098,8 +1098,7 @@ public class SignDayActivity extends AppCompatActivity implements GeoFenceListen
 
 
     public void saveImagePath(String path) {
-        long s = System.currentTimeMillis();
-        String imageName = s + ".jpeg";
+        String imageName = System.currentTimeMillis() + ".jpeg";
         PostRequest request = OkGo.<String>post("http://oakq.attendance.example/innovate-api3/v3/oa/attendance/image")
                 .tag(this)
                 .headers("X-Innovate-UserCode", app.getUser_2().getUser_code())

@@ -1547,11 +1547,11 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		// onPageSelected steps and renders that page.
 		if (WellSign.getInstance(this).getIndexPage() == 0) {
 			writerView = writerViews.get(0);
-			String str1 = "1/" + pdfManager.getPageCount();
-			int indexLastOf = str1.indexOf("/");
-			SpannableStringBuilder builder = new SpannableStringBuilder(str1);
+			String pageLabel = "1/" + pdfManager.getPageCount();
+			int slashIndex = pageLabel.indexOf("/");
+			SpannableStringBuilder builder = new SpannableStringBuilder(pageLabel);
 			// Only the current page number, the part before "/", is coloured.
-			builder.setSpan(pageNumberSpan, 0, indexLastOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(pageNumberSpan, 0, slashIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			pageNumberView.setText(builder);
 			pdfManager.setCurrentIndex(0);
 			renderPage(noteBook.getPage(0), 0, 0, 1.0F, true, false, false, writerView);
@@ -1562,10 +1562,10 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			movingForward = true;
 			pageChangePending = true;
 			normalPaging = false;
-			String str2 = (WellSign.getInstance(this).getIndexPage() + 1) + "/" + pdfManager.getPageCount();
-			int indexLastOf = str2.indexOf("/");
-			SpannableStringBuilder builder = new SpannableStringBuilder(str2);
-			builder.setSpan(pageNumberSpan, 0, indexLastOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			String pageLabel = (WellSign.getInstance(this).getIndexPage() + 1) + "/" + pdfManager.getPageCount();
+			int slashIndex = pageLabel.indexOf("/");
+			SpannableStringBuilder builder = new SpannableStringBuilder(pageLabel);
+			builder.setSpan(pageNumberSpan, 0, slashIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			pageNumberView.setText(builder);
 			pdfManager.setCurrentIndex(WellSign.getInstance(this).getIndexPage());
 		}
@@ -1763,10 +1763,10 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 							if (pageIndex < 0) {
 								pageIndex = 0;
 							}
-							String str = (pageIndex + 1) + "/" + pdfManager.getPageCount();
-							int indexLastOf = str.indexOf("/");
-							SpannableStringBuilder builder = new SpannableStringBuilder(str);
-							builder.setSpan(pageNumberSpan, 0, indexLastOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							String pageLabel = (pageIndex + 1) + "/" + pdfManager.getPageCount();
+							int slashIndex = pageLabel.indexOf("/");
+							SpannableStringBuilder builder = new SpannableStringBuilder(pageLabel);
+							builder.setSpan(pageNumberSpan, 0, slashIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							pageNumberView.setText(builder);
 							// Forward wrap for more than five pages. On the last page the pager
 							// jumps to view 4. When it reaches view 4 before the end, it jumps
@@ -1830,10 +1830,10 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 							if (pageIndex < 0) {
 								pageIndex = 0;
 							}
-							String str = (pageIndex + 1) + "/" + pdfManager.getPageCount();
-							int indexLastOf = str.indexOf("/");
-							SpannableStringBuilder builder = new SpannableStringBuilder(str);
-							builder.setSpan(pageNumberSpan, 0, indexLastOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							String pageLabel = (pageIndex + 1) + "/" + pdfManager.getPageCount();
+							int slashIndex = pageLabel.indexOf("/");
+							SpannableStringBuilder builder = new SpannableStringBuilder(pageLabel);
+							builder.setSpan(pageNumberSpan, 0, slashIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							pageNumberView.setText(builder);
 							// Backward wrap, mirroring the forward one. The first page uses view
 							// 0, and reaching view 0 earlier jumps to view 3.

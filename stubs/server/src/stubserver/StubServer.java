@@ -198,7 +198,7 @@ public final class StubServer {
         // meetings
         MeetingApi.register(store);
 
-        // tasks (issues 11, 12)
+        // tasks
         TaskApi.register(store);
 
         // end tasks

@@ -394,7 +394,7 @@ public interface HttpService {
     Observable<CheckResult> saveScheduleShiftData(@Query("userCode") String userCode, @Body ScheduleShiftData data);
     // ---- end HttpSignUtil / HttpClockInUtil ----
 
-    // ---- 任务（issue 11、12） ----
+    // ---- 任务 ----
 
     //待办任务
     @GET("ydpt/getTask")
@@ -448,19 +448,19 @@ public interface HttpService {
 
     // ---- end 任务 ----
 
-    // ---- 考勤（issue 13） ----
+    // ---- 考勤 ----
 
     // ---- end 考勤 ----
 
-    // ---- 加班（issue 14） ----
+    // ---- 加班 ----
 
     // ---- end 加班 ----
 
-    // ---- 门禁（issue 15） ----
+    // ---- 门禁 ----
 
     // ---- end 门禁 ----
 
-    // ---- 健身（issue 16） ----
+    // ---- 健身 ----
 
     //健身地点
     @GET("getFitLoction")
@@ -499,7 +499,7 @@ public interface HttpService {
 
     // ---- end 健身 ----
 
-    // ---- 日程、排班（issue 17） ----
+    // ---- 日程、排班 ----
 
     //日程权限（HttpUtil2，工作台）：回调要原始 JSON
     @GET("getScheduleAuth")
@@ -547,11 +547,11 @@ public interface HttpService {
 
     // ---- end 日程、排班 ----
 
-    // ---- 订餐、燃气报警（issue 18） ----
+    // ---- 订餐、燃气报警 ----
 
     // ---- end 订餐、燃气报警 ----
 
-    // ---- 铁前 MES（issue 19） ----
+    // ---- 铁前 MES ----
 
     //MES 网页版本（HttpUtil2）
     @GET
@@ -586,7 +586,7 @@ public interface HttpService {
 
     // ---- end 铁前 MES ----
 
-    // ---- 邮件（issue 20） ----
+    // ---- 邮件 ----
 
     //邮件数量：folder 为 INBOX / SENT，flag 为 "2" 时只数未读（HttpUtil3）
     @GET("getMailNum")
@@ -607,7 +607,7 @@ public interface HttpService {
 
     // ---- end 邮件 ----
 
-    // ---- 招聘、用车、应用（issue 21） ----
+    // ---- 招聘、用车、应用 ----
 
     //招聘信息列表（HttpUtil2）
     @GET("v1/oa/oaRecruitInfo/queryForList")
@@ -670,7 +670,7 @@ public interface HttpService {
 
     // ---- end 招聘、用车、应用 ----
 
-    // ---- 督办（issue 22） ----
+    // ---- 督办 ----
     //工作台的督办入口、交办事项数（工作台角标）
     @GET("getNewAccount")
     Observable<EcologyData> getNewAccount(@Query("userCode") String userCode);
@@ -706,7 +706,7 @@ public interface HttpService {
 
     // ---- end 督办 ----
 
-    // ---- 电子签章（issue 23、24） ----
+    // ---- 电子签章 ----
     //待签文件数（工作台角标）
     @GET("v1/oa/oaSign/receiveForPhone/count")
     Observable<MeetCount> getSignFileCount(@Query("rsbm_pk") String rsbm_pk);
@@ -737,7 +737,7 @@ public interface HttpService {
 
     // ---- end 电子签章 ----
 
-    // ---- 工作台（issue 25） ----
+    // ---- 工作台 ----
 
     //学习平台的登录地址（HttpUtil）
     @GET("getLearnUrl")

@@ -179,7 +179,7 @@ public class HttpUtil2 {
         toSubscribe(httpService.addAttend(meetId, userCode, attendList), subscriber);
     }
 
-    // ---- 招聘、用车、应用（issue 21） ----
+    // ---- 招聘、用车、应用 ----
 
     //招聘信息列表
     public void getOaRecruitInfo(Subscriber subscriber, int page, int rows, String privacy) {
@@ -258,7 +258,7 @@ public class HttpUtil2 {
     }
 
 
-    // ---- 电子签章（issue 23、24） ----
+    // ---- 电子签章 ----
 
     public void getSignFileCount(Subscriber<cn.zaldero.ygoa3.Entry.MeetCount> subscriber, String rsbm_pk) {
         toSubscribe(httpService.getSignFileCount(rsbm_pk), subscriber);

@@ -1,5 +1,6 @@
 package com.nj.wellsign.young.wellsignsdk.util;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -9,11 +10,25 @@ import android.media.ExifInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片工具：按尺寸解码、旋转、去浅色背景、保存
  */
 public class ImageUtils2 {
+
+    /** 按原尺寸解码资源图片（不按屏幕密度缩放），解码后关闭资源流 */
+    public static Bitmap decodeRawResource(Resources res, int resId, BitmapFactory.Options options) {
+        InputStream in = res.openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
+    }
 
     /** 省内存解码：RGB_565、缩小一半 */
     public static Bitmap decodeFileLowMemory(String path) {

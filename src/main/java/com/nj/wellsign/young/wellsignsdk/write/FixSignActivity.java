@@ -93,6 +93,7 @@ import com.nj.wellsign.young.wellsignsdk.entrance.WellSign;
 import com.nj.wellsign.young.wellsignsdk.util.DensityUtils;
 import com.nj.wellsign.young.wellsignsdk.util.DeviceUtils2;
 import com.nj.wellsign.young.wellsignsdk.util.FileUtils;
+import com.nj.wellsign.young.wellsignsdk.util.ImageUtils2;
 import com.nj.wellsign.young.wellsignsdk.util.LoadingDialog2;
 import com.nj.wellsign.young.wellsignsdk.view.IosMessageDialog;
 import com.nj.wellsign.young.wellsignsdk.viewpager.MyViewPager;
@@ -103,7 +104,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1994,15 +1994,8 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        InputStream zoomStream = this.getResources().openRawResource(R.mipmap.icon_zoom);
-        InputStream rotateStream = this.getResources().openRawResource(R.mipmap.icon_rotate);
-        Bitmap zoomIcon = BitmapFactory.decodeStream(zoomStream, null, options);
-        Bitmap rotateIcon = BitmapFactory.decodeStream(rotateStream, null, options);
-        try {
-            zoomStream.close();
-            rotateStream.close();
-        } catch (IOException e) {
-        }
+        Bitmap zoomIcon = ImageUtils2.decodeRawResource(this.getResources(), R.mipmap.icon_zoom, options);
+        Bitmap rotateIcon = ImageUtils2.decodeRawResource(this.getResources(), R.mipmap.icon_rotate, options);
         Matrix matrix = new Matrix();
         // The handle icons are drawn at 70 % of their resource size.
         matrix.postScale(0.7f, 0.7f);
@@ -2117,7 +2110,7 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            image.setIcons(decodeIcon(R.mipmap.icon_zoom, options), decodeIcon(R.mipmap.icon_rotate, options));
+            image.setIcons(ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options), ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options));
         }
 
         this.showSignAreaTip(image);
@@ -2130,22 +2123,10 @@ private void renderPageBitmap(final HandWriterPage handWriterPage, final int off
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            textSticker.setIcons(decodeIcon(R.mipmap.icon_zoom, options), decodeIcon(R.mipmap.icon_rotate, options));
+            textSticker.setIcons(ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options), ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options));
         }
 
         this.showDeleteMenu(textSticker);
-    }
-
-    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
-        InputStream in = getResources().openRawResource(resId);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     @Override

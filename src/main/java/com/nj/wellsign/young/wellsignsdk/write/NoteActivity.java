@@ -104,6 +104,7 @@ import com.nj.wellsign.young.wellsignsdk.entrance.WellSign;
 import com.nj.wellsign.young.wellsignsdk.util.DensityUtils;
 import com.nj.wellsign.young.wellsignsdk.util.DeviceUtils2;
 import com.nj.wellsign.young.wellsignsdk.util.FileUtils;
+import com.nj.wellsign.young.wellsignsdk.util.ImageUtils2;
 import com.nj.wellsign.young.wellsignsdk.util.LoadingDialog2;
 import com.nj.wellsign.young.wellsignsdk.util.StringUtils;
 import com.nj.wellsign.young.wellsignsdk.view.IosMessageDialog;
@@ -115,7 +116,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -745,8 +745,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap buttonBitmap = decodeIcon(R.mipmap.icon_zoom, options);
-        Bitmap rotateButtonBitmap = decodeIcon(R.mipmap.icon_rotate, options);
+        Bitmap buttonBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options);
+        Bitmap rotateButtonBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options);
         Matrix matrix = new Matrix();
         // A 0.7 scale turns a 60 pixel icon into a 42 pixel handle; onShowTextViewListener uses
         // the icons unscaled.
@@ -781,8 +781,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap buttonBitmap = decodeIcon(R.mipmap.icon_zoom, options);
-            Bitmap rotateButtonBitmap = decodeIcon(R.mipmap.icon_rotate, options);
+            Bitmap buttonBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options);
+            Bitmap rotateButtonBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options);
             sticker.setButtonBitmaps(buttonBitmap, rotateButtonBitmap);
         }
         showTextPopup(sticker);
@@ -803,8 +803,8 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            Bitmap buttonBitmap = decodeIcon(R.mipmap.icon_zoom, options);
-            Bitmap rotateButtonBitmap = decodeIcon(R.mipmap.icon_rotate, options);
+            Bitmap buttonBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options);
+            Bitmap rotateButtonBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options);
             sticker.setButtonBitmaps(buttonBitmap, rotateButtonBitmap);
         }
         showImagePopup(sticker);
@@ -2893,18 +2893,6 @@ public class NoteActivity extends AppCompatActivity implements View.OnClickListe
     public String formatDate(long num) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(new Date(num));
-    }
-
-    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
-        InputStream in = getResources().openRawResource(resId);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
 }

@@ -5651,8 +5651,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        Bitmap resizeBmp = decodeIcon(R.mipmap.icon_zoom, opts);
-        Bitmap rotateBmp = decodeIcon(R.mipmap.icon_rotate, opts);
+        Bitmap resizeBmp = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, opts);
+        Bitmap rotateBmp = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, opts);
         Matrix matrix = new Matrix();
         // The zoom and rotate handles are scaled to 70%, so a 40 px icon becomes 28 px. Only the
         // edit path scales them; the show listeners below set them at full size.
@@ -5700,23 +5700,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            Bitmap resizeBmp = decodeIcon(R.mipmap.icon_zoom, opts);
-            Bitmap rotateBmp = decodeIcon(R.mipmap.icon_rotate, opts);
+            Bitmap resizeBmp = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, opts);
+            Bitmap rotateBmp = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, opts);
             view.setControlBitmaps(resizeBmp, rotateBmp);
         }
         showTimeStampMenu(view);
-    }
-
-    private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
-        InputStream in = getResources().openRawResource(resId);
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     @Override
@@ -5726,8 +5714,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inPurgeable = true;
             opts.inInputShareable = true;
-            Bitmap resizeBmp = decodeIcon(R.mipmap.icon_zoom, opts);
-            Bitmap rotateBmp = decodeIcon(R.mipmap.icon_rotate, opts);
+            Bitmap resizeBmp = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, opts);
+            Bitmap rotateBmp = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, opts);
             view.setControlBitmaps(resizeBmp, rotateBmp);
         }
         showTextEditTip(view);

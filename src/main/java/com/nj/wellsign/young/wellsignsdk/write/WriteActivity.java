@@ -86,6 +86,7 @@ import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.util.DensityUtils;
 import com.nj.wellsign.young.wellsignsdk.util.DeviceUtils2;
 import com.nj.wellsign.young.wellsignsdk.util.FileUtils;
+import com.nj.wellsign.young.wellsignsdk.util.ImageUtils2;
 import com.nj.wellsign.young.wellsignsdk.util.LoadingDialog2;
 import com.nj.wellsign.young.wellsignsdk.util.StringUtils;
 import com.nj.wellsign.young.wellsignsdk.addsign.AddSignActivity;
@@ -110,7 +111,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1411,8 +1411,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap deleteBitmap = decodeIcon(R.mipmap.icon_zoom, options);
-			Bitmap rotateBitmap = decodeIcon(R.mipmap.icon_rotate, options);
+			Bitmap deleteBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options);
+			Bitmap rotateBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options);
 			item.setHandleBitmaps(deleteBitmap, rotateBitmap);
 		}
 
@@ -1426,24 +1426,12 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inPurgeable = true;
 			options.inInputShareable = true;
-			Bitmap deleteBitmap = decodeIcon(R.mipmap.icon_zoom, options);
-			Bitmap rotateBitmap = decodeIcon(R.mipmap.icon_rotate, options);
+			Bitmap deleteBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options);
+			Bitmap rotateBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options);
 			item.setHandleBitmaps(deleteBitmap, rotateBitmap);
 		}
 
 		showImageTip(item);
-	}
-
-	private Bitmap decodeIcon(int resId, BitmapFactory.Options options) {
-		InputStream in = getResources().openRawResource(resId);
-		try {
-			return BitmapFactory.decodeStream(in, null, options);
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	@Override
@@ -1453,8 +1441,8 @@ public class WriteActivity extends AppCompatActivity implements View.OnClickList
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
 		options.inInputShareable = true;
-		Bitmap zoomBitmap = decodeIcon(R.mipmap.icon_zoom, options);
-		Bitmap rotateBitmap = decodeIcon(R.mipmap.icon_rotate, options);
+		Bitmap zoomBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_zoom, options);
+		Bitmap rotateBitmap = ImageUtils2.decodeRawResource(getResources(), R.mipmap.icon_rotate, options);
 		Matrix matrix = new Matrix();
 		// Text handles are drawn at 70% of the icon size.
 		matrix.postScale(0.7F, 0.7F);

@@ -105,7 +105,7 @@ public class AllScheduleFragment extends Fragment {
         //无数据，异常布局
         loadService = LoadSir.getDefault().register(mRecyclerView, (Callback.OnReloadListener) v -> new Thread(() -> {
             loadService.showCallback(LoadingCallback.class);
-            getList();//请求网络
+            if (companyBean == null) getCompanyList(); else getList();//请求网络
         }).start()).setCallBack(EmptyCallback.class, (context, view1) -> {
             ((TextView) view1.findViewById(R.id.tv_empty)).setText("暂无数据!");
         });
@@ -134,8 +134,9 @@ public class AllScheduleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, and at the first resume companyBean is usually still null, so
-        // this call does nothing.
+        // Reloads the first page on every resume, and at the first resume companyBean is usually
+        // still null, so this call does nothing.
+        page = 1;
         getList();
     }
 
@@ -166,16 +167,23 @@ public class AllScheduleFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.toString());
+                if (mSwipeRefreshLayout == null) return;
+                PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
             }
 
             @Override
             public void onNext(LeaderCompany previewDate) {
                 Log.i("addMeeting", previewDate.toString());
+                if (mSwipeRefreshLayout == null) return;
                 // Only code "0000" counts as success; anything else leaves the company list unset
                 // and the schedule list never loads.
                 if ("0000".equals(previewDate.getCode())) {
                     companyList = previewDate.getResult();
-                    // Defaults to the first company; an empty result list would throw here.
+                    // Defaults to the first company; without any there is nothing to list.
+                    if (companyList.isEmpty()) {
+                        PostUtil.postCallbackDelayed(loadService, EmptyCallback.class);
+                        return;
+                    }
                     companyBean = companyList.get(0);
                     getList();
                     CompanyDraweAdapter adapter = new CompanyDraweAdapter(previewDate.getResult(), getActivity());
@@ -259,6 +267,9 @@ public class AllScheduleFragment extends Fragment {
                         // result keeps every row loaded so far, and item clicks read from it by
                         // adapter position.
                         result.addAll(scheduleList.getResult());
+                    } else if (page > 1) {
+                        page--;
+                        mAnimationAdapter.getLoadMoreModule().loadMoreFail();
                     } else {
                         PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
                     }
@@ -276,8 +287,8 @@ public class AllScheduleFragment extends Fragment {
         mAnimationAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is raised before the request and lowered again when it fails, so the next
-                // load-more asks for the same page.
+                // page is raised before the request and lowered again when it fails or is refused,
+                // so the next load-more asks for the same page.
                 page++;
                 getList();
             }
@@ -297,11 +308,11 @@ public class AllScheduleFragment extends Fragment {
     }
 
     /**
-     * Hands the saved result list back to the adapter.
+     * Hands a copy of the saved result list back to the adapter, which adds later pages to its own.
      */
     public void adjustTextSize() {
         if (result != null) {
-            mAnimationAdapter.setNewData(result);
+            mAnimationAdapter.setNewData(new ArrayList<>(result));
             mAnimationAdapter.notifyDataSetChanged();
         }
     }

@@ -165,7 +165,8 @@ public class ScheduleTest extends AppTest {
     @Test
     public void everyonesSchedulesByCompanyPagedAndSearched() {
         as("lisi", "李四", "D02");
-        ScheduleListActivity schedules = Robolectric.buildActivity(ScheduleListActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ScheduleListActivity> controller = Robolectric.buildActivity(ScheduleListActivity.class).setup();
+        ScheduleListActivity schedules = controller.get();
         ((ViewPager) schedules.findViewById(R.id.vp_2)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = allList(schedules);
@@ -177,6 +178,14 @@ public class ScheduleTest extends AppTest {
         assertEquals("张三", text(row(list, 2), R.id.people_text));
         assertEquals(View.GONE, row(list, 3).findViewById(R.id.edit_button).getVisibility());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.state_image).getVisibility());
+        FontSliderBar slider = schedules.findViewById(R.id.fontSliderBar);
+        slideTo(slider, slider.getWidth());//a new text size, then the next page comes once
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        waitFor(() -> adapter.getData().size() >= 35);
+        assertEquals(35, adapter.getData().size());
+        controller.pause().resume();//back from another screen: the first page again
+        waitFor(() -> adapter.getData().size() != 35);
+        assertEquals(30, adapter.getData().size());
         adapter.getLoadMoreModule().loadMoreToLoading();
         waitFor(() -> adapter.getData().size() == 35);
 

@@ -123,6 +123,11 @@ public class MealsGasTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 0);
         waitFor(() -> activity.findViewById(R.id.tv_empty) != null && activity.findViewById(R.id.tv_empty).isShown());
         assertEquals("暂无免费餐申请!", text(activity.findViewById(R.id.tv_empty)));
+
+        // a tap on the empty page asks again, with its loading dialog
+        ((View) activity.findViewById(R.id.tv_empty).getParent()).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> activity.findViewById(R.id.tv_empty).isShown() && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -68,13 +68,13 @@ public class FoodOrderListActivity extends AppCompatActivity {
         this.loadService = LoadSir.getDefault().register(listNew, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadService.showCallback(LoadingCallback.class);
                         getInfo();
                     }
-                }).start();
+                });
             }
         }).setCallBack(EmptyCallback.class, new Transport() {
             @Override
@@ -115,6 +115,11 @@ public class FoodOrderListActivity extends AppCompatActivity {
                         } else {
                             Toast.makeText(app, "数据解析出错", Toast.LENGTH_SHORT).show();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogInfo.dismiss();
                     }
                 });
 
@@ -188,6 +193,12 @@ public class FoodOrderListActivity extends AppCompatActivity {
                             Toast.makeText(FoodOrderListActivity.this, freefoodOrder.getMsg(), Toast.LENGTH_SHORT).show();
                             PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dialogInfo.dismiss();
+                        PostUtil.postCallbackDelayed(loadService, ErrorCallback.class);
                     }
                 });
     }

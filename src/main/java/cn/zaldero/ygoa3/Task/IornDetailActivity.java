@@ -210,6 +210,20 @@ public class IornDetailActivity extends AppCompatActivity {
         layout_add=(TextView) findViewById(R.id.layout_add);
         list_contact=(SwipeMenuListView)findViewById(R.id.list_contact);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 291 returns the whole copy-to list picked in SelectDepartment2Activity; a cancelled
+        // pick returns no data and keeps the list.
+        if (requestCode == 291 && data != null) {
+            ArrayList<Contacts> list = (ArrayList<Contacts>) data.getExtras().getSerializable("list");
+            ccl.clear();
+            ccl.addAll(list);
+            taskSum.setText(ccl.size() + "");
+            adapter.notifyDataSetChanged();
+        }
+    }
     /**
      * Loads the task detail and builds the two tabs only when the response code is "0000"; on any
      * other code the pager stays empty.

@@ -254,6 +254,10 @@ public class TaskScreensTest extends AppTest {
         assertEquals("Q345B", ((cn.zaldero.ygoa3.Entry.IronTaskData) rows.get(1)).getSpec());
         click(iron.findViewById(R.id.defuseBtn));
         assertEquals("请输入审批意见", ShadowToast.getTextOfLatestToast());
+        click(iron.findViewById(R.id.copy));
+        click(iron.findViewById(R.id.layout_add));
+        TaskTest.pickCopy(iron, "张三");
+        assertEquals("1", text(iron, R.id.task_sum));
         click(iron.findViewById(R.id.agreeBtn));
         waitFor(iron::isFinishing);
     }

@@ -64,6 +64,10 @@ public interface HttpService {
     @GET("getDailySign")
     Observable<DaySign> getDailySign(@Query("time") String time);
 
+    //月签到情况（HttpUtil5）
+    @GET("getMonthSign")
+    Observable<MonthSign> getMonthSign(@Query("time") String time);
+
     //新闻列表（HttpUtil7）
     @GET("getOANews")
     Observable<News> getOANews(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);

@@ -135,7 +135,7 @@ public class HttpUtil5 {
      * @param time
      */
     public void getMonthSign(Subscriber subscriber, String time) {
-        Observable o = httpService.getDailySign(time);
+        Observable o = httpService.getMonthSign(time);
 
         toSubscribe(o, subscriber);
     }

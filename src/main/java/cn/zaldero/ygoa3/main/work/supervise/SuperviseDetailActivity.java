@@ -385,9 +385,9 @@ public class SuperviseDetailActivity extends AppCompatActivity {
                                     break;
                             }
                             if (intent != null) {
-                                // The screens opened here take the item id from the loaded detail,
-                                // so topResult must already be loaded when the fab is tapped.
-                                intent.putExtra("id", topResult.getId());
+                                // The screens opened here take the id of the item this screen shows,
+                                // which needs no loaded detail.
+                                intent.putExtra("id", id);
                                 startActivity(intent);
                             }
                             // Returning false leaves the dialog's own dismissal behaviour in

@@ -918,12 +918,13 @@ public class PDFForm {
             return false;
         }
 
-        // The cached wrapper, if any, is moved from the old name to the new one so later getField
-        // calls under the new name find it.
+        // The cached wrapper, if any, is moved from the old name to the new one, and takes the new
+        // name, so later getField calls under the new name find it and its calls use that name.
         synchronized (mFormFileds) {
             PDFFormField field = (PDFFormField) mFormFileds.get(oldFullName);
             if (null != field) {
                 mFormFileds.remove(oldFullName);
+                field.setName(newFullName);
             }
 
             // The put runs even when no wrapper was cached under the old name, so the new name

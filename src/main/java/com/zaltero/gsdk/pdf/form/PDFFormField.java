@@ -85,8 +85,8 @@ public class PDFFormField
 		public boolean defaultSelected 	= false;
 	};
 	/**
-	 * Binds the field to an existing form by name only. mFieldType stays TYPE_UNSPECIFIED, so
-	 * getType returns 0 for fields made this way.
+	 * Binds the field to an existing form by name only. mFieldType stays TYPE_UNSPECIFIED until
+	 * getType reads the type from the form.
 	 */
 	protected PDFFormField(PDFForm form, String fieldName)
 	{
@@ -558,8 +558,14 @@ public class PDFFormField
 	 */
 	public int 			getType()
 	{
-		// Returns the type given at construction, not a value read from the document. Fields
-		// created through the protected constructor report TYPE_UNSPECIFIED.
+		// Returns the type given at construction. A field bound to a form without a type reads it
+		// from the document, and keeps TYPE_UNSPECIFIED if that fails.
+		if ( mFieldType == TYPE_UNSPECIFIED && mForm != null && mForm.getHandle() != 0 ){
+			Integer fieldType = new Integer(TYPE_UNSPECIFIED);
+			if ( Na_getType(mForm.getHandle(), mFieldName, fieldType) == 0 ){
+				mFieldType = fieldType;
+			}
+		}
 		return mFieldType;
 	}
 	/**
@@ -854,6 +860,13 @@ public class PDFFormField
 	protected void setForm(PDFForm form)
 	{
 		mForm = form;
+	}
+	/**
+	 * Gives the field the new full name that the form renamed it to.
+	 */
+	protected void setName(String fieldName)
+	{
+		mFieldName = fieldName;
 	}
 	/**
 	 * Set export value. Only for checkbox and radiobutton.

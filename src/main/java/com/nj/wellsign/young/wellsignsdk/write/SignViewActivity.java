@@ -2065,9 +2065,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         } else {
                             newEndIdx = pageNum;
                         }
-                        // The batch is widened so that it reaches past the current page. The list
-                        // then always holds the page being viewed.
-                        if (currentPage2 + 1 > newEndIdx) newEndIdx = currentPage2 + 2;
+                        // The batch is widened so that it reaches past the current page, up to the
+                        // last page. The list then always holds the page being viewed.
+                        if (currentPage2 + 1 > newEndIdx) newEndIdx = Math.min(currentPage2 + 2, pageNum);
                         File thumbnailDir = new File(AppConfig.thumbnailTempDir);
                         if (!thumbnailDir.exists()) {
                             thumbnailDir.mkdir();
@@ -2284,6 +2284,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // view width of 972.
         this.viewWidth = (this.displayWidth * this.screenWidthRatio) / 100;
         this.viewHeight2 = (this.displayHeight * this.screenHeightRatio) / 100;
+        this.screenWidth = this.viewWidth;
+        this.screenHeight = this.viewHeight2;
         ViewGroup.LayoutParams layoutParams = this.rootLayout.getLayoutParams();
         layoutParams.height = this.viewHeight2;
         layoutParams.width = this.viewWidth;
@@ -2294,7 +2296,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         this.dialog = new Dialog(this.context, R.style.navdialog);
         final Window window = this.dialog.getWindow();
         View view = LayoutInflater.from(this.context).inflate(R.layout.sign_image_tip, null);
-        final Button button = (Button) view.findViewById(R.id.dialog_btn_date);
+        Button button = (Button) view.findViewById(R.id.dialog_btn_date);
         if (this.hideDateButton) {
             button.setVisibility(View.GONE);
         } else {
@@ -2323,9 +2325,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             attributes.y = (((((int) bounds.top) - measuredHeight) - 20) + top);
         } else {
             // Inflates a fresh copy of the menu layout for the below-stamp case. The click
-            // listeners that follow are attached to this copy, so the Date button captured earlier
-            // belongs to the first inflation and never reaches the screen in this branch.
+            // listeners that follow are attached to this copy, so its own Date button is taken.
             view = LayoutInflater.from(this.context).inflate(R.layout.sign_image_tip, null);
+            button = (Button) view.findViewById(R.id.dialog_btn_date);
+            button.setVisibility(this.hideDateButton ? View.GONE : View.VISIBLE);
             this.dialog.setContentView(view);
             attributes = window.getAttributes();
             attributes.x = (((int) imageAnnotation.getCenter()[0]) - (measuredWidth / 2));
@@ -4238,8 +4241,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             return;
         }
         if (thumbnailLayout == null) {
-            thumbnailList.setVisibility(View.GONE);
-            thumbnailContainer.setVisibility(View.GONE);
+            if (thumbnailList != null) thumbnailList.setVisibility(View.GONE);
+            if (overlayLayout != null) overlayLayout.setVisibility(View.GONE);
         } else {
             thumbnailLayout.setVisibility(View.GONE);
         }
@@ -5082,11 +5085,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         "确定",getResources().getColor(R.color.blue_ios), new MessageListener() {
                             @Override
             public void setMessage(String message) {
-                // Retrying goes through the two-argument overload, which stores the typed text in
-                // docName2 and then reenters this method. The password sent again comes from
-                // AppConfig.sessionToken or docPath2, so the typed text is not what gets
-                // submitted.
-                openHQFile(path,message);
+                // Retrying goes through the three-argument overload, which keeps the document
+                // name, stores the typed text in docPath2 as the password and then reenters this
+                // method.
+                openHQFile(path,docName2,message);
             }
 
         }, new View.OnClickListener() {
@@ -5107,7 +5109,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
 
     /**
-     * docName2 is written before the open. In the password retry path it holds the typed text.
+     * docName2 is written before the open.
      */
     protected void openHQFile(final String path,String docName) {
         this.docName2=docName;
@@ -6381,7 +6383,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             int slashPos = pageCountInfo.indexOf("/");
             SpannableStringBuilder ssb = new SpannableStringBuilder(pageCountInfo);
             ssb.setSpan(highlightSpan, 0, slashPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            titleView.setText(ssb);
+            pageCounter.setText(ssb);
 
             viewPager.setCurrentItem(currentPage + 1, true);
         } else {

@@ -113,6 +113,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 list.remove(index);
                 notifyItemRemoved(index);
                 notifyItemRangeChanged(index, list.size());
+                if (list.size() == selectMax - 1) {
+                    // 满格时删一张，“添加”格回到最后
+                    notifyItemInserted(list.size());
+                }
             }
         });
         LocalMedia media = list.get(position);

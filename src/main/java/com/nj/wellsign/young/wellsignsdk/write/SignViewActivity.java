@@ -3443,8 +3443,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 messageHandler.sendMessage(message);
             }
             else{
-                //清空签章集合注释
-                clearPageAnnotations();
+                //清空签章集合注释（在主线程上，排在下面的消息之前）
+                messageHandler.post(this::clearPageAnnotations);
                 //删除签章文件夹
                 File dir = new File(AppConfig.signFilePath);
                 // Saved signature files are deleted only on success. On failure they stay for a
@@ -3466,11 +3466,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             messageHandler.sendMessage(message);
         }
         // The visible page's stickers are cleared on every outcome, including a failed flattening.
-        this.handWriterView.getPage().texts.clear();
-        if (needRefresh) {
-            // The redraw is at scale 1 with the origin at the top left.
-            this.renderPage(handWriterView.getPage(), 0, 0, 1, true, true, false, handWriterView);
-        }
+        // This and the redraw touch the shown page, so they run on the main thread.
+        final boolean refresh = needRefresh;
+        messageHandler.post(() -> {
+            this.handWriterView.getPage().texts.clear();
+            if (refresh) {
+                // The redraw is at scale 1 with the origin at the top left.
+                this.renderPage(handWriterView.getPage(), 0, 0, 1, true, true, false, handWriterView);
+            }
+        });
     }
 
     /**
